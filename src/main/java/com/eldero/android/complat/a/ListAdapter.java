@@ -1,0 +1,27 @@
+package com.eldero.android.complat.a;
+
+import java.util.List;
+
+public class ListAdapter<T> implements d.b.a.a_2 {
+
+    private List<T> items;
+
+    public ListAdapter(List<T> items) {
+        this.items = items;
+    }
+
+    // 返回条目数量
+    @Override
+    public int a() {
+        // items must not be null.
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Out-of-range positions return an empty string instead of throwing.
+        if (position >= 0 && position < items.size())
+            return items.get(position);
+        return "";
+    }
+}

@@ -1,0 +1,41 @@
+package com.eldero.android.complat.http.observer;
+
+import com.eldero.android.complat.http.error.ApiException;
+import com.eldero.android.complat.http.error.ExceptionHandler;
+
+import e.a.s;
+import e.a.x.b_2;
+
+/**
+ * 定义如何处理数据解析完毕后的回调
+ */
+abstract public class BaseObserver<T> implements s<T> {
+
+    /**
+     * The subscription handle is not kept, so this observer never cancels its request.
+     */
+    @Override
+    public void onSubscribe(b_2 d) {
+
+    }
+
+    @Override
+    public void onNext(T t) {
+        this.onSuccess(t);
+    }
+    @Override
+    public void onError(Throwable e) {
+        this.onFail(ExceptionHandler.handle(e));
+    }
+    /**
+     * Empty: a stream that completes without an item calls neither callback.
+     */
+    @Override
+    public void onComplete() {
+
+    }
+    //成功回调
+    public abstract void onSuccess(T t);
+    //失败回调
+    public abstract void onFail(ApiException e);
+}

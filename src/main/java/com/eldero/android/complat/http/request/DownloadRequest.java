@@ -1,0 +1,128 @@
+package com.eldero.android.complat.http.request;
+
+import android.os.Environment;
+import android.text.TextUtils;
+
+import com.eldero.android.complat.http.api.ApiService;
+import com.eldero.android.complat.http.callback.ResultCallback;
+import com.eldero.android.complat.http.client.SchedulerTransformer;
+import com.eldero.android.complat.http.observer.FileDownloadObserver;
+import com.eldero.android.complat.utils.FileUtils2;
+
+import d.h.a.b_2;
+
+import e.a.l;
+import e.a.z.o;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+
+/**
+ *
+ 下载请求 示例：
+ DownloadRequest request  = new DownloadRequest(url);
+ request.download(new ResultCallback<File>() {
+       @Override
+       public void onSuccess(File response) {
+              Log.e(TAG,"onSuccess,File="+response.getPath());
+        }
+        @Override
+        public void onFail(int code, String errMsg) {
+            Log.d(TAG,"code="+code+",errMsg="+errMsg);
+        }
+ });
+ */
+
+public class DownloadRequest extends BaseRequest {
+
+    //公共请求参数，将通过map拼接到完整url中:"?key1=value1&key2=value2..."
+    protected Map<String, String> queryParams;
+    //下载目录
+    private String downloadDir;
+    //下载文件名
+    private String fileName;
+
+    /**
+     * The default name is fixed, so downloads that never call setFileName overwrite the same file
+     * in the Downloads directory.
+     */
+    public DownloadRequest(String url) {
+        super(url);
+        queryParams = new LinkedHashMap<>();
+        downloadDir = FileUtils2.getDirPath(Environment.DIRECTORY_DOWNLOADS);
+        fileName = "download_file.tmp";
+    }
+
+    protected <T> l<ResponseBody> createCall() {
+        return createService(ApiService.class)
+                .getStreaming(this.url, queryParams);
+    }
+
+    /**
+     * 执行下载文件
+     */
+    public void download(ResultCallback<File> callback) {
+        // Created first because saveFile, run inside map, reports progress through this observer's
+        // callback.
+        final FileDownloadObserver<File> observer = new FileDownloadObserver<>(callback);
+        // observeOn sits before map so the file is written on the e.a.e0.a_2.a() scheduler; the
+        // transformer after it moves the File to the callback thread. Any exception from saveFile
+        // reaches onFail through ExceptionHandler.
+        this.createCall()
+            .observeOn(e.a.e0.a_2.a())
+            .map(new o<ResponseBody, File>() {
+                         @Override
+                         public File apply(ResponseBody responseBody) throws Exception {
+                            return observer.saveFile(responseBody, downloadDir, fileName);
+                         }
+                    })
+            .compose(SchedulerTransformer.<File>getTransformer())
+            .subscribe(observer);
+    }
+
+    /**
+     * 执行请求 - 带生命周期
+     */
+    public <E> void downloadWithLifecycle(b_2<E> lifecycle, E event,
+                                         ResultCallback<File> callback) {
+        final FileDownloadObserver<File> observer = new FileDownloadObserver<>(callback);
+        // The lifecycle binding comes before map, so a response not yet emitted when the event
+        // fires is never saved, and the callback then gets neither onSuccess nor onFail.
+        this.createCall()
+                .compose(lifecycle.<ResponseBody>bindUntilEvent(event))
+                .observeOn(e.a.e0.a_2.a())
+                .map(new o<ResponseBody, File>() {
+                    @Override
+                    public File apply(ResponseBody responseBody) throws Exception {
+                        return observer.saveFile(responseBody, downloadDir, fileName);
+                    }
+                })
+                .compose(SchedulerTransformer.<File>getTransformer())
+                .subscribe(observer);
+    }
+
+    /**
+     * 设置下载目录
+     */
+    public DownloadRequest setDownloadDir(String downloadDir) {
+        // Null or empty keeps the current directory; it is created on save if missing.
+        if (!TextUtils.isEmpty(downloadDir)) {
+            this.downloadDir = downloadDir ;
+        }
+        return this;
+    }
+
+    /**
+     * 设置下载文件名
+     */
+    public DownloadRequest setFileName(String fileName) {
+        // Null or empty keeps the current name; the name is used as given inside the directory.
+        if (!TextUtils.isEmpty(fileName)) {
+            this.fileName = fileName ;
+        }
+        return this;
+    }
+}

@@ -1,0 +1,12 @@
+package com.eldero.android.product.appproject.jsszgh.commonservice.adapter;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * View holder type that the matching view binding class targets.
+ */
+class CommonDownAdapter$CommonDownItem extends RecyclerView.ViewHolder {
+  protected CommonDownAdapter$CommonDownItem() {
+    super(null);
+  }
+}

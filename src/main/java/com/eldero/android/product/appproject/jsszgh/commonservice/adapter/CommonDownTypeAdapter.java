@@ -1,0 +1,196 @@
+package com.eldero.android.product.appproject.jsszgh.commonservice.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.i.g;
+import com.eldero.android.complat.utils.DensityUtils;
+import com.eldero.android.complat.widget.roundwidget.JmRoundButton;
+import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.jsszgh.commonservice.entity.CommonEntity;
+
+import java.util.List;
+
+/**
+ * Single-row panel on the common_down_item layout, with a three-column grid built on
+ * CommonGridTypeItemAdapter and confirm and cancel buttons.
+ */
+public class CommonDownTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
+    private LayoutHelper layoutHelper;
+    private List<CommonEntity> entities;
+    private String title;
+    private CommonGridTypeItemAdapter gridTypeItemAdapter;
+    private DelegateAdapter delegateAdapter;
+    private int position;
+    private CommonEntity selectedItem;
+    private boolean collapsed;
+    private OnConfirmListener listener;
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        return layoutHelper;
+    }
+
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_down_item, parent,false);
+        return new CommonDownTypeAdapter.CommonDownItem(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if(holder instanceof CommonDownTypeAdapter.CommonDownItem){
+            ((CommonDownTypeAdapter.CommonDownItem) holder).refresh();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // The whole panel is one row; the entities are shown by the nested grid.
+        return 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Fixed view type for this panel; CommonDownAdapter inflates the same layout but returns
+        // 2.
+        return 4;
+    }
+
+    class CommonDownItem extends RecyclerView.ViewHolder{
+
+        @BindView(R.id.tv_title)
+        TextView tv_title;
+        @BindView(R.id.rv)
+        RecyclerView recyclerView;
+        @BindView(R.id.confirm_btn)
+        JmRoundButton confirm_btn;
+        @BindView(R.id.cancel_btn)
+        JmRoundButton cancel_btn;
+
+        View rootView;
+
+        public CommonDownItem(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            rootView = itemView;
+            // The title is read once, when the holder is built; refresh does not set it again.
+            tv_title.setText(title);
+            setupRecyclerView(itemView, recyclerView);
+        }
+
+        private void onConfirmClick(View view){
+            // Until a grid item has been tapped, position is 0 and selectedItem is null, so the
+            // listener must accept a null item.
+            listener.onConfirm(position, selectedItem);
+        }
+
+        private void onCancelClick(View view){
+            listener.onCancel();
+        }
+
+        public void refresh(){
+            // params is the recycler view's own layout params object, so the writes below change
+            // it in place.
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
+            // 网格项高度默认为 60dp，一行 3 个
+            if (entities != null && entities.size() > 0) {
+                // Rows round up: 7 entities give 3 rows, 180dp; 6 give 2 rows, 120dp. A null or
+                // empty list still reserves one 60dp row.
+                if (entities.size() % 3 == 0) {
+                    params.height = DensityUtils.dp2px(60)*(entities.size() / 3);
+                } else {
+                    params.height = DensityUtils.dp2px(60)*(entities.size() / 3 + 1);
+                }
+            } else {
+                params.height = DensityUtils.dp2px(60);
+            }
+
+            // Set whether collapsed or not, with 30dp added: 3 rows become 210dp. Collapsing only
+            // hides the root view.
+            recyclerView.getLayoutParams().height = params.height + DensityUtils.dp2px(30);
+            if (collapsed) {
+
+                rootView.setVisibility(View.GONE);
+            } else {
+
+                rootView.setVisibility(View.VISIBLE);
+            }
+
+            if (gridTypeItemAdapter != null) {
+                gridTypeItemAdapter.setEntities(entities);
+            }
+
+            // setOnClickListener replaces the previous listener, so rebinding does not stack
+            // handlers.
+            confirm_btn.setOnClickListener(view -> {
+                onConfirmClick(view);
+            });
+
+            cancel_btn.setOnClickListener(view -> {
+                onCancelClick(view);
+            });
+        }
+
+
+    }
+
+    // 初始化 recyclerView
+    private void setupRecyclerView(View view, RecyclerView recyclerView) {
+        // Runs from each holder's constructor; every new holder replaces delegateAdapter and
+        // gridTypeItemAdapter, and refresh only updates the latest grid.
+        VirtualLayoutManager layoutManager = new VirtualLayoutManager(view.getContext());
+        recyclerView.setLayoutManager(layoutManager);
+
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        recyclerView.setRecycledViewPool(viewPool);
+
+        delegateAdapter = new DelegateAdapter(layoutManager, false);
+
+        // 构造子适配器
+        g gridHelper = new g(3);
+        gridHelper.B(DensityUtils.dp2px(10));
+        gridHelper.C(DensityUtils.dp2px(10));
+        gridHelper.Z(DensityUtils.dp2px(10));
+        gridHelper.X(DensityUtils.dp2px(10));
+
+        gridHelper.z(DensityUtils.dp2px(15));
+        gridHelper.y(DensityUtils.dp2px(15));
+        gridHelper.W(false);
+        gridHelper.P(-1);
+
+        gridTypeItemAdapter = new CommonGridTypeItemAdapter(gridHelper, entities);
+        gridTypeItemAdapter.setOnItemClickListener((object, pos) -> onItemSelected(object, pos));
+
+        delegateAdapter.i(gridTypeItemAdapter);
+        recyclerView.setAdapter(delegateAdapter);
+        gridTypeItemAdapter.setEntities(entities);
+    }
+
+    private void onItemSelected(Object object, int pos) {
+        this.position = pos;
+        // The clicked list replaces entities, so later refresh calls size the grid from it; pos
+        // must lie inside that list or get throws IndexOutOfBoundsException.
+        entities = (List<CommonEntity>) object;
+        selectedItem = entities.get(pos);
+    }
+
+    public interface OnConfirmListener{
+        void onConfirm(int position, CommonEntity item);
+        void onCancel();
+    }
+}

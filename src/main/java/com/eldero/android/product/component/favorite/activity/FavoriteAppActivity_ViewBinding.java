@@ -1,0 +1,41 @@
+package com.eldero.android.product.component.favorite.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.eldero.android.complat.widget.JmTopBar;
+import com.eldero.android.product.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class FavoriteAppActivity_ViewBinding implements Unbinder {
+  private FavoriteAppActivity target;
+
+  @UiThread
+  public FavoriteAppActivity_ViewBinding(FavoriteAppActivity target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing from the layout or the view is of another type.
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.favorite_refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.favoriteRv = Utils.findRequiredViewAsType(source, R.id.favorite_rv, "field 'favoriteRv'", RecyclerView.class);
+    target.mTopToolBar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'mTopToolBar'", JmTopBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FavoriteAppActivity target = this.target;
+    // The first unbind nulls target, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Releases all three views so the activity no longer holds them after unbind.
+    target.refreshLayout = null;
+    target.favoriteRv = null;
+    target.mTopToolBar = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.eldero.android.product.component.infolist.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.eldero.android.product.R;
+
+/**
+ * Fills GridHolder's title and image fields from the item view.
+ */
+public class InfoListGridAdapter$GridHolder_ViewBinding implements Unbinder {
+    private InfoListGridAdapter.GridHolder target;
+
+    @UiThread
+    public InfoListGridAdapter$GridHolder_ViewBinding(InfoListGridAdapter.GridHolder target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing from the layout or the view has a different
+        // type, so both ids must stay in infolist_grid_item.
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.grid_item_title, "field 'titleTv'", TextView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.grid_item_image, "field 'mImageView'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        InfoListGridAdapter.GridHolder target = this.target;
+        // Calling unbind a second time throws, since the target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Nulling the fields lets the views be released along with the holder.
+        target.titleTv = null;
+        target.mImageView = null;
+    }
+}

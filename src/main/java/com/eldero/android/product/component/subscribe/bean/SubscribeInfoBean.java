@@ -1,0 +1,240 @@
+package com.eldero.android.product.component.subscribe.bean;
+
+import android.support.annotation.Keep;
+
+/**
+ * One subscribable resource. isSubscribed is local state that SubscribeListAdapter flips, and a
+ * nonzero topid shows the top marker in SubscribeMyListAdapter.
+ */
+@Keep
+public class SubscribeInfoBean {
+
+    private String resourceid;
+    private String resourcename;
+    private String cateimgurl;
+    private String resourcetype;
+    private String commontype;
+    private String hudongtype;
+    private String hudongurl;
+    private String classid;
+    private String parid;
+    private String inventtype;
+    private String lightappurl;
+    private String issearch;
+    private String islogin;
+    private String bannerid;
+    private String iscomment;
+    private String weibotype;
+    private String orderid;
+    private String ordertype;
+    /**
+     * Defaults to false, so an instance from the no-argument constructor starts unsubscribed, with
+     * topid 0 and no top marker.
+     */
+    private boolean isSubscribed = false;
+    private int topid;
+
+    /**
+     * Takes twenty positional arguments, the first eighteen all Strings in field order. Swapping
+     * two of them still compiles, so callers must match that order exactly. isSubscribed is the
+     * nineteenth argument and topid the last.
+     */
+    public SubscribeInfoBean(String resourceid, String resourcename, String cateimgurl, String resourcetype, String commontype, String hudongtype, String hudongurl, String classid, String parid, String inventtype, String lightappurl, String issearch, String islogin, String bannerid, String iscomment, String weibotype, String orderid, String ordertype, boolean isSubscribed, int topid) {
+        this.resourceid = resourceid;
+        this.resourcename = resourcename;
+        this.cateimgurl = cateimgurl;
+        this.resourcetype = resourcetype;
+        this.commontype = commontype;
+        this.hudongtype = hudongtype;
+        this.hudongurl = hudongurl;
+        this.classid = classid;
+        this.parid = parid;
+        this.inventtype = inventtype;
+        this.lightappurl = lightappurl;
+        this.issearch = issearch;
+        this.islogin = islogin;
+        this.bannerid = bannerid;
+        this.iscomment = iscomment;
+        this.weibotype = weibotype;
+        this.orderid = orderid;
+        this.ordertype = ordertype;
+        this.isSubscribed = isSubscribed;
+        this.topid = topid;
+    }
+
+    /**
+     * isSubscribed() and getIsSubscribed() both read the same field.
+     */
+    public boolean isSubscribed(){
+        return isSubscribed;
+    }
+
+    public String getBannerid() {
+        return bannerid;
+    }
+
+    public String getCateimgurl() {
+        return cateimgurl;
+    }
+
+    public String getClassid() {
+        return classid;
+    }
+
+    public String getCommontype() {
+        return commontype;
+    }
+
+    public String getHudongtype() {
+        return hudongtype;
+    }
+
+    public String getHudongurl() {
+        return hudongurl;
+    }
+
+    public String getInventtype() {
+        return inventtype;
+    }
+
+    public boolean getIsSubscribed() {
+        return isSubscribed;
+    }
+
+    public String getIscomment() {
+        return iscomment;
+    }
+
+    public String getIslogin() {
+        return islogin;
+    }
+
+    public String getIssearch() {
+        return issearch;
+    }
+
+    public String getLightappurl() {
+        return lightappurl;
+    }
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public String getOrdertype() {
+        return ordertype;
+    }
+
+    public String getParid() {
+        return parid;
+    }
+
+    public String getResourceid() {
+        return resourceid;
+    }
+
+    public String getResourcename() {
+        return resourcename;
+    }
+
+    public String getResourcetype() {
+        return resourcetype;
+    }
+
+    public int getTopid() {
+        return topid;
+    }
+
+    public String getWeibotype() {
+        return weibotype;
+    }
+
+    public void setBannerid(String bannerid) {
+        this.bannerid = bannerid;
+    }
+
+    public void setCateimgurl(String cateimgurl) {
+        this.cateimgurl = cateimgurl;
+    }
+
+    public void setClassid(String classid) {
+        this.classid = classid;
+    }
+
+    public void setCommontype(String commontype) {
+        this.commontype = commontype;
+    }
+
+    public void setHudongtype(String hudongtype) {
+        this.hudongtype = hudongtype;
+    }
+
+    public void setHudongurl(String hudongurl) {
+        this.hudongurl = hudongurl;
+    }
+
+    public void setInventtype(String inventtype) {
+        this.inventtype = inventtype;
+    }
+
+    /**
+     * Writes the same field as setSubscribed, so either setter changes what both getters return.
+     */
+    public void setIsSubscribed(boolean isSubscribed) {
+        this.isSubscribed = isSubscribed;
+    }
+
+    public void setIscomment(String iscomment) {
+        this.iscomment = iscomment;
+    }
+
+    public void setIslogin(String islogin) {
+        this.islogin = islogin;
+    }
+
+    public void setIssearch(String issearch) {
+        this.issearch = issearch;
+    }
+
+    public void setLightappurl(String lightappurl) {
+        this.lightappurl = lightappurl;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
+    }
+
+    public void setOrdertype(String ordertype) {
+        this.ordertype = ordertype;
+    }
+
+    public void setParid(String parid) {
+        this.parid = parid;
+    }
+
+    public void setResourceid(String resourceid) {
+        this.resourceid = resourceid;
+    }
+
+    public void setResourcename(String resourcename) {
+        this.resourcename = resourcename;
+    }
+
+    public void setResourcetype(String resourcetype) {
+        this.resourcetype = resourcetype;
+    }
+
+    public void setSubscribed(boolean subscribed) {
+        this.isSubscribed = subscribed;
+    }
+
+    public void setTopid(int topid) {
+        this.topid = topid;
+    }
+
+    public void setWeibotype(String weibotype) {
+        this.weibotype = weibotype;
+    }
+
+    public SubscribeInfoBean() {}
+}

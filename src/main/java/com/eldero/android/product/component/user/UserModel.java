@@ -1,0 +1,19 @@
+package com.eldero.android.product.component.user;
+
+import com.eldero.android.complat.utils.PrefsUtils;
+import com.eldero.android.product.utils.DbUtils;
+
+public class UserModel {
+
+
+    /**
+     * 返回User,不存在返回null
+     */
+    public UserInfoBean loadCurrentUser() {
+        // Writes login_type "2" on every call, even when no user is stored.
+        PrefsUtils.getInstance().put("login_type","2");
+        return DbUtils.getInstance().getUserInfoBeanDao().queryBuilder().build()
+                .unique();
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.eldero.android.product.misc.crypto;
+
+import f.a.b.o.i;
+
+import java.nio.charset.StandardCharsets;
+
+public class CryptoHelper {
+
+    /**
+     * Decodes the key with EncodeUtils, encrypts the UTF-8 bytes with C1C3C2 ordering and encodes
+     * the result. Any failure is printed and returns null, so callers must check for null.
+     */
+    public static String encrypt(String data, String publicKey) {
+        try {
+            i key = PublicKeyParser.parsePublicKey(EncodeUtils.decode(publicKey));
+            byte[] b = data.getBytes(StandardCharsets.UTF_8);
+            byte[] en = Encryptor.encrypt(b, key, f.a.b.n.b_2.b_3.C1C3C2);
+            return EncodeUtils.encode(en);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
