@@ -68,6 +68,7 @@ public class RetrofitClient {
                 .readTimeout(30,  TimeUnit.SECONDS)     //30秒读取超时
                 .addInterceptor(createLoggingInterceptor())
                 .dns(new Ipv4FirstDns())
+                .addInterceptor(ServerOverride.INTERCEPTOR)
                 .build();
         return client;
     }
