@@ -20,8 +20,9 @@ public class AppConfig {
   public static String fileUpUrl = baseUrl + "interfaces/jssdkfileup.do";
 
   public static String newFileUpUrl= baseUrl + "interfaces/newfileup.do";
-  public static boolean flagH = true, flagI= true, flagJ= true, flagK= true, flagL= true, flagM= true, flagN = true;
+  public static boolean networkEnabled = true, pageWindowEnabled = true, deviceEnabled = true, userModuleEnabled = true, mediaEnabled = true, shareEnabled = true, pageViewEnabled = true;
   public static String deviceId="863654024080715";
+  public static String udid = deviceId;
   public static int codeOne = 1, codeTwo = 2, codeThree = 3, codeFour = 4;
 
   /**

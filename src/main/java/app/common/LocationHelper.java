@@ -110,7 +110,7 @@ public class LocationHelper {
   private void initClient() {
     locationClient = new AMapLocationClient(AppContextUtils.getContext());
     //设置定位配置
-    locationClient.setLocationOption(createClientOption());
+    locationClient.setLocationOption(locationOption = createClientOption());
     //设置定位回调监听
     locationClient.setLocationListener(locationListener);
   }

@@ -41,4 +41,12 @@ public class ResultMaps {
     map.put("message", message);
     return map;
   }
+
+  public static Map<String, Object> success(String message) { return successMessage(message); }
+
+  public static Map<String, Object> fail(String message) { return error(message); }
+
+  public static Map<String, Object> successWithData(Object data, String message) { return success(data, message); }
+
+  public static Map<String, Object> buildSuccess(Object data, String message) { return success(data, message); }
 }

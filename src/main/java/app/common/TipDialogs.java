@@ -27,4 +27,10 @@ public class TipDialogs {
         .create(true);
     dialog.show();
   }
+
+  public static void showLoading(Context context, String message) { show(context, message); }
+
+  public static void show2(Context context, String message) { show(context, message); }
+
+  public static void hideLoading() { dismiss(); }
 }

@@ -1,5 +1,7 @@
 package app.common;
 
+import app.common.core.utils.CryptoUtils;
+
 import com.eldero.android.complat.utils.NetworkUtils;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StringUtils;
@@ -48,7 +50,7 @@ public class UserSession {
   public static Map<String, String> buildRequestParams(String serviceName, String params, boolean isEncrypt) throws Exception {
     // params is replaced by its encrypted form before it is stored.
     if (isEncrypt) {
-      params = EncryptUtils.encrypt("YOUR_ENCRYPT_KEY", params);
+      params = CryptoUtils.encrypt("YOUR_ENCRYPT_KEY", params);
     }
     Date date = new Date();
     Map<String, String> urlRequest = new HashMap<>();

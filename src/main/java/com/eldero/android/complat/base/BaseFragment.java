@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.trello.rxlifecycle2.components.support.b_2;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
-public abstract class BaseFragment<P extends BasePresenter> extends b_2 implements BaseView {
+public abstract class BaseFragment<P extends BasePresenter> extends RxFragment implements BaseView {
 
 
     protected P presenter;
@@ -19,6 +19,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends b_2 implemen
 
     protected Unbinder mUnbinder;
 
+    // Lazy loading: the view is ready, it was shown once, it is shown now.
+    private boolean viewPrepared;
+    private boolean firstVisibleDone;
+    private boolean userVisible;
 
 
     @Nullable
@@ -62,13 +66,86 @@ public abstract class BaseFragment<P extends BasePresenter> extends b_2 implemen
         }
         initView(view);
         initData();
+        viewPrepared = true;
+        dispatchUserVisible();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A recreated view is new and empty, so it gets onFirstUserVisible again.
+        viewPrepared = false;
+        firstVisibleDone = false;
+        userVisible = false;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        dispatchUserVisible();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        dispatchUserVisible();
+    }
+
+    /**
+     * Visible means the page is current in its ViewPager (user visible hint) and not hidden.
+     * Nothing is reported before the view exists; the first change to visible calls
+     * onFirstUserVisible, later ones onUserVisible, and each change to invisible onUserInvisible.
+     */
+    private void dispatchUserVisible() {
+        if (!viewPrepared) {
+            return;
+        }
+        boolean visible = getUserVisibleHint() && !isHidden();
+        if (visible == userVisible) {
+            return;
+        }
+        userVisible = visible;
+        if (!visible) {
+            onUserInvisible();
+        } else if (!firstVisibleDone) {
+            firstVisibleDone = true;
+            onFirstUserVisible();
+        } else {
+            onUserVisible();
+        }
     }
 
     /**
      * 初始化View
      * @param view 页面view对象
      */
-    protected abstract void initView(View view);
+    protected void initView(View view) {
+        initView();
+    }
+
+    /**
+     * 初始化View（懒加载页面使用，不需要view参数）
+     */
+    protected void initView() {
+    }
+
+    /**
+     * 第一次对用户可见
+     */
+    protected void onFirstUserVisible() {
+    }
+
+    /**
+     * 再次对用户可见
+     */
+    protected void onUserVisible() {
+    }
+
+    /**
+     * 对用户不可见
+     */
+    protected void onUserInvisible() {
+    }
 
     /**
      * 初始化数据

@@ -55,6 +55,9 @@ public class HttpConfig {
     public static DownloadRequest newDownloadRequest(String url) {
         return new DownloadRequest(url);
     }
+    public static DownloadRequest download(String url) {
+        return newDownloadRequest(url);
+    }
     public static GetRequest newGetRequest(String url) {
         return new GetRequest(url);
     }
@@ -65,5 +68,9 @@ public class HttpConfig {
 
     public static UploadRequest newUploadRequest(String url) {
         return new UploadRequest(url);
+    }
+
+    public static UploadRequest upload(String url) {
+        return newUploadRequest(url);
     }
 }

@@ -30,7 +30,7 @@ import com.taobao.weex.common.WXModule;
 import app.common.AppConfig;
 import app.common.ResultMaps;
 
-import app.base.common.util.id.IdGenerator;
+import app.common.core.media.audio.IdGenerator;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 

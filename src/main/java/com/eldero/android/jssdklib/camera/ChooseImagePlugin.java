@@ -26,7 +26,7 @@ import com.eldero.android.widget.choose_image.utils.ImageFileCreator;
 import app.common.AppConfig;
 import app.common.UserSession;
 
-import app.core.base.util.id.IdGenerator;
+import app.common.core.media.audio.IdGenerator;
 
 import e.a.x.b_2;
 

@@ -39,7 +39,7 @@ public class CommunicationPlugin extends CordovaPlugin {
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
         // This flag is set from the gateway's "equipment" module switch. While it is off, every
         // action is reported as handled, so no error reaches the page.
-        if (!AppConfig.equipmentEnabled) {
+        if (!AppConfig.deviceEnabled) {
             ToastUtils.showShort("设备能力组件未被开启");
             return true;
         }

@@ -239,10 +239,10 @@ public class LightAppComponent extends WXComponent {
                 AppConfig.mediaEnabled = isopen == 1;
                 break;
             case "equipment":
-                AppConfig.equipmentEnabled = isopen == 1;
+                AppConfig.deviceEnabled = isopen == 1;
                 break;
             case "user":
-                AppConfig.userEnabled = isopen == 1;
+                AppConfig.userModuleEnabled = isopen == 1;
                 break;
             case "pageview":
                 AppConfig.pageViewEnabled = isopen == 1;

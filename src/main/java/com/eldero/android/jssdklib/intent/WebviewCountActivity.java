@@ -252,13 +252,13 @@ public class WebviewCountActivity extends CordovaActivity {
                 AppConfig.networkEnabled = isopen == 1;
                 break;
             case "pagewindow":
-                AppConfig.pagewindowEnabled = isopen == 1;
+                AppConfig.pageWindowEnabled = isopen == 1;
                 break;
             case "equipment":
-                AppConfig.equipmentEnabled = isopen == 1;
+                AppConfig.deviceEnabled = isopen == 1;
                 break;
             case "user":
-                AppConfig.userEnabled = isopen == 1;
+                AppConfig.userModuleEnabled = isopen == 1;
                 break;
             case "media":
                 AppConfig.mediaEnabled = isopen == 1;
@@ -267,7 +267,7 @@ public class WebviewCountActivity extends CordovaActivity {
                 AppConfig.shareEnabled = isopen == 1;
                 break;
             case "pageview":
-                AppConfig.pageviewEnabled = isopen == 1;
+                AppConfig.pageViewEnabled = isopen == 1;
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
         this.callbackContext = callbackContext;
         // Returns true even when disabled, so Cordova treats the action as handled and no error
         // reaches JS.
-        if(!AppConfig.webviewControlEnabled){
+        if(!AppConfig.pageWindowEnabled){
             ToastUtils.showMessage("页面窗口控制组件未被开启");
             return true;
         }

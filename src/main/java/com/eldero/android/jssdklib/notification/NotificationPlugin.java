@@ -210,7 +210,7 @@ public class NotificationPlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray data, final CallbackContext context) throws JSONException {
-        if (!AppConfig.pageControlEnabled) {
+        if (!AppConfig.pageViewEnabled) {
             ToastUtils.show("页面控件组件未被开启");
             return true;
         }

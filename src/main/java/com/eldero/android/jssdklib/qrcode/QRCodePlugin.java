@@ -24,7 +24,7 @@ public class QRCodePlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray data, final CallbackContext context) {
 
-        if(!AppConfig.deviceAbilityEnabled){
+        if(!AppConfig.deviceEnabled){
             ToastUtils.show("设备能力组件未被开启");
             return true;
         }

@@ -35,7 +35,7 @@ public class RequestPlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray data, final CallbackContext callbackContext) throws JSONException {
 
-        if(!AppConfig.networkRequestEnabled){
+        if(!AppConfig.networkEnabled){
             ToastUtils.show("网络请求组件未被开启");
             return true;
         }

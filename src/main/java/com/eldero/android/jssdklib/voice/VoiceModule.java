@@ -21,8 +21,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.common.AppConfig;
 import app.common.ResultMaps;
-import app.sdk.common.media.util.IdGenerator;
-import app.sdk.common.media.util.AudioPlayer;
+import app.common.core.media.audio.IdGenerator;
+import app.common.core.media.audio.AudioPlayerManager;
 
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,7 @@ public class VoiceModule extends WXModule {
     /**
      * Shared player instance, so playback state is shared with every other user of getInstance.
      */
-    private AudioPlayer player = AudioPlayer.getInstance();
+    private AudioPlayerManager player = AudioPlayerManager.getInstance();
     private File soundFile;
     private b_2 mRecorder;
     private Disposable mDisposable;

@@ -45,7 +45,7 @@ public class VoicePlugin extends CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
 
-        if (!AppConfig.mediaComponentEnabled) {
+        if (!AppConfig.mediaEnabled) {
             ToastUtils.showToast("媒体资源组件未被开启");
 
             return true;

@@ -1,6 +1,6 @@
 package com.eldero.android.complat.http.api;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -27,14 +27,14 @@ public interface ApiService {
      * @param queryMap 参数Map
      */
     @GET
-    l<String> getQuery(@Url String url, @QueryMap Map<String ,String > queryMap);
+    Observable<String> getQuery(@Url String url, @QueryMap Map<String ,String > queryMap);
     /**
      * GET 大文件下载
      * @param queryMap 参数Map
      */
     @GET @Streaming
     @Headers("Accept-Encoding: identity")
-    l<ResponseBody> getStreaming(@Url String url, @QueryMap Map<String ,String > queryMap);
+    Observable<ResponseBody> getStreaming(@Url String url, @QueryMap Map<String ,String > queryMap);
 
     /**
      * 普通的 POST请求
@@ -42,19 +42,19 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    l<String> postForm(@Url String url, @FieldMap Map<String ,Object> fieldMap);
+    Observable<String> postForm(@Url String url, @FieldMap Map<String ,Object> fieldMap);
 
     /**
      * 普通的 POST请求
      * @param body  json String数据流
      */
     @POST
-    l<String> postBody(@Url String url, @Body RequestBody body);
+    Observable<String> postBody(@Url String url, @Body RequestBody body);
 
     /**
      * POST文件上传
      */
     @Multipart
     @POST
-    l<String> postMultipart(@Url String url, @Part List<MultipartBody.Part> parts);
+    Observable<String> postMultipart(@Url String url, @Part List<MultipartBody.Part> parts);
 }

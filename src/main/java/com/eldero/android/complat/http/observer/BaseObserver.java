@@ -3,19 +3,19 @@ package com.eldero.android.complat.http.observer;
 import com.eldero.android.complat.http.error.ApiException;
 import com.eldero.android.complat.http.error.ExceptionHandler;
 
-import e.a.s;
-import e.a.x.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 定义如何处理数据解析完毕后的回调
  */
-abstract public class BaseObserver<T> implements s<T> {
+abstract public class BaseObserver<T> implements Observer<T> {
 
     /**
      * The subscription handle is not kept, so this observer never cancels its request.
      */
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -47,8 +47,8 @@ public class FileDownloadObserver<T> extends CallbackObserver <T>{
                 sum += len ;
                 fos.write(buf,0,len);
                 // Long math before the cast: 4096 of 10000 bytes gives 4096 * 100 / 10000 = 40. A
-                // total of 0 throws ArithmeticException.
-                if (callback instanceof ProgressCallback) {
+                // length of 0 or -1 (unknown) gives no percentage, so no progress is reported.
+                if (callback instanceof ProgressCallback && total > 0) {
                     ((ProgressCallback)callback).onProgress((int) (sum * 100 / total), total);
                 }
             }

@@ -26,6 +26,10 @@ public class BaseRequest {
         return retrofit.create(tClass);
     }
 
+    public <T> T create(Class<T> tClass) {
+        return createService(tClass);
+    }
+
     /**
      * Null and "" both leave url empty.
      */

@@ -9,10 +9,11 @@ import com.eldero.android.complat.http.client.SchedulerTransformer;
 import com.eldero.android.complat.http.observer.FileDownloadObserver;
 import com.eldero.android.complat.utils.FileUtils2;
 
-import d.h.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
-import e.a.l;
-import e.a.z.o;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -56,7 +57,7 @@ public class DownloadRequest extends BaseRequest {
         fileName = "download_file.tmp";
     }
 
-    protected <T> l<ResponseBody> createCall() {
+    protected <T> Observable<ResponseBody> createCall() {
         return createService(ApiService.class)
                 .getStreaming(this.url, queryParams);
     }
@@ -68,12 +69,12 @@ public class DownloadRequest extends BaseRequest {
         // Created first because saveFile, run inside map, reports progress through this observer's
         // callback.
         final FileDownloadObserver<File> observer = new FileDownloadObserver<>(callback);
-        // observeOn sits before map so the file is written on the e.a.e0.a_2.a() scheduler; the
+        // observeOn sits before map so the file is written on the Schedulers.io() scheduler; the
         // transformer after it moves the File to the callback thread. Any exception from saveFile
         // reaches onFail through ExceptionHandler.
         this.createCall()
-            .observeOn(e.a.e0.a_2.a())
-            .map(new o<ResponseBody, File>() {
+            .observeOn(Schedulers.io())
+            .map(new Function<ResponseBody, File>() {
                          @Override
                          public File apply(ResponseBody responseBody) throws Exception {
                             return observer.saveFile(responseBody, downloadDir, fileName);
@@ -86,15 +87,15 @@ public class DownloadRequest extends BaseRequest {
     /**
      * 执行请求 - 带生命周期
      */
-    public <E> void downloadWithLifecycle(b_2<E> lifecycle, E event,
+    public <E> void downloadWithLifecycle(LifecycleProvider<E> lifecycle, E event,
                                          ResultCallback<File> callback) {
         final FileDownloadObserver<File> observer = new FileDownloadObserver<>(callback);
         // The lifecycle binding comes before map, so a response not yet emitted when the event
         // fires is never saved, and the callback then gets neither onSuccess nor onFail.
         this.createCall()
                 .compose(lifecycle.<ResponseBody>bindUntilEvent(event))
-                .observeOn(e.a.e0.a_2.a())
-                .map(new o<ResponseBody, File>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<ResponseBody, File>() {
                     @Override
                     public File apply(ResponseBody responseBody) throws Exception {
                         return observer.saveFile(responseBody, downloadDir, fileName);
@@ -102,6 +103,26 @@ public class DownloadRequest extends BaseRequest {
                 })
                 .compose(SchedulerTransformer.<File>getTransformer())
                 .subscribe(observer);
+    }
+
+    public void execute(ResultCallback<File> callback) {
+        download(callback);
+    }
+
+    public void start(ResultCallback<File> callback) {
+        download(callback);
+    }
+
+    public <E> void execute(LifecycleProvider<E> lifecycle, E event, ResultCallback<File> callback) {
+        downloadWithLifecycle(lifecycle, event, callback);
+    }
+
+    public <E> void enqueue(LifecycleProvider<E> lifecycle, E event, ResultCallback<File> callback) {
+        downloadWithLifecycle(lifecycle, event, callback);
+    }
+
+    public <E> void download(LifecycleProvider<E> lifecycle, E event, ResultCallback<File> callback) {
+        downloadWithLifecycle(lifecycle, event, callback);
     }
 
     /**
@@ -115,6 +136,26 @@ public class DownloadRequest extends BaseRequest {
         return this;
     }
 
+    public DownloadRequest savePath(String downloadDir) {
+        return setDownloadDir(downloadDir);
+    }
+
+    public DownloadRequest saveDir(String downloadDir) {
+        return setDownloadDir(downloadDir);
+    }
+
+    public DownloadRequest setSaveDir(String downloadDir) {
+        return setDownloadDir(downloadDir);
+    }
+
+    public DownloadRequest setDestDir(String downloadDir) {
+        return setDownloadDir(downloadDir);
+    }
+
+    public DownloadRequest setSavePath(String downloadDir) {
+        return setDownloadDir(downloadDir);
+    }
+
     /**
      * 设置下载文件名
      */
@@ -124,5 +165,17 @@ public class DownloadRequest extends BaseRequest {
             this.fileName = fileName ;
         }
         return this;
+    }
+
+    public DownloadRequest fileName(String fileName) {
+        return setFileName(fileName);
+    }
+
+    public DownloadRequest saveName(String fileName) {
+        return setFileName(fileName);
+    }
+
+    public DownloadRequest setSaveName(String fileName) {
+        return setFileName(fileName);
     }
 }

@@ -5,9 +5,9 @@ import com.eldero.android.complat.http.callback.ResultCallback;
 import com.eldero.android.complat.http.client.SchedulerTransformer;
 import com.eldero.android.complat.http.observer.CallbackObserver;
 
-import d.h.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class GetRequest extends BaseRequest {
         return this;
     }
 
-    protected <T> l<String> createCall() {
+    protected <T> Observable<String> createCall() {
         return createService(ApiService.class)
                 .getQuery(this.url, params);
     }
@@ -68,10 +68,22 @@ public class GetRequest extends BaseRequest {
                 .subscribe(new CallbackObserver<String>(callback));
     }
 
+    public <E> void execute(LifecycleProvider<E> lifecycle, E event, ResultCallback<String> callback) {
+        executeWithLifecycle(lifecycle, event, callback);
+    }
+
+    public <E> void enqueue(LifecycleProvider<E> lifecycle, E event, ResultCallback<String> callback) {
+        executeWithLifecycle(lifecycle, event, callback);
+    }
+
+    public <E> void bindUntilEvent(LifecycleProvider<E> lifecycle, E event, ResultCallback<String> callback) {
+        executeWithLifecycle(lifecycle, event, callback);
+    }
+
     /***
      * 执行请求 - 带生命周期
      */
-    public <E> void executeWithLifecycle(b_2<E> lifecycle, E event,
+    public <E> void executeWithLifecycle(LifecycleProvider<E> lifecycle, E event,
                                                 ResultCallback<String> callback) {
         // Once the lifecycle event fires the stream completes, and neither callback runs.
         this.createCall()

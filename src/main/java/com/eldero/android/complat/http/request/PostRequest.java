@@ -5,9 +5,9 @@ import com.eldero.android.complat.http.callback.ResultCallback;
 import com.eldero.android.complat.http.client.SchedulerTransformer;
 import com.eldero.android.complat.http.observer.CallbackObserver;
 
-import d.h.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class PostRequest extends BaseRequest {
     /**
      * 请求服务
      */
-    protected <T> l<String> createCall() {
+    protected <T> Observable<String> createCall() {
         // Precedence: a non-empty json string wins, then body, then params as a form; the others
         // are ignored. An empty json string falls through.
         if (json != null && !"".equals(json)) {
@@ -74,10 +74,22 @@ public class PostRequest extends BaseRequest {
                 .subscribe(new CallbackObserver<String>(callback));
     }
 
+    public <E> void execute(LifecycleProvider<E> lifecycle, E event, ResultCallback<String> callback) {
+        executeWithLifecycle(lifecycle, event, callback);
+    }
+
+    public <E> void enqueue(LifecycleProvider<E> lifecycle, E event, ResultCallback<String> callback) {
+        executeWithLifecycle(lifecycle, event, callback);
+    }
+
+    public <E> void bindUntilEvent(LifecycleProvider<E> lifecycle, E event, ResultCallback<String> callback) {
+        executeWithLifecycle(lifecycle, event, callback);
+    }
+
     /***
      * 执行请求 - 带生命周期
      */
-    public <E> void executeWithLifecycle(b_2<E> lifecycle, E event,
+    public <E> void executeWithLifecycle(LifecycleProvider<E> lifecycle, E event,
                                          ResultCallback<String> callback) {
         // As in GetRequest, a fired lifecycle event ends the request with neither callback.
         this.createCall()

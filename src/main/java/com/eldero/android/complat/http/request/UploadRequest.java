@@ -5,9 +5,9 @@ import com.eldero.android.complat.http.callback.ResultCallback;
 import com.eldero.android.complat.http.client.SchedulerTransformer;
 import com.eldero.android.complat.http.observer.CallbackObserver;
 
-import d.h.a.b_2;
+import com.trello.rxlifecycle2.LifecycleProvider;
 
-import e.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,11 +97,14 @@ public class UploadRequest extends BaseRequest {
         }
         return this;
     }
+    public UploadRequest addParam(String key, String value) {
+        return addField(key, value);
+    }
     /**
      * OkHttp refuses to build a multipart body with no parts, so uploading before adding anything
      * fails with code 1000.
      */
-    protected <T> l<String> createCall() {
+    protected <T> Observable<String> createCall() {
         return createService(ApiService.class)
                 .postMultipart(this.url, parts);
     }
@@ -116,10 +119,14 @@ public class UploadRequest extends BaseRequest {
                 .subscribe(new CallbackObserver<String>(callback));
     }
 
+    public void execute(ResultCallback<String> callback) {
+        upload(callback);
+    }
+
     /**
      * 上传 - 带生命周期
      */
-    public <E> void uploadWithLifecycle(b_2<E> lifecycle, E event,
+    public <E> void uploadWithLifecycle(LifecycleProvider<E> lifecycle, E event,
                                           ResultCallback<String> callback) {
         // A fired lifecycle event ends the upload with neither callback.
         this.createCall()

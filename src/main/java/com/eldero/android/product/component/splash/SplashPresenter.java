@@ -47,7 +47,7 @@ class SplashPresenter extends BasePresenter<SplashContract.View, ActivityEvent> 
      */
     private void requestSplash() {
         Map<String, String> params = mSplashModel.getRequestParams();
-        jssdkModel.requestSign1("jmportalnzjk", "ydtjk", params, new GatewayClient.Callback() {
+        jssdkModel.requestSign("jmportalnzjk", "ydtjk", params, new GatewayClient.Callback() {
             @Override
             public void success(String data) {
                 JLog.log(TAG, "requestSplash.data==" + data);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.config.modules.switches.ModuleSwitch;
+import app.common.AppConfig;
 
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.product.appproject.WebviewActivity;
@@ -25,7 +25,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
         this.callbackContext = callbackContext;
         // With the switch off, every action counts as handled but no callback fires, so the page's
         // callbacks never run.
-        if (!ModuleSwitch.pageWindowEnabled) {
+        if (!AppConfig.pageWindowEnabled) {
             ToastUtils.show("页面窗口控制组件未被开启");
             return true;
         }

@@ -1,6 +1,6 @@
 package com.eldero.android.product.jssdk.share;
 
-import app.config.modules.switches.ModuleSwitch;
+import app.common.AppConfig;
 
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
@@ -27,7 +27,7 @@ public class SharePlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray arg1, CallbackContext callbackContext) throws JSONException {
-        if (!ModuleSwitch.socialShareEnabled) {
+        if (!AppConfig.shareEnabled) {
             ToastUtils.show("社交分享组件未被开启");
             return true;
         }

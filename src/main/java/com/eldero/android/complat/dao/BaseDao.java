@@ -1,4 +1,4 @@
-package com.eldero.android.complat.b;
+package com.eldero.android.complat.dao;
 
 import android.database.sqlite.SQLiteException;
 
@@ -22,7 +22,7 @@ public abstract class BaseDao<M, K> {
     /**
      * 插入
      */
-    public boolean insertItem(M task) {
+    public boolean insert(M task) {
         // Every write method catches only SQLiteException and reports it as false; other runtime
         // exceptions still propagate.
         try {
@@ -36,7 +36,7 @@ public abstract class BaseDao<M, K> {
     /**
      * 插入多个
      */
-    public boolean insertItems(List<M> taskList) {
+    public boolean insertAll(List<M> taskList) {
         try {
             // greenDAO's InTx methods run the whole list in one transaction.
             getDao().insertInTx(taskList);
@@ -49,7 +49,7 @@ public abstract class BaseDao<M, K> {
     /**
      * 插入或覆盖
      */
-    public boolean insertOrReplaceItem(M task) {
+    public boolean insertOrReplace(M task) {
         try {
             // Replaces an existing row with the same key instead of failing on the duplicate.
             getDao().insertOrReplace(task);
@@ -62,7 +62,7 @@ public abstract class BaseDao<M, K> {
     /**
      * 插入或覆盖 多个
      */
-    public boolean insertOrReplaceItems(List<M> taskList) {
+    public boolean insertOrReplaceAll(List<M> taskList) {
         try {
             getDao().insertOrReplaceInTx(taskList);
         } catch (SQLiteException e) {
@@ -75,7 +75,7 @@ public abstract class BaseDao<M, K> {
     /**
      * 更新
      */
-    public boolean updateItem(M task) {
+    public boolean update(M task) {
         try {
             getDao().update(task);
         } catch (SQLiteException e) {
@@ -97,11 +97,17 @@ public abstract class BaseDao<M, K> {
     }
 
     /**
-     * 删除
+     * 删除：传入实体，或传入主键
      */
-    public boolean deleteItem(M m) {
+    @SuppressWarnings("unchecked")
+    public boolean delete(Object o) {
+        // An entity and a key would erase to the same delete(Object), so one method branches:
+        // anything of the key property's type is a key, everything else an entity.
+        if (getDao().getPkProperty().type.isInstance(o)) {
+            return deleteByKey((K) o);
+        }
         try {
-            getDao().delete(m);
+            getDao().delete((M) o);
         } catch (SQLiteException e) {
             return false;
         }
@@ -111,7 +117,7 @@ public abstract class BaseDao<M, K> {
     /**
      * 删除全部
      */
-    public boolean deleteAll2() {
+    public boolean deleteAll() {
         try {
             getDao().deleteAll();
         } catch (SQLiteException e) {
@@ -123,7 +129,7 @@ public abstract class BaseDao<M, K> {
     /**
      * 根据Id删除
      */
-    public boolean deleteByKey2(K k) {
+    public boolean deleteByKey(K k) {
         try {
             // Deleting a key with no row is not treated as a failure.
             getDao().deleteByKey(k);
@@ -147,11 +153,41 @@ public abstract class BaseDao<M, K> {
         return true;
     }
 
+    /**
+     * 插入或覆盖 多个（同一事务）
+     */
+    public boolean insertOrReplaceInTx(List<M> taskList) {
+        return insertOrReplaceAll(taskList);
+    }
+
+    /**
+     * 各实体使用的名称
+     */
+    public boolean saveAll(List<M> taskList) {
+        return insertOrReplaceAll(taskList);
+    }
+
+    public boolean saveUser(M task) {
+        return insertOrReplace(task);
+    }
+
+    public boolean insertResources(M task) {
+        return insertOrReplace(task);
+    }
+
+    public boolean insertResourceList(List<M> taskList) {
+        return insertOrReplaceAll(taskList);
+    }
+
+    public boolean replaceResources(List<M> taskList) {
+        return insertOrReplaceAll(taskList);
+    }
+
 
     /**
      * 加载所有数据
      */
-    public List<M> loadAll2() {
+    public List<M> queryAll() {
         // Not wrapped in try, so an SQLiteException here reaches the caller.
         return getDao().loadAll();
     }
@@ -159,7 +195,7 @@ public abstract class BaseDao<M, K> {
     /**
      * @return 返回 queryBuilder
      */
-    public QueryBuilder<M> queryBuilder2() {
+    public QueryBuilder<M> queryBuilder() {
         // Queries built from this are likewise not guarded against SQLiteException.
         return getDao().queryBuilder();
     }

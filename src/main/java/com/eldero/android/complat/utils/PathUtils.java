@@ -1,0 +1,28 @@
+package com.eldero.android.complat.utils;
+
+import java.io.File;
+
+/**
+ * FileUtils2 under another name, plus getFile.
+ */
+public class PathUtils {
+
+    /**
+     * A file in the application's cache folder; "" gives the folder itself.
+     */
+    public static File getFile(String name) {
+        return new File(AppContextUtils.getContext().getCacheDir(), name);
+    }
+
+    public static String getPublicDirectoryPath(String type) {
+        return FileUtils2.getDirPath(type);
+    }
+
+    public static File getPublicDirectory(String type) {
+        return FileUtils2.getPublicDir(type);
+    }
+
+    public static String getExternalDirPath(String type) {
+        return FileUtils2.getDirPath(type);
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for AMap location's (com.amap.api.location, not served by the registry) AMapLocation:
+// a fix with its address parts, or an error code (0 for a fix) and its text. The stand-in client
+// makes only errors, which carry no address.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+
+    /** The SDK's code for a location service that could not be started. */
+    public static final int ERROR_CODE_SERVICE_FAIL = 10;
+
+    private final int errorCode;
+    private final String errorInfo;
+
+    AMapLocation(int errorCode, String errorInfo) {
+        super("lbs");
+        this.errorCode = errorCode;
+        this.errorInfo = errorInfo;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorInfo() {
+        return errorInfo;
+    }
+
+    public String getAddress() {
+        return null;
+    }
+
+    public String getProvince() {
+        return null;
+    }
+
+    public String getCity() {
+        return null;
+    }
+
+    public String getDistrict() {
+        return null;
+    }
+}

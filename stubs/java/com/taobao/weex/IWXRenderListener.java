@@ -1,0 +1,16 @@
+// Stand-in for Weex's (com.taobao.weex, not served by the registry) IWXRenderListener: what a
+// WXSDKInstance reports about a render.
+package com.taobao.weex;
+
+import android.view.View;
+
+public interface IWXRenderListener {
+
+    void onViewCreated(WXSDKInstance instance, View view);
+
+    void onRenderSuccess(WXSDKInstance instance, int width, int height);
+
+    void onRefreshSuccess(WXSDKInstance instance, int width, int height);
+
+    void onException(WXSDKInstance instance, String errCode, String msg);
+}
