@@ -1,0 +1,10 @@
+// Stand-in for Android-PickerView's (com.bigkoo.pickerview, not served by the registry)
+// OnOptionsSelectListener: the picked index of each column.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
