@@ -77,6 +77,7 @@ public class StubServer {
     /** Every group of interfaces; later groups add their register call here. */
     private void registerAll() {
         SplashInterfaces.register(this);
+        MessageInterfaces.register(this);
     }
 
     /** Adds or replaces the handler of a gateway {@code interface_id}. */

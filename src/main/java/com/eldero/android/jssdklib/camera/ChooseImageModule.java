@@ -81,9 +81,9 @@ public class ChooseImageModule extends WXModule {
         bm.compress(Bitmap.CompressFormat.JPEG, 40, out);
         long size = FileUtils.getFileSize(file);
         // size / 1024 is integer division, so 513000 bytes counts as 500 KB and skips the second
-        // pass. The quality-30 pass is written to the same stream after the quality-40 one.
+        // pass. The quality-30 pass starts the file over, replacing the quality-40 one.
         if(size / 1024 > filesize){//大于500K，再次压缩
-            bm.compress(Bitmap.CompressFormat.JPEG, 30, out);
+            bm.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(file));
         }
         filelist.add(file);
     }
@@ -116,8 +116,9 @@ public class ChooseImageModule extends WXModule {
         Bitmap bm = BitmapUtils.decodeSampledBitmap(filePath, 480, 800);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 40, baos);
-        long size = FileUtils.getFileSize(mTmpFile);
+        long size = FileUtils.getFileSize(new File(filePath));
         if(size / 1024 > filesize){//大于500K，再次压缩
+            baos.reset();
             bm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
         }
         byte[] b = baos.toByteArray();
@@ -266,7 +267,7 @@ public class ChooseImageModule extends WXModule {
             }
 
             // The dialog is dismissed first in both onFail and onSuccess, before any parsing.
-            JmTipDialog dialog = new JmTipDialog.Builder(mWXSDKInstance.getContext()).c(1).d("正在上传视频...").a();
+            JmTipDialog dialog = new JmTipDialog.Builder(mWXSDKInstance.getContext()).setIconType(1).setTipWord("正在上传视频...").create();
             dialog.show();
 
             HttpConfig.newUploadRequest(AppConfig.fileUpUrl)

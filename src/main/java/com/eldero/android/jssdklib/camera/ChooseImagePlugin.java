@@ -28,7 +28,9 @@ import app.common.UserSession;
 
 import app.common.core.media.audio.IdGenerator;
 
-import e.a.x.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,13 +63,13 @@ public class ChooseImagePlugin extends CordovaPlugin {
     public static File cameraImageFile;//拍照临时文件
     protected CallbackContext callbackContext;//回调接口
 
-    private b_2 storageDisposable, cameraAndStorageDisposable, cameraDisposable;
+    private Disposable storageDisposable, cameraAndStorageDisposable, cameraDisposable;
 
     /**
      * 请求存储权限检查接口
      */
     private void requestStoragePermission() {
-        storageDisposable = new d.g.a.b_2(cordova.getActivity()).m(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(hasPermission -> {
+        storageDisposable = new RxPermissions(cordova.getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(hasPermission -> {
             if (hasPermission) {
                 openGallery();
             } else {
@@ -214,7 +216,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             // Whole KB, truncated. For example, 1535 bytes gives 1.
                             long fileSize = FileUtils.getFileLength(newFile) / 1024;
                             if (fileSize > maxFileSizeKb) {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(newFile));
                             }
                             // Only files whose copy succeeded are added. An exception skips just
                             // that path and the loop continues.
@@ -237,7 +239,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);//转化为字节流
                         long fileSize = FileUtils.getFileLength(cameraImageFile) / 1024;
                         if (fileSize > maxFileSizeKb) {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(cameraImageFile));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -384,7 +386,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
      * 拍摄动态权限申请
      */
     private void requestCameraPermission() {
-        cameraDisposable = new d.g.a.b_2(cordova.getActivity()).m(Manifest.permission.CAMERA).subscribe(hasPermission -> {
+        cameraDisposable = new RxPermissions(cordova.getActivity()).request(Manifest.permission.CAMERA).subscribe(hasPermission -> {
             if (hasPermission) {
                 recordVideo();
             } else {
@@ -398,7 +400,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
      */
     private void requestCameraAndStoragePermission() {
         // openCamera runs only when the callback reports the permission as granted.
-        cameraAndStorageDisposable = new d.g.a.b_2(cordova.getActivity()).m(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(hasPermission -> {
+        cameraAndStorageDisposable = new RxPermissions(cordova.getActivity()).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(hasPermission -> {
             if (hasPermission) {
                 openCamera();
             } else {

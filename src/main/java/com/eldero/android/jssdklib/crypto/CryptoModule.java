@@ -8,8 +8,6 @@ import app.common.core.utils.CryptoUtils;
 import app.common.ResultMaps;
 import app.common.RsaDecrypter;
 
-import d.a.a.e_2;
-
 import org.json.JSONObject;
 
 public class CryptoModule extends WXModule {
@@ -57,7 +55,7 @@ public class CryptoModule extends WXModule {
     }
 
     @JSMethod
-    public void decryptRSA(e_2 params, final JSCallback callback) {
+    public void decryptRSA(com.alibaba.fastjson.JSONObject params, final JSCallback callback) {
         String data = params.getString("data");
         String privateKey = params.getString("key");
         if (data != null && privateKey != null) {

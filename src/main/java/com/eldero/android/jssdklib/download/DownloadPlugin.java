@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import kotlin.k;
+import kotlin.Unit;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -90,7 +90,7 @@ public class DownloadPlugin extends CordovaPlugin {
      * The success value from DownloadFile goes to JS unchanged as the path.
      */
     private void downloadFile(String url, CallbackContext callbackContext){
-        DownloadFile.downLoadFiles(url, new ResultCallback<String>() {
+        DownloadFile.downLadFiles(url, new ResultCallback<String>() {
             @Override
             public void onFail(int code, String msg) {
                 sendResult(callbackContext, false, "");
@@ -136,7 +136,7 @@ public class DownloadPlugin extends CordovaPlugin {
         requestPermission("4");
     }
     // Type "1": file, "2": image, "3": image into the download folder, "4": base64 image
-    private k dispatchPermissionResult(String type,Boolean granted) {
+    private Unit dispatchPermissionResult(String type,Boolean granted) {
         // When permission is denied, every type answers result=false with an empty path.
         if (granted) {
             if("1".equals(type)){
@@ -255,7 +255,7 @@ public class DownloadPlugin extends CordovaPlugin {
     /**
      * Entry point for the permission callback; passes the outcome to dispatchPermissionResult.
      */
-    public k onPermissionResult(String type, Boolean result) {
+    public Unit onPermissionResult(String type, Boolean result) {
         dispatchPermissionResult(type,result);
         return null;
     }

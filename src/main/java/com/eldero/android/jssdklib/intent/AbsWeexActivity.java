@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
-import core.util.check.base.Checks;
+import app.config.Guard;
 
 import com.eldero.android.complat.base.BaseActivity;
 import com.eldero.android.complat.utils.SPUtils;
@@ -227,7 +227,7 @@ public abstract class AbsWeexActivity extends BaseActivity implements IWXRenderL
     protected void renderBundleWithData(String url, String data) {
         // container must be set before any render; a null container stops here with this
         // exception.
-        Checks.checkNotNull(container, new RuntimeException("Can't render page, container is null"));
+        Guard.throwIfNull(container, new RuntimeException("Can't render page, container is null"));
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", url);
         // Status bar height is converted from pixels and passed in dp.

@@ -80,9 +80,9 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
             try {
                 JSONObject jsonObject = new JSONObject(uri.toString());
                 String url = jsonObject.optString("WeexBundle", null);
-                // mUri is only replaced when WeexBundle is present.
+                // pageUri is only replaced when WeexBundle is present.
                 if (url != null) {
-                    mUri = Uri.parse(url);
+                    pageUri = Uri.parse(url);
                 }
                 String title = jsonObject.optString("WeexTitle", "");
                 titleView.setText(title);
@@ -95,7 +95,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
                     StatusBarUtils.setDarkStatusText(this,!light);
                 }
             } catch (JSONException e) {
-                // On malformed data the options are skipped, and loading continues with mUri.
+                // On malformed data the options are skipped, and loading continues with pageUri.
                 e.printStackTrace();
             }
         }
@@ -106,12 +106,12 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
             // navigator.
             return;
         }
-        String url = getRealUrl(mUri);
+        String url = getRealUrl(pageUri);
         if(getSupportActionBar() != null){
-            getSupportActionBar().u(url);
-            getSupportActionBar().l();
+            getSupportActionBar().setTitle(url);
+            getSupportActionBar().hide();
         }
-        loadUrl(url);
+        loadPageUrl(url);
         // The URL path is the navigator key for this page.
         String key = Uri.parse(url).getPath();
         ActivityNavigator.getInstance().push(this, key);
@@ -119,7 +119,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
 
     @Override
     protected void initView() {
-        mContainer = (ViewGroup) findViewById(R.id.container);
+        container = (ViewGroup) findViewById(R.id.container);
         expectionView = (LimitExpection) findViewById(R.id.expection_limit);
         toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         titleView = (TextView) findViewById(R.id.weex_title);
@@ -155,7 +155,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
     @Override
     public void onException(WXSDKInstance instance, String errCode, String msg) {
         expectionView.setVisibility(View.VISIBLE);
-        // Both outcomes dismiss the loading dialog opened in preRenderPage and switch the error
+        // Both outcomes dismiss the loading dialog opened in beforeRender and switch the error
         // view.
         TipDialogs.dismiss();
     }
@@ -178,7 +178,7 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
     }
 
     @Override
-    protected void preRenderPage() {
+    protected void beforeRender() {
         TipDialogs.showLoading(this, "加载中");
     }
 

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -391,27 +392,48 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
             } else if (url.endsWith(".xls") || url.endsWith(".doc") || url.endsWith(".ppt") || url.endsWith(".pdf") || url.endsWith(".xlsx") ||
                     url.endsWith(".docx") || url.endsWith(".pptx") || url.endsWith(".rar") || url.endsWith(".zip")) {
                 AlertDialog.Builder message = new AlertDialog.Builder(getActivity());
-                message.n("是否下载此附件？")
-                        .l("确定", new DialogInterface.OnClickListener() {
+                message.setTitle("是否下载此附件？")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(intent);
                             }
-                        }).i("取消", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                        .o();
+                        .show();
                 return true;
             } else if (url.endsWith("/back")) {                                        //退出当前页面
                 getActivity().finish();
                 return true;
             }
             return super.shouldOverrideUrlLoading(webView, url);
+        }
+    }
+
+    /**
+     * Hands a download to whichever external app opens the URL.
+     */
+    private class WebViewDownloadListener implements DownloadListener {
+        private Activity activity;
+
+        public WebViewDownloadListener(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+                                    long contentLength) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            activity.startActivity(intent);
         }
     }
 
@@ -455,6 +477,10 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
         public void requestPermission(CordovaPlugin plugin, int requestCode, String permission) { }
 
         public void requestPermissions(CordovaPlugin plugin, int requestCode, String[] permission) {}
+
+        public Context getContext() {
+            return delegate.getContext();
+        }
     }
 
 }

@@ -561,8 +561,8 @@ public class WebviewActivity extends CordovaActivity {
     public static void intentActivity(Activity activity, String url, String title, String isgoback, String topType,
                                       boolean hasShare, String shareTitle, String shareText, String shareUrl,
                                       String imagePath, String imageUrl, boolean backToMain, int requestCode){
-        // Every overload ends here. The request code travels only as an extra and is later
-        // compared against REQUEST_CODE when the page closes.
+        // Every overload ends here. The request code also travels as an extra and is later
+        // compared against REQUEST_CODE when the page closes; 0 starts the page without a result.
         Intent intent = new Intent();
         intent.setClass(activity, WebviewActivity.class);
         intent.putExtra(URL, url);
@@ -577,6 +577,6 @@ public class WebviewActivity extends CordovaActivity {
         intent.putExtra(IMAGE_URL, imageUrl);
         intent.putExtra("backToMain", backToMain);
         intent.putExtra(CODE_REQUEST, requestCode);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, requestCode == 0 ? -1 : requestCode);
     }
 }

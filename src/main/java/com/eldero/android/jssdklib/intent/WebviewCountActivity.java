@@ -43,8 +43,8 @@ import app.common.KeyboardResizer;
 import app.common.LocationHelper;
 import app.common.TipDialogs;
 import app.common.UserSession;
-import d.g.a.a_2;
-import d.g.a.b_2;
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
@@ -242,7 +242,7 @@ public class WebviewCountActivity extends CordovaActivity {
 
     private void requestLocationPermission(){
         //权限
-        mDisposable = new b_2(this).n(Manifest.permission.ACCESS_COARSE_LOCATION)
+        mDisposable = new RxPermissions(this).requestEach(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(this::onPermissionResult);
     }
 
@@ -274,8 +274,8 @@ public class WebviewCountActivity extends CordovaActivity {
 
     private Disposable mDisposable;
 
-    private void onPermissionResult(a_2 permission) throws Exception {
-        if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission.a) && permission.b) {
+    private void onPermissionResult(Permission permission) throws Exception {
+        if (Manifest.permission.ACCESS_COARSE_LOCATION.equals(permission.name) && permission.granted) {
             //申请权限成功后启动定位
             getLocationUtil = new LocationHelper(mHandler);
             getLocationUtil.start();
@@ -442,13 +442,13 @@ public class WebviewCountActivity extends CordovaActivity {
             }
             if (url.endsWith(".xls") || url.endsWith(".doc") || url.endsWith(".ppt") || url.endsWith(".pdf") || url.endsWith(".xlsx") || url.endsWith(".docx") || url.endsWith(".pptx") || url.endsWith(".rar") || url.endsWith(".zip")) {
                 isFileLoad = true;
-                new android.support.v7.app.b_2.a_2(WebviewCountActivity.this)
-                        .n("是否下载此附件？")
-                        .l("确定", (dialog, which) -> openUrlAfterConfirm(url, dialog, which))
-                        .i("取消", (dialog, which) -> {
+                new android.support.v7.app.AlertDialog.Builder(WebviewCountActivity.this)
+                        .setTitle("是否下载此附件？")
+                        .setPositiveButton("确定", (dialog, which) -> openUrlAfterConfirm(url, dialog, which))
+                        .setNegativeButton("取消", (dialog, which) -> {
                             dialog.dismiss();
                         })
-                        .o();
+                        .show();
                 return true;
             }
             if (url.endsWith("/back")) {

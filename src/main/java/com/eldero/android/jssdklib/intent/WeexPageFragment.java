@@ -160,7 +160,7 @@ implements WXSDKInstance.NestedInstanceInterceptor{
 
     @Override
     protected void initView(View view) {
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         container = (ViewGroup) view.findViewById(R.id.container);
         limitView = (LimitExpection) view.findViewById(R.id.expection_limit);
         rootLayout = (RelativeLayout) view.findViewById(R.id.rl_root);
@@ -185,7 +185,7 @@ implements WXSDKInstance.NestedInstanceInterceptor{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -216,7 +216,7 @@ implements WXSDKInstance.NestedInstanceInterceptor{
         intent.putExtra("REQUEST_PERMISSION_CODE",requestCode);
         intent.putExtra("permissions",permissions);
         intent.putExtra("grantResults",grantResults);
-        LocalBroadcastManager.getInstance(getActivity()).e(intent);
+        LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
     }
 
     @Override

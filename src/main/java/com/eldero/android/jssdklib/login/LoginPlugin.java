@@ -35,8 +35,6 @@ import app.common.GatewayClient;
 import app.common.UserSession;
 import app.sso.AesUtil;
 import app.sso.TicketRequester;
-import json.JsonParser;
-import json.RequestParams;
 
 import io.reactivex.annotations.NonNull;
 
@@ -369,7 +367,7 @@ public class LoginPlugin extends CordovaPlugin {
     private void openNativePage(String msg) {
         try {
             WXNavigatorModule navigatorModule = createNavigatorModule();
-            RequestParams requestParams = JsonParser.parseObject(msg);
+            com.alibaba.fastjson.JSONObject requestParams = com.alibaba.fastjson.JSON.parseObject(msg);
             if (navigatorModule != null) {
                 navigatorModule.openActivity(cordova.getActivity(), requestParams);
             }

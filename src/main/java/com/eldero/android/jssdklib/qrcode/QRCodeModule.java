@@ -23,6 +23,11 @@ import io.reactivex.disposables.Disposable;
  */
 public class QRCodeModule extends WXModule {
 
+    /**
+     * Weex passes every activity result to each module of the page, so the scan has a code of its
+     * own that the pickers (codes 1 to 4) do not use.
+     */
+    private static final int REQUEST_SCAN = 1001;
     private Disposable mDisposable;
     private JSCallback mCallback;
 
@@ -37,7 +42,7 @@ public class QRCodeModule extends WXModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_SCAN && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("SCAN_RESULT");
 
             if (TextUtils.isEmpty(result)) {
@@ -81,6 +86,6 @@ public class QRCodeModule extends WXModule {
      */
     private void intentQRCode(Activity activity) {
         Intent intent = new Intent(activity, CaptureActivity.class);
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, REQUEST_SCAN);
     }
 }

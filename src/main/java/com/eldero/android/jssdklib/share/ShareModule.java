@@ -16,7 +16,7 @@ import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 import app.common.ResultMaps;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class ShareModule extends WXModule {
      * ShareActionListener, so JS gets no reply in those cases.
      */
     @JSMethod
-    public void share(e_2 params, JSCallback callback) {
+    public void share(JSONObject params, JSCallback callback) {
         titleStr = params.getString("title");
         shareUrlStr = params.getString("url");
         contentStr = params.getString("content");

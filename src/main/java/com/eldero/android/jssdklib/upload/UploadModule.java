@@ -18,7 +18,9 @@ import com.taobao.weex.common.WXModule;
 import app.common.AppConfig;
 import app.common.ResultMaps;
 
-import e.a.x.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
 public class UploadModule extends WXModule {
 
     private File file;
-    private b_2 mDisposable;
+    private Disposable mDisposable;
     private JSCallback mCallback;
 
     @JSMethod
@@ -42,7 +44,7 @@ public class UploadModule extends WXModule {
         Activity activity = (Activity)mWXSDKInstance.getContext();
         // The picker opens only if storage permission is granted. Denial shows a toast but never
         // invokes the callback.
-        mDisposable = new d.g.a.b_2(activity).m(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(b -> {
+        mDisposable = new RxPermissions(activity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(b -> {
             if (b) {                                                    //用户同意使用权限
                 intentSelectFile();
             } else {

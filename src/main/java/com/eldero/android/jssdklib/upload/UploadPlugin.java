@@ -14,7 +14,9 @@ import com.eldero.android.complat.utils.ToastUtils;
 
 import app.common.AppConfig;
 
-import e.a.x.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
 public class UploadPlugin  extends CordovaPlugin {
 
     protected CallbackContext callbackContext;
-    private b_2 permissionDisposable;
+    private Disposable permissionDisposable;
     private File selectedFile;
 
     @Override
@@ -61,7 +63,7 @@ public class UploadPlugin  extends CordovaPlugin {
     }
 
     private void requestPermissionAndPick() {
-        permissionDisposable = new d.g.a.b_2(cordova.getActivity()).m(
+        permissionDisposable = new RxPermissions(cordova.getActivity()).request(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(b -> onPermissionResult(b));
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.czt.mp3recorder.b_2;
+import com.czt.mp3recorder.MP3Recorder;
 import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.NetworkUtils;
@@ -40,7 +40,7 @@ public class VoiceModule extends WXModule {
      */
     private AudioPlayerManager player = AudioPlayerManager.getInstance();
     private File soundFile;
-    private b_2 mRecorder;
+    private MP3Recorder mRecorder;
     private Disposable mDisposable;
     /**
      * Blocks a second startRecord. Cleared by stopRecord, onActivityDestroy and a failed start.
@@ -76,11 +76,11 @@ public class VoiceModule extends WXModule {
             int fileName = (int) (100 * Math.random());
             soundFile = new File(FileUtils2.getExternalDirectory(Environment.DIRECTORY_MUSIC)
                     + File.separator, IdGenerator.generateId() + "-" + fileName + ".mp3");
-            mRecorder = new b_2(soundFile);
+            mRecorder = new MP3Recorder(soundFile);
             // Sent before the next call, so JS sees 正在录音 even if that call then throws.
             success("正在录音...", callback);
             // 开始录制
-            mRecorder.i();
+            mRecorder.start();
         } catch (Exception e) {
             isrecording = false;
             e.printStackTrace();
@@ -170,7 +170,7 @@ public class VoiceModule extends WXModule {
         if (soundFile != null && soundFile.exists()) {
             if (mRecorder != null) {
                 // 停止录制
-                mRecorder.j();
+                mRecorder.stop();
             }
         }
         isrecording = false;
@@ -255,7 +255,7 @@ public class VoiceModule extends WXModule {
         if (soundFile != null && soundFile.exists()) {
             // Cleared before the upload, so a new recording can start while this one uploads.
             isrecording = false;
-            mRecorder.j();
+            mRecorder.stop();
             uploadAudio(callback);
         } else {
             ToastUtils.showToast("未录音");

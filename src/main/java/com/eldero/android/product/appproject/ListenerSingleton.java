@@ -1,8 +1,8 @@
 package com.eldero.android.product.appproject;
 
-import d.d.a.c.a_2;
+import lib.step.core.pedometer.ResultListener;
 
-public final class ListenerSingleton implements a_2 {
+public final class ListenerSingleton implements ResultListener {
     public static final ListenerSingleton INSTANCE = new ListenerSingleton();
 
     private ListenerSingleton() {

@@ -175,10 +175,10 @@ public class NavigatorModule extends WXNavigatorModule {
                 infoBean.setCommentcount(Integer.parseInt(temp.getString("commentcount")));
             }
             if (!TextUtils.isEmpty(temp.getString("orderid"))) {
-                infoBean.setCommentcount(Integer.parseInt(temp.getString("orderid")));
+                infoBean.setOrderId(Integer.parseInt(temp.getString("orderid")));
             }
             if (!TextUtils.isEmpty(temp.getString("topid"))) {
-                infoBean.setCommentcount(Integer.parseInt(temp.getString("topid")));
+                infoBean.setTopId(Integer.parseInt(temp.getString("topid")));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -306,6 +306,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     setFontPos(text, position);
                 }).create().show();
                 break;
+            case R.id.push_ll:
+                loadingDialog = new JmTipDialog.Builder(this).setIconType(1).setTipWord(getString(R.string.please_wait)).create(true);
+                loadingDialog.show();
+                if (pushOpen) {
+                    RxBus.getInstance().postEventByTag("push", true);
+                } else {
+                    SpUtils.getInstance().put("issetting_pushopen", pushOpen = true);
+                    pushHandler.sendEmptyMessage(1);
+                }
+                break;
             case R.id.clear_cache_l1:
                 // Empty size text is taken as nothing to clear. The confirm dialog is skipped.
                 if (StringUtils.isEmpty(cacheSizeTv.getText().toString())) {

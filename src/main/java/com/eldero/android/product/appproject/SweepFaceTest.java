@@ -10,8 +10,8 @@ import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.jssdklib.certify.SweepFaceModule;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class SweepFaceTest extends SweepFaceModule {
 
     private void handleIntent(String certifyId, String initAliUrl) {
-        e_2 params = new e_2();
+        JSONObject params = new JSONObject();
         params.put("url", initAliUrl);
         params.put("certifyId", certifyId);
 
@@ -66,7 +66,7 @@ public class SweepFaceTest extends SweepFaceModule {
                             callback.onFail(-1, "请求失败");
                         } else {
                             try {
-                                String certifyUrl = a_2.parseObject(result)
+                                String certifyUrl = JSON.parseObject(result)
                                         .getJSONObject("ALIPAY_FACE_RECOGNITION_CERTIFY_RSP")
                                         .getString("certifyUrl");
                                 callback.onSuccess(certifyUrl);
@@ -96,7 +96,7 @@ public class SweepFaceTest extends SweepFaceModule {
                             callback.onFail(-1, "请求失败");
                         } else {
                             try {
-                                String certifyId = a_2.parseObject(result)
+                                String certifyId = JSON.parseObject(result)
                                         .getJSONObject("ALIPAY_FACE_RECOGNITION_INITIALIZE_RSP")
                                         .getString("certifyId");
                                 callback.onSuccess(certifyId);

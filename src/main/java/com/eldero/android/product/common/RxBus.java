@@ -1,13 +1,15 @@
 package com.eldero.android.product.common;
 
-import e.a.f0.b_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * Process-wide event bus; subscribers pick events by type, or by code and tag.
  */
 public class RxBus {
     private static volatile RxBus instance;
-    private final e.a.f0.d_2<Object> bus = b_2.d().b();
+    private final Subject<Object> bus = PublishSubject.create().toSerialized();
 
     private RxBus() {
     }
@@ -56,7 +58,7 @@ public class RxBus {
      * @param tag 事件标签
      * @return 返回事件包装类
      */
-    public e.a.l<Event> observeEvents(final int code, final String tag) {
+    public Observable<Event> observeEvents(final int code, final String tag) {
         // Only Event instances pass, and both code and tag must match.
         return observeType(Event.class)
                 .filter(event -> event.code == code && event.tag.equals(tag));
@@ -67,7 +69,7 @@ public class RxBus {
      * @param clz
      * @return 只包含该类型事件的事件流
      */
-    public <T> e.a.l<T> observeType(Class<T> clz) {
+    public <T> Observable<T> observeType(Class<T> clz) {
         return bus.ofType(clz);
     }
     
@@ -76,7 +78,11 @@ public class RxBus {
      * @param tag
      * @return 包括tag的信息
      */
-    public e.a.l<Event> observeTag(String tag){
+    public Observable<Event> observeTag(String tag){
     	return observeEvents(0,tag);
+    }
+
+    public Observable<Event> toObservable(String tag){
+    	return observeTag(tag);
     }
 }

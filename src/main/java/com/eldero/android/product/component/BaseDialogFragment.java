@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 
 import com.eldero.android.complat.base.BasePresenter;
 import com.eldero.android.complat.base.BaseView;
-import com.trello.rxlifecycle2.components.support.a_2;
+import com.trello.rxlifecycle2.components.support.RxDialogFragment;
 
-public abstract class BaseDialogFragment<P extends BasePresenter> extends a_2 implements BaseView {
+public abstract class BaseDialogFragment<P extends BasePresenter> extends RxDialogFragment implements BaseView {
     //ButterKnife绑定
     protected Unbinder mUnbinder;
     protected P presenter;

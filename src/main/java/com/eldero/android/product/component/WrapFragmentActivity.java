@@ -139,7 +139,7 @@ public class WrapFragmentActivity extends BaseActivity {
         mTopToolBar.setTitle(resourceBean.getResourceName());
         Fragment fragment = FragmentFactory.createColumnFragment(resourceBean);
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().b(R.id.wrap_fl, fragment).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, fragment).commit();
         }
     }
 
@@ -151,7 +151,7 @@ public class WrapFragmentActivity extends BaseActivity {
         mTopToolBar.setTitle(channelBean.getName());
         Fragment fragment = FragmentFactory.createChannelFragment(channelBean);
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().b(R.id.wrap_fl, fragment).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, fragment).commit();
         }
     }
 
@@ -162,7 +162,7 @@ public class WrapFragmentActivity extends BaseActivity {
         mTopToolBar.setTitle(ztBundle.getString(ZT_NAME, ""));
         // Kept for onBackPressed, which treats "push" specially.
         from = ztBundle.getString(FROM, "");
-        com.trello.rxlifecycle2.components.support.b_2 fragment = null;
+        com.trello.rxlifecycle2.components.support.RxFragment fragment = null;
         switch (type) {
             case 1:
                 fragment = ColumnScrollFragment.newInstance(ztId,false);
@@ -172,7 +172,7 @@ public class WrapFragmentActivity extends BaseActivity {
                 break;
         }
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().b(R.id.wrap_fl, fragment).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, fragment).commit();
         }
     }
 

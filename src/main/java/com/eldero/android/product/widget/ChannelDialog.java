@@ -35,7 +35,7 @@ import com.eldero.android.product.component.channel.ChannelBean;
 
 import java.util.List;
 
-public class ChannelDialog extends android.support.v7.app.b_2 {
+public class ChannelDialog extends android.support.v7.app.AlertDialog {
 
     private List<ChannelBean> channels;
     private Context context;
@@ -159,8 +159,8 @@ public class ChannelDialog extends android.support.v7.app.b_2 {
         }
 
         private void tintIcon(Drawable resource, ImageView imageView) {
-            int selectedColor = ContextCompat.b(context, R.color.app_theme_color);
-            int pressedColor = ContextCompat.b(context, R.color.app_theme_color);
+            int selectedColor = ContextCompat.getColor(context, R.color.app_theme_color);
+            int pressedColor = ContextCompat.getColor(context, R.color.app_theme_color);
             int normalColor = Color.parseColor("#A0998E");
 
             // ColorStateList picks the first entry whose state matches. The empty state must stay
@@ -179,7 +179,7 @@ public class ChannelDialog extends android.support.v7.app.b_2 {
             // A new drawable from the constant state is mutated before tinting. This keeps the
             // tint from spreading to other drawables that share the same loaded resource.
             Drawable drawable = state != null ? state.newDrawable() : stateListDrawable;
-            drawable = DrawableCompat.r(drawable).mutate();
+            drawable = DrawableCompat.wrap(drawable).mutate();
             DrawableCompat.setTintList(drawable, colorList);
             imageView.setImageDrawable(drawable);
         }

@@ -18,10 +18,10 @@ import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.common.DrawableUtils;
-import com.eldero.android.product.component.message.MessageActivity;
+import com.eldero.android.product.appproject.message.MineMessageActivity;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 
-import d.g.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 public class HomeToolBar extends RelativeLayout {
     private Context context;
@@ -68,7 +68,7 @@ public class HomeToolBar extends RelativeLayout {
 
     private void onMessageClick(View view) {
         //进入到推送消息列表
-        Intent intent = new Intent(context, MessageActivity.class);
+        Intent intent = new Intent(context, MineMessageActivity.class);
         context.startActivity(intent);
     }
 
@@ -82,9 +82,9 @@ public class HomeToolBar extends RelativeLayout {
     @SuppressLint("CheckResult")
     private void requestCameraPermission() {
         // The toolbar must be inflated with an Activity context. Every click handler casts it.
-        final b_2 rxPermissions = new b_2((Activity) getContext());
+        final RxPermissions rxPermissions = new RxPermissions((Activity) getContext());
         rxPermissions
-                .m(Manifest.permission.CAMERA)
+                .request(Manifest.permission.CAMERA)
                 .subscribe(result -> {
                     // The scanner opens only if the camera permission was granted. Otherwise a
                     // toast is shown.

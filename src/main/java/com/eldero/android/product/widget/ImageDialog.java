@@ -87,9 +87,9 @@ public class ImageDialog extends Dialog {
             ImageView welfareIv = dialog.findViewById(R.id.iv_welfare);
             ImageView close = dialog.findViewById(R.id.iv_close);
 
-            Glide.v(context)
-                    .s(imageUrl)
-                    .k(welfareIv);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .into(welfareIv);
 
 
             // Tapping the image runs the listener if one is set, then closes the dialog. The close

@@ -85,11 +85,11 @@ public class NotificationHelper extends ContextWrapper {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelId);
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext());
-            builder.i(-1);
+            builder.setPriority(-1);
         }
-        builder.f(title);
-        builder.e(desc);
-        builder.k(R.mipmap.ic_logo);
+        builder.setContentTitle(title);
+        builder.setContentText(desc);
+        builder.setSmallIcon(R.mipmap.ic_logo);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo));
         // Values 0 to 99 show a determinate bar out of 100. Any other value, such as 100 or a
         // negative number, removes the bar and replaces the description with a completion text.
@@ -97,12 +97,12 @@ public class NotificationHelper extends ContextWrapper {
             builder.setProgress(100, progress, false);
         } else {
             builder.setProgress(0, 0, false);
-            builder.e("下载完成");
+            builder.setContentText("下载完成");
         }
-        builder.c(false);
+        builder.setAutoCancel(false);
         // 设置系统时间显示
-        builder.l(System.currentTimeMillis());
-        builder.d(intent);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(intent);
         return builder;
     }
 
@@ -121,7 +121,7 @@ public class NotificationHelper extends ContextWrapper {
         builder = buildNotification(title, desc, progress, intent);
         // The fixed id 0 makes each call replace the previous notification instead of adding a new
         // one.
-        getManager().notify(0, builder.a());
+        getManager().notify(0, builder.build());
     }
 
 }

@@ -105,7 +105,7 @@ public class RoundProgressBar extends View {
             canvas.drawArc(oval, -90, ((float)progress / maxProgress) * 360, false, progressPaint);
             String text = progress + "%";
             textWidth = textPaint.measureText(text, 0, text.length());
-            canvas.drawText("", centerX - textWidth / 2, centerY + textHeight / 4, textPaint);
+            canvas.drawText(text, centerX - textWidth / 2, centerY + textHeight / 4, textPaint);
         }
     }
 

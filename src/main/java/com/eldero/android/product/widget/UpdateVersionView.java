@@ -47,10 +47,10 @@ public class UpdateVersionView extends RelativeLayout {
     }
 
     private void loadImage(Context context) {
-        Glide.v(context)
-                .l()
-                .p(R.drawable.update_version)
-                .k(image);
+        Glide.with(context)
+                .asDrawable()
+                .load(R.drawable.update_version)
+                .into(image);
     }
 
     public void setText(String text) {

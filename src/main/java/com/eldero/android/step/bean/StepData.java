@@ -58,7 +58,7 @@ public class StepData implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The write order is id, today, step, userid. It must match the read order in
         // StepData(Parcel), or the fields come back shifted.
-        dest.writeLong(id);
+        dest.writeValue(id);
         dest.writeString(today);
         dest.writeString(step);
         dest.writeString(userid);
@@ -76,7 +76,7 @@ public class StepData implements Parcelable {
      * Reads the fields in exactly the order writeToParcel writes them.
      */
     protected StepData(Parcel in) {
-        this.id = in.readLong();
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
         this.today = in.readString();
         this.step = in.readString();
         this.userid = in.readString();

@@ -266,6 +266,7 @@ public class StepService extends Service implements SensorEventListener{
         localIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         localIntentFilter.addAction(Intent.ACTION_SHUTDOWN);
         localIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
+        localIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
         localIntentFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         // 年月日变化
         localIntentFilter.addAction(Intent.ACTION_DATE_CHANGED);

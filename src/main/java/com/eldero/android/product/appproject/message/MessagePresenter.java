@@ -4,7 +4,7 @@ import com.eldero.android.complat.base.BasePresenter;
 import com.eldero.android.complat.http.callback.ResultCallback;
 import com.eldero.android.product.common.RxBus;
 import com.eldero.android.product.component.message.MessageModel;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Loads, deletes and marks messages through MessageModel. Every view call checks getView(), since
  * the view may be gone when a response arrives.
  */
-public class MessagePresenter extends BasePresenter<MessageView, b_2> {
+public class MessagePresenter extends BasePresenter<MessageView, ActivityEvent> {
     private final MessageModel model = new MessageModel();
 
     public MessagePresenter() {

@@ -74,7 +74,7 @@ public class MineMessageActivity extends BaseActivity<MessagePresenter> implemen
 //删除消息
 
     private void onDeleteMenuClick(SwipeMenuBridge menuBridge, final int adapterPosition) {
-        menuBridge.a();
+        menuBridge.closeMenu();
         // userInfo is non-null here because the swipe menu is only registered for a logged-in
         // user. The row is removed later, only after the server confirms.
         presenter.deleteMessage(userInfo.getUuid(), messageAdapter.getMessageId(adapterPosition), adapterPosition);
@@ -120,12 +120,12 @@ public class MineMessageActivity extends BaseActivity<MessagePresenter> implemen
         int width = DensityUtils.dp2px(90.0F);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(MineMessageActivity.this);
-        deleteItem.k(Color.parseColor("#D32F2F"));
-        deleteItem.m(R.drawable.message_delete_icon);
-        deleteItem.o(width);
-        deleteItem.l(-1);
+        deleteItem.setBackgroundColor(Color.parseColor("#D32F2F"));
+        deleteItem.setImage(R.drawable.message_delete_icon);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(-1);
         // Only the right-side menu gets the delete item; the left menu stays empty.
-        swipeRightMenu.a(deleteItem);
+        swipeRightMenu.addMenuItem(deleteItem);
 
     }
 
@@ -179,7 +179,7 @@ public class MineMessageActivity extends BaseActivity<MessagePresenter> implemen
     protected void initView() {
         StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.app_theme_color), true);
         mTopToolBar.setOnLeftClickListener(this::onBackPressed);
-        messageAdapter = new MessageAdapter(new com.alibaba.android.vlayout.l.i(), this);
+        messageAdapter = new MessageAdapter(new com.alibaba.android.vlayout.layout.LinearLayoutHelper(), this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         LoginModel loginModel = new LoginModel();
@@ -187,7 +187,7 @@ public class MineMessageActivity extends BaseActivity<MessagePresenter> implemen
         userInfo = loginModel.getCurrentUser();
 
         // 设置边框间距
-        recyclerView.addItemDecoration(new com.yanzhenjie.recyclerview.widget.b_2(0, 4, DensityUtils.dp2px(12.0F)));
+        recyclerView.addItemDecoration(new com.yanzhenjie.recyclerview.widget.DefaultItemDecoration(0, 4, DensityUtils.dp2px(12.0F)));
 
         // Swipe delete is registered only for a logged-in user, which is what lets
         // onDeleteMenuClick use userInfo.

@@ -43,9 +43,9 @@ public class ArticleActivity extends BaseActivity {
                 getIntent().getStringExtra("VIDEO_URL"),
                 getIntent().getStringExtra("VIDEO_IMG"),
                 from);
-        getSupportFragmentManager().a()
-                .m(R.id.wrap_fl, articleFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.wrap_fl, articleFragment)
+                .commit();
     }
 
     @Override

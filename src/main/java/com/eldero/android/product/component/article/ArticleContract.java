@@ -1,6 +1,7 @@
 package com.eldero.android.product.component.article;
 
 import com.eldero.android.complat.base.BaseView;
+import com.eldero.android.product.component.infolist.InfoBean;
 
 public class ArticleContract {
 
@@ -18,5 +19,16 @@ public class ArticleContract {
 
     public interface Presenter {
 
+        void loadArticle(InfoBean info);
+
+        void loadCommentNum(String infoid, String jgdm, int commentType);
+
+        void exchangeCredits(InfoBean infoEntity);
+
+        void collect(InfoBean articleInfo);
+
+        void checkCollected(String infoId);
+
+        void cancelCollect(String infoId);
     }
 }

@@ -114,6 +114,25 @@ public class ArticleEntity implements Parcelable {
         this.url = url;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /**
+     * 摘要 (the text beside the title), used as the share text.
+     */
+    public String getSummary() {
+        return titleSubText;
+    }
+
+    public String getInfoId() {
+        return titleId;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -13,7 +13,7 @@ public class ArticleParser {
         try {
             JSONObject json = new JSONObject(result);
             if (!json.isNull("modecode")) {
-                json.optString("message","");
+                data.setMessage(json.optString("message",""));
                 return data;
             }
             data.setTitleId(json.optString("titleid",""));

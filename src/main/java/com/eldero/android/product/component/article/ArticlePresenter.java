@@ -10,7 +10,7 @@ import com.eldero.android.product.component.praise.PariseModel;
 import com.eldero.android.product.component.praise.PariseNumBean;
 import com.eldero.android.product.component.user.UserInfoBean;
 import com.eldero.android.product.component.user.UserModel;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.common.GatewayClient;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Every view call checks getView() for null because the gateway answers asynchronously and the
  * view may be gone by then. Toasts use ToastUtils, so they still show without a view.
  */
-public class ArticlePresenter extends BasePresenter<ArticleContract.View, b_2>
+public class ArticlePresenter extends BasePresenter<ArticleContract.View, FragmentEvent>
         implements ArticleContract.Presenter {
     private ArticleModel mArticleModel = new ArticleModel();
     private FavoriteModel mFavoriteModel = new FavoriteModel();
@@ -77,7 +77,7 @@ public class ArticlePresenter extends BasePresenter<ArticleContract.View, b_2>
         jssdkModel.requestSign("jmportalnzjk", "infocount", params, new GatewayClient.Callback() {
             @Override
             public void success(String t) {
-                PariseNumBean infoCountBean = new d.c.a.e_2().i(t, PariseNumBean.class);
+                PariseNumBean infoCountBean = new com.google.gson.Gson().fromJson(t, PariseNumBean.class);
                 String commentNum = infoCountBean.getCommentnum();
                 // A null, empty or "0" count leaves the view untouched, so no zero is ever shown.
                 // Gateway failures are ignored too.

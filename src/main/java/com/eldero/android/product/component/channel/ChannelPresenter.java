@@ -9,14 +9,14 @@ import com.eldero.android.complat.http.client.SchedulerTransformer;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.common.DaoManager;
 import app.common.GatewayClient;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-public class ChannelPresenter extends BasePresenter<ChannelContract.View, b_2> implements ChannelContract.Presenter {
+public class ChannelPresenter extends BasePresenter<ChannelContract.View, FragmentEvent> implements ChannelContract.Presenter {
     
     private ChannelModel channelModel;
     private GatewayClient jssdkModel;
@@ -34,7 +34,7 @@ public class ChannelPresenter extends BasePresenter<ChannelContract.View, b_2> i
             emitter.onNext(DaoManager.getInstance().getChannelProvider().queryAll());
             emitter.onComplete();
         })
-                .compose(getLifecycle().<List<ChannelBean>>bindUntilEvent(b_2.DESTROY))
+                .compose(getLifecycle().<List<ChannelBean>>bindUntilEvent(FragmentEvent.DESTROY))
                 .compose(SchedulerTransformer.<List<ChannelBean>>getTransformer())
                 .subscribe(new BaseObserver<List<ChannelBean>>() {
                     @Override

@@ -91,7 +91,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
     private List<ChannelBean> channelsList = new ArrayList<>();
     private List<ChannelBean> moreChannelsList = new ArrayList<>();
 
-    private d.g.a.b_2 rxPermissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     private LocationHelper mGetLocationUtil;
     private MyHandle mHandle;
@@ -182,7 +182,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
         presenter.getChannelsList();
         presenter.requestChannelsList();
 
-        siteList = new d.c.a.e_2().j(getJson(),new d.c.a.v.a_2<List<SiteBean>>(){}.getType());
+        siteList = new com.google.gson.Gson().fromJson(getJson(),new com.google.gson.reflect.TypeToken<List<SiteBean>>(){}.getType());
 
         requestCateCol();
     }
@@ -199,7 +199,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
 
         if (getFragmentManager() != null) {
 
-            Fragment firstTabLocal = getFragmentManager().e(String.valueOf(choosePoi + 1));
+            Fragment firstTabLocal = getFragmentManager().findFragmentByTag(String.valueOf(choosePoi + 1));
 
             if (firstTabLocal instanceof WeexPageFragment) {
                 firstTabLocal.onActivityResult(requestCode, resultCode, data);
@@ -280,8 +280,8 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
     }
 
     private void tintTabImg(Drawable resource, ImageView imageView) {
-        int selectColor = android.support.v4.content.c_2.b(requireActivity(), R.color.tab_txt_color);
-        int normalColor = android.support.v4.content.c_2.b(requireActivity(), R.color.tab_txt_color);
+        int selectColor = android.support.v4.content.ContextCompat.getColor(requireActivity(), R.color.tab_txt_color);
+        int normalColor = android.support.v4.content.ContextCompat.getColor(requireActivity(), R.color.tab_txt_color);
         int defaultColor = Color.parseColor("#A0998E");
 
         int[] colors = new int[]{selectColor, normalColor, defaultColor};
@@ -294,10 +294,10 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
         stateListDrawable.addState(states[0], resource);
         stateListDrawable.addState(states[1], resource);
         stateListDrawable.addState(states[2], resource);
-        Drawable selectLocal = android.support.v4.a.i.a_2.r(stateListDrawable.getConstantState() != null ?
+        Drawable selectLocal = android.support.v4.graphics.drawable.DrawableCompat.wrap(stateListDrawable.getConstantState() != null ?
                 stateListDrawable.getConstantState().newDrawable() :
                 stateListDrawable).mutate();
-        android.support.v4.a.i.a_2.o(selectLocal, colorStateList);
+        android.support.v4.graphics.drawable.DrawableCompat.setTintList(selectLocal, colorStateList);
         imageView.setImageDrawable(selectLocal);
     }
 
@@ -321,18 +321,18 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
             return;
         }
 
-        FragmentTransaction transaction = requireFragmentManager().a();
+        FragmentTransaction transaction = requireFragmentManager().beginTransaction();
         //隐藏界面
         if (firstTabFragment != null)
-            transaction.k(firstTabFragment);
+            transaction.hide(firstTabFragment);
         if (secondTabFragment != null)
-            transaction.k(secondTabFragment);
+            transaction.hide(secondTabFragment);
         if (thirdTabFragment != null)
-            transaction.k(thirdTabFragment);
+            transaction.hide(thirdTabFragment);
         if (fourthTabFragment != null)
-            transaction.k(fourthTabFragment);
+            transaction.hide(fourthTabFragment);
         if (fifthTabFragment != null)
-            transaction.k(fifthTabFragment);
+            transaction.hide(fifthTabFragment);
 
         for (View view : tabView) {
             view.setSelected(false);
@@ -346,11 +346,11 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
             StatusBarUtils.setLightMode(requireActivity(), true);
             if (firstTabFragment == null) {
                 firstTabFragment = FragmentFactory.createChannelFragment(channelsList.get(0));
-                transaction.c(R.id.product_home_fl, firstTabFragment, "1");
+                transaction.add(R.id.product_home_fl, firstTabFragment, "1");
             } else {
-                transaction.n(firstTabFragment);
+                transaction.show(firstTabFragment);
             }
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }else if (position == 2) {
             clickPos = 2;
             item_round_view.setSelected(true);
@@ -358,22 +358,22 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
             StatusBarUtils.setLightMode(requireActivity(), true);
             if (thirdTabFragment == null) {
                 thirdTabFragment = FragmentFactory.createChannelFragment(channelsList.get(2));
-                transaction.c(R.id.product_home_fl, thirdTabFragment, "3");
+                transaction.add(R.id.product_home_fl, thirdTabFragment, "3");
             } else {
-                transaction.n(thirdTabFragment);
+                transaction.show(thirdTabFragment);
             }
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }else if (position == 1) {
             clickPos = 1;
 
             StatusBarUtils.setLightMode(requireActivity(), true);
             if (secondTabFragment == null) {
                 secondTabFragment = FragmentFactory.createChannelFragment(channelsList.get(1));
-                transaction.c(R.id.product_home_fl, secondTabFragment, "2");
+                transaction.add(R.id.product_home_fl, secondTabFragment, "2");
             } else {
-                transaction.n(secondTabFragment);
+                transaction.show(secondTabFragment);
             }
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         }else if (position == 4) {
             clickPos = 4;
 
@@ -383,11 +383,11 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
             } else {
                 if (fifthTabFragment == null) {
                     fifthTabFragment = FragmentFactory.createChannelFragment(channelsList.get(4));
-                    transaction.c(R.id.product_home_fl, fifthTabFragment, "5");
+                    transaction.add(R.id.product_home_fl, fifthTabFragment, "5");
                 } else {
-                    transaction.n(fifthTabFragment);
+                    transaction.show(fifthTabFragment);
                 }
-                transaction.h();
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -403,9 +403,9 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
         channelsList.clear();
         if (isShuaxin) {
             if (firstTabFragment != null) {
-                FragmentTransaction ftr = requireFragmentManager().a();
-                ftr.l(firstTabFragment);
-                ftr.g();
+                FragmentTransaction ftr = requireFragmentManager().beginTransaction();
+                ftr.remove(firstTabFragment);
+                ftr.commit();
                 firstTabFragment = null;
             }
 
@@ -439,17 +439,17 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
             bottomLl.setVisibility(View.GONE);
             if (it != null && it.size() == 1) {
                 channelsList = it;
-                FragmentTransaction transaction = requireFragmentManager().a();
+                FragmentTransaction transaction = requireFragmentManager().beginTransaction();
                 if (firstTabFragment != null) {
-                    transaction.k(firstTabFragment);
+                    transaction.hide(firstTabFragment);
                 }
                 if (firstTabFragment == null) {
                     firstTabFragment = FragmentFactory.createChannelFragment(channelsList.get(0));
-                    transaction.c(R.id.product_home_fl, firstTabFragment, "1");
+                    transaction.add(R.id.product_home_fl, firstTabFragment, "1");
                 } else {
-                    transaction.n(firstTabFragment);
+                    transaction.show(firstTabFragment);
                 }
-                transaction.g();
+                transaction.commit();
             }
         }
     }
@@ -499,7 +499,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
                                 jsonObject.put("resourceid", "d496edd582ab47ed87baf56b7db86329");
                                 adapter.setItem("sitemsg", jsonObject.toString(), r -> {
                                     RxBus.getInstance().postEventByTag("changeCommon", null);
-                                    org.greenrobot.eventbus.c_2.c().k("tofresh");
+                                    org.greenrobot.eventbus.EventBus.getDefault().post("tofresh");
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -524,7 +524,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
 
                                 adapter.setItem("sitemsg", jsonObject.toString(), r -> {
                                     RxBus.getInstance().postEventByTag("changeCity", null);
-                                    org.greenrobot.eventbus.c_2.c().k("tofresh");
+                                    org.greenrobot.eventbus.EventBus.getDefault().post("tofresh");
                                 });
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -614,7 +614,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
                                 JSONObject jsonObject1 = jsonArray.optJSONObject(0);
                                 String picPath = jsonObject1.optString("bgpicpath", "");
                                 String specPath = jsonObject1.optString("spec", "");
-                                new ImageDialog.Builder(requireActivity()).setImageUrl(picPath).setOnClick(() -> {
+                                new ImageDialog.Builder(requireActivity()).setImageUrl(picPath).setListener(() -> {
                                     WebviewActivity.intentActivity(requireActivity(), specPath, "", "", "");
                                 }).create(false).show();
                             }

@@ -57,6 +57,8 @@ public class ColumnParser {
                     rb.setTime(resource.optString("time", ""));
                     rb.setIsshowtopview(resource.optString("isshowtopview", "0"));
                     rb.setShowtype(resource.optString("showtype", "0"));
+                    rb.setHaveChild(resource.optString("havechild", ""));
+                    rb.setChildType(resource.optString("childtype", ""));
                     // For channels, only the first AppConfig.gridColumns items get isShow "1". For
                     // example, with 8 columns, indices 0–7 get "1" and the rest get "0". Category
                     // rows always get "0".

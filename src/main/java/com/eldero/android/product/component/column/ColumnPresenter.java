@@ -6,7 +6,7 @@ import com.eldero.android.complat.http.observer.BaseObserver;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.ResourceBeanDao;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.common.GatewayClient;
 
@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * Loads column resources from the local table and refreshes them from the gateway. Every local
- * query subscription is disposed on b_2.DESTROY.
+ * query subscription is disposed on FragmentEvent.DESTROY.
  */
-public class ColumnPresenter extends BasePresenter<ColumnContract.View, b_2> implements ColumnContract.Presenter {
+public class ColumnPresenter extends BasePresenter<ColumnContract.View, FragmentEvent> implements ColumnContract.Presenter {
 
     private ColumnModel mColumnModel;
     private GatewayClient jssdkModel;
@@ -29,7 +29,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract.View, b_2> imp
 
     public void loadChannelResourcesAsc(String channelId, String isShow) {
         mColumnModel.queryChannelResourcesAsc(channelId, isShow)
-                .compose(getLifecycle().bindUntilEvent(b_2.DESTROY))
+                .compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ResourceBean>>() {
                     @Override
                     public void onSuccess(List<ResourceBean> list) {
@@ -55,7 +55,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract.View, b_2> imp
     }
 
     public void loadChannelResourcesDesc(String channelId, String isShow) {
-        mColumnModel.queryChannelResourcesDesc(channelId, isShow).compose(getLifecycle().bindUntilEvent(b_2.DESTROY))
+        mColumnModel.queryChannelResourcesDesc(channelId, isShow).compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ResourceBean>>() {
                     @Override
                     public void onSuccess(List<ResourceBean> list) {
@@ -83,7 +83,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract.View, b_2> imp
 
     public void loadCateResources(String id, String parid) {
         mColumnModel.queryCateResources(id, parid)
-                .compose(getLifecycle().bindUntilEvent(b_2.DESTROY))
+                .compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ResourceBean>>() {
                     @Override
                     public void onSuccess(List<ResourceBean> list) {
@@ -169,7 +169,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract.View, b_2> imp
                 String newFlag = entity.getFlag();
 
                 List<ResourceBean> db = com.eldero.android.product.common.DaoManager.getInstance()
-                        .getResourceProvider().queryBuilder().where(ResourceBeanDao.Properties.Channelid.eq(id)).build().list();
+                        .getResourceProvider().queryBuilder().where(ResourceBeanDao.Properties.Cateid.eq(id)).build().list();
 
                 String oldFlag = SpUtils.getInstance().getString("cates_" + id, "-1");
 

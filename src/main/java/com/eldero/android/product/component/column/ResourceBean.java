@@ -78,8 +78,30 @@ public class ResourceBean implements Parcelable {
     private String applayout;
 
     private String spec;//规范
+    /**
+     * From the catescol reply (ColumnParser); not stored and not parcelled. haveChild "1" with
+     * childType "1" opens the next category level.
+     */
+    private String haveChild;
+    private String childType;
     private List<LightAppBean> apps;
     private List<InfoBean> infos;
+
+    public String getHaveChild() {
+        return haveChild;
+    }
+
+    public void setHaveChild(String haveChild) {
+        this.haveChild = haveChild;
+    }
+
+    public String getChildType() {
+        return childType;
+    }
+
+    public void setChildType(String childType) {
+        this.childType = childType;
+    }
 
     public String getApplayout() {
         return applayout;

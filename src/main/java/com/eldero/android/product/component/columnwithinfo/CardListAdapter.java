@@ -236,11 +236,11 @@ public class CardListAdapter extends BaseAdapter {
                     time = DateUtils.formatDate(Long.parseLong(time));
                 }
 
-                String resType = item.getInfoType();
+                String resType = item.getListType();
 
-                // infoType picks what the header shows: 0 shows name and time, 1 time only, 2 name
-                // only, and 3 hides the block. Any other value keeps the visibility the recycled
-                // view already had.
+                // The column's showtype (kept in listType) picks what the header shows: 0 shows
+                // name and time, 1 time only, 2 name only, and 3 hides the block. Any other value
+                // keeps the visibility the recycled view already had.
                 if ("0".equals(resType)) {
                     column.setVisibility(View.VISIBLE);
                     columnTitle.setVisibility(View.VISIBLE);

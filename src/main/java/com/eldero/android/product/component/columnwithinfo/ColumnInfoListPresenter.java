@@ -19,7 +19,7 @@ import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.infolist.InfoListEntity;
 import com.eldero.android.product.component.infolist.InfoListModel;
 import com.eldero.android.product.component.infolist.InfoListParser;
-import com.trello.rxlifecycle2.android.b_2;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.common.GatewayClient;
 
@@ -32,7 +32,7 @@ import java.util.Map;
  * It then feeds the view a banner from the first column's banner id and a list grouped by column.
  * Every view call is null-checked because results can arrive after the view is detached.
  */
-public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContract.View, b_2> implements ColumnInfoListContract.Presenter {
+public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContract.View, FragmentEvent> implements ColumnInfoListContract.Presenter {
 
     private ColumnModel mColumnModel;
     private InfoListModel mInfoListModel;
@@ -100,7 +100,7 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
             } else {
                 // The subscription is disposed when the lifecycle reaches DESTROY.
                 mInfoListModel.queryCachedInfoList(bannerId, AppConfig.maxRetryCount)
-                        .compose(getLifecycle().bindUntilEvent(b_2.DESTROY))
+                        .compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                         .subscribe(this::notifyBannerLoaded);
             }
         }
@@ -123,7 +123,7 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
         }
 
         mInfoListModel.queryCachedInfoListByIds(ids.toString())
-                .compose(getLifecycle().bindUntilEvent(b_2.DESTROY))
+                .compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(infos -> buildResourceInfoList(columnList, infos));
     }
 
@@ -274,7 +274,7 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
     public void loadColumns(String resId) {
         //查询数据库
         mColumnModel.queryCateResources(resId, resId)
-                .compose(getLifecycle().bindUntilEvent(b_2.DESTROY))
+                .compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ResourceBean>>() {
                     @Override
                     public void onSuccess(List<ResourceBean> columnList) {

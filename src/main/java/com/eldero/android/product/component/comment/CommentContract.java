@@ -25,7 +25,14 @@ public class CommentContract {
 	}
 	
 	public interface Presenter {
-	
+
+		void loadMoreComments(String siteId, String infoId, String isVoice, String index);
+
+		void praise(String siteId, String contentId, int type, int position);
+
+		void refreshComments(String bizid, String siteId, String isvoice);
+
+		void addComment(String bizid, String siteId, String isvoice, String refercommentid, String commentcontent);
 	}
 	
 }

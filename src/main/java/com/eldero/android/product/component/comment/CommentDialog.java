@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -24,7 +24,7 @@ import com.eldero.android.product.R;
 /**
  * Full-width input dialog anchored to the bottom. The text only goes to the listener on submit.
  */
-public class CommentDialog extends b_2 {
+public class CommentDialog extends AppCompatDialog {
 	
 	private EditText contentEdit;
 	private TextView change_text_num;

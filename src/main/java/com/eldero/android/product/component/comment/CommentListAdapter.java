@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.eldero.android.complat.image.ImageLoader2;
 import com.eldero.android.complat.utils.TimeUtil;
 import com.eldero.android.product.R;
-import com.eldero.android.product.util.ViewHolderUtils;
+import com.eldero.android.product.common.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,15 +84,15 @@ public class CommentListAdapter extends BaseAdapter {
 			view = LayoutInflater.from(mContext).inflate(R.layout.comment_list_item, null);
 		}
 		
-		ImageView itemHead = (ImageView) ViewHolderUtils.get(view, R.id.comment_item_head);//头像
-		TextView itemName = (TextView) ViewHolderUtils.get(view, R.id.comment_item_name); //用户昵称
-		TextView itemTime = (TextView) ViewHolderUtils.get(view, R.id.comment_item_time); //评论时间
-		TextView itemAddress = (TextView) ViewHolderUtils.get(view, R.id.comment_item_address);//评论地址
-		TextView itemParisenum = (TextView) ViewHolderUtils.get(view, R.id.comment_item_parisenum);//点赞数量
-		LinearLayout itemParise = (LinearLayout) ViewHolderUtils.get(view, R.id.comment_item_parise);//点赞按钮
-		TextView itemContent = (TextView) ViewHolderUtils.get(view, R.id.comment_item_content);//评论内容
-		TextView itemClienttype = (TextView) ViewHolderUtils.get(view, R.id.comment_item_clienttype);//客户端类型
-		ImageView item_praiseImg = (ImageView) ViewHolderUtils.get(view, R.id.comment_item_pariseimg);
+		ImageView itemHead = (ImageView) ViewFinder.findViewCached(view, R.id.comment_item_head);//头像
+		TextView itemName = (TextView) ViewFinder.findViewCached(view, R.id.comment_item_name); //用户昵称
+		TextView itemTime = (TextView) ViewFinder.findViewCached(view, R.id.comment_item_time); //评论时间
+		TextView itemAddress = (TextView) ViewFinder.findViewCached(view, R.id.comment_item_address);//评论地址
+		TextView itemParisenum = (TextView) ViewFinder.findViewCached(view, R.id.comment_item_parisenum);//点赞数量
+		LinearLayout itemParise = (LinearLayout) ViewFinder.findViewCached(view, R.id.comment_item_parise);//点赞按钮
+		TextView itemContent = (TextView) ViewFinder.findViewCached(view, R.id.comment_item_content);//评论内容
+		TextView itemClienttype = (TextView) ViewFinder.findViewCached(view, R.id.comment_item_clienttype);//客户端类型
+		ImageView item_praiseImg = (ImageView) ViewFinder.findViewCached(view, R.id.comment_item_pariseimg);
 		
 		if (name == null || "".equals(name)) {
 			itemName.setText(R.string.comment_visitor);

@@ -2,7 +2,7 @@ package com.eldero.android.product.component.comment;
 
 import com.eldero.android.complat.base.BasePresenter;
 import com.eldero.android.product.component.praise.PariseModel;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.common.GatewayClient;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * @Description: 评论页面Presenter
  */
 
-public class CommentPresenter extends BasePresenter<CommentContract.View, a_2> implements CommentContract.Presenter {
+public class CommentPresenter extends BasePresenter<CommentContract.View, ActivityEvent> implements CommentContract.Presenter {
 
     private CommentModel mCommentModel = new CommentModel();
     private PariseModel mPariseModel = new PariseModel();
@@ -34,14 +34,14 @@ public class CommentPresenter extends BasePresenter<CommentContract.View, a_2> i
             public void success(String result) {
 
                 try {
-                    d.c.a.e_2 gson = new d.c.a.e_2();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     ArrayList<CommentBean> recommentlist = new ArrayList<>();
                     JSONObject jsonObj = new JSONObject(result);
                     JSONArray resultjson =jsonObj.optJSONArray("infolist");
                     // Each element goes through the same parse; a null element throws and ends the
                     // whole batch.
                     for (int i = 0 ; resultjson != null && i < resultjson.length() ; i++) {
-                        CommentBean modelclass = gson.i(resultjson.optJSONObject(i).toString(),CommentBean.class);
+                        CommentBean modelclass = gson.fromJson(resultjson.optJSONObject(i).toString(),CommentBean.class);
                         recommentlist.add(modelclass);
                     }
                     if(recommentlist.size()>0){
@@ -112,14 +112,14 @@ public class CommentPresenter extends BasePresenter<CommentContract.View, a_2> i
             @Override
             public void success(String result) {
                 try {
-                    d.c.a.e_2 gson = new d.c.a.e_2();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     ArrayList<CommentBean> recommentlist = new ArrayList<>();
                     JSONObject jsonObj = new JSONObject(result);
                     JSONArray resultjson =jsonObj.optJSONArray("infolist");
                     // Parsing matches loadMoreComments, but results go to the refresh callbacks
                     // instead.
                     for (int i = 0 ; resultjson != null && i < resultjson.length() ; i++) {
-                        CommentBean modelclass = gson.i(resultjson.optJSONObject(i).toString(),CommentBean.class);
+                        CommentBean modelclass = gson.fromJson(resultjson.optJSONObject(i).toString(),CommentBean.class);
                         recommentlist.add(modelclass);
                     }
                     if(recommentlist.size()>0){

@@ -1,7 +1,7 @@
 package com.eldero.android.product.component.favorite;
 
 import com.eldero.android.complat.utils.EncryptUtils;
-import com.eldero.android.product.tools.UuidUtils;
+import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.lightapp.LightAppBean;
 
@@ -17,12 +17,12 @@ import org.json.JSONObject;
  */
 public class FavoriteModel {
     /**
-     * Missing keys become empty strings, because optString without a fallback returns "". Flag is
+     * Missing keys become empty strings, because optString without a fallback returns "". The mark is
      * always "f" for beans built here.
      */
     public LightAppBean parseLightAppBean(JSONObject json) {
         LightAppBean lightappbean = new LightAppBean();
-        lightappbean.setFlag("f");
+        lightappbean.setMark("f");
         lightappbean.setAppid(json.optString("appid"));
         lightappbean.setAppname(json.optString("appname"));
         lightappbean.setUrl(json.optString("url"));
@@ -76,7 +76,7 @@ public class FavoriteModel {
         // value. At 12345 ms, uniquecode is "12345" and the token input is "12345", then the salt,
         // then the uuid. Reading the clock twice could make the two differ.
         Date date = new Date();
-        String clienttype = UuidUtils.getUuid();
+        String clienttype = AppConfig.getUuid();
         Map<String, String> params = new HashMap<>();
         params.put("siteid", "YOUR_SITE_ID");
         params.put("version", "1.5.1");
@@ -101,7 +101,7 @@ public class FavoriteModel {
     public Map<String, String> buildAddFavoriteParams(String userId, String userName, String account, String mobile,
                                                       String resourceId, String title, String siteId) {
         Date date = new Date();
-        String clienttype = UuidUtils.getUuid();
+        String clienttype = AppConfig.getUuid();
         Map<String, String> params = new HashMap<>();
         params.put("siteid", "YOUR_SITE_ID");
         params.put("version", "1.5.1");
@@ -125,7 +125,7 @@ public class FavoriteModel {
      */
     public Map<String, String> buildFavoriteListParams(String userId, String siteId) {
         Date date = new Date();
-        String clienttype = UuidUtils.getUuid();
+        String clienttype = AppConfig.getUuid();
         Map<String, String> params = new HashMap<>();
         params.put("siteid", "YOUR_SITE_ID");
         params.put("version", "1.5.1");
@@ -144,7 +144,7 @@ public class FavoriteModel {
      */
     public Map<String, String> buildDeleteFavoriteParams(String userId, String collectId, String siteId) {
         Date date = new Date();
-        String clienttype = UuidUtils.getUuid();
+        String clienttype = AppConfig.getUuid();
         Map<String, String> params = new HashMap<>();
         params.put("siteid", "YOUR_SITE_ID");
         params.put("version", "1.5.1");

@@ -8,10 +8,10 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.l.g_2;
-import com.alibaba.android.vlayout.l.i;
-import com.alibaba.android.vlayout.l.j;
-import com.alibaba.android.vlayout.l.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.complat.base.BaseFragment;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.ToastUtils;
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         refreshLayout.finishRefresh();
         // On the first call mAdapters is still null here. The list is replaced right after, so
         // this call gets the previous render's adapters, not the new ones.
-        delegateAdapter.q(mAdapters);
+        delegateAdapter.removeAdapters(mAdapters);
         mAdapters = new LinkedList<>();
         //先清空数据
         homeRv.removeAllViews();
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             }
         }
         // All sections are handed over in one call after the loop, in the order they were added.
-        delegateAdapter.k(mAdapters);
+        delegateAdapter.addAdapters(mAdapters);
     }
 
     /**
@@ -151,8 +151,8 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      */
     private void addBannerAdapter(List<InfoBean> infoBeans, String commontype) {
         if(infoBeans == null || infoBeans.size() == 0)return;
-        j linearLayoutHelper = new k();
-        linearLayoutHelper.y(DensityUtils.dp2px(0.5f));
+        MarginLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
+        linearLayoutHelper.setMarginBottom(DensityUtils.dp2px(0.5f));
         InfoBannerNewAdapter infoBannerAdapter = new InfoBannerNewAdapter(linearLayoutHelper, commontype);
         mAdapters.add(infoBannerAdapter);
         List<String> imageUrls = new ArrayList<>();
@@ -170,14 +170,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             imageUrls.add(imageUrl);
             titles.add(infoBean.getInfotitle());
         }
-        infoBannerAdapter.setData(imageUrls, titles);
-        infoBannerAdapter.setOnBannerClickListener(new InfoBannerNewAdapter.OnBannerClickListener() {
+        infoBannerAdapter.setBannerData(imageUrls, titles);
+        infoBannerAdapter.setListener(new InfoBannerNewAdapter.OnBannerClickListener() {
             @Override
             public void OnBannerClick(int positions) {
                 // positions indexes infoBeans directly, so imageUrls and titles must keep the same
                 // order and size as infoBeans.
                 InfoBean infoBean = infoBeans.get(positions);
-                ListIntentMethod.intentActivity(getActivity(), infoBean,"");
+                ListIntentMethod.startInfoIntent(getActivity(), infoBean,"");
             }
 
             @Override
@@ -197,11 +197,11 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
             InfoBean infoBean = infoBeans.get(i);
             titles.add( infoBean.getInfotitle());
         }
-        j linearLayoutHelper = new k();
-        linearLayoutHelper.y(DensityUtils.dp2px(10.0f));
+        MarginLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
+        linearLayoutHelper.setMarginBottom(DensityUtils.dp2px(10.0f));
         InfoListNoticeAdapter infoListNoticeAdapter = new InfoListNoticeAdapter(linearLayoutHelper,infoBeans);
         mAdapters.add(infoListNoticeAdapter);
-        infoListNoticeAdapter.setOnItemClickListener(infoBean -> {
+        infoListNoticeAdapter.setListener(infoBean -> {
             openResourcePage(resourceBean,infoBean);
         });
     }
@@ -212,17 +212,17 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      */
     private void showInfoList(ResourceBean resourceBean, List<InfoBean> infoBeans) {
 
-        k linearLayoutHelper = new k();
+        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
         ColumnTitleAdapter columnTitleAdapter = new ColumnTitleAdapter(linearLayoutHelper,resourceBean.getResourceName());
         mAdapters.add(columnTitleAdapter);
 
         if (infoBeans != null && infoBeans.size() > 0) {
-            i helper = new i();
-            helper.P(-1);
-            helper.y(DensityUtils.dp2px(10.0f));
+            LinearLayoutHelper helper = new LinearLayoutHelper();
+            helper.setBgColor(-1);
+            helper.setMarginBottom(DensityUtils.dp2px(10.0f));
             InfoListNewAdapter infoAdapter = new InfoListNewAdapter(helper,getActivity());
             mAdapters.add(infoAdapter);
-            infoAdapter.setList(infoBeans);
+            infoAdapter.setItems(infoBeans);
             infoAdapter.setOnItemClickListener((infoBean, position) -> openInfoDetail(infoBean,position));
         }
     }
@@ -231,32 +231,32 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
      * position is unused; the info alone decides the target.
      */
     private void openInfoDetail(InfoBean infoBean, int position) {
-        ListIntentMethod.intentActivity(getActivity(), infoBean,"");
+        ListIntentMethod.startInfoIntent(getActivity(), infoBean,"");
     }
 
     /**
-     * The third argument is the resource's applayout value, not its id. "1" builds g_2 with 2, any
+     * The third argument is the resource's applayout value, not its id. "1" builds GridLayoutHelper with 2, any
      * other value builds it with 4, and the same value goes to LightAppAdapter.
      */
     private void showLightApps(ResourceBean resourceBean, List<LightAppBean> lightAppBeans, String resourceId) {
-        k linearLayoutHelper = new k();
+        SingleLayoutHelper linearLayoutHelper = new SingleLayoutHelper();
         ColumnTitleAdapter columnTitleAdapter = new ColumnTitleAdapter(linearLayoutHelper,resourceBean.getResourceName());
         mAdapters.add(columnTitleAdapter);
 
-        g_2 gridLayoutHelper;
+        GridLayoutHelper gridLayoutHelper;
         if("1".equals(resourceId)){
-            gridLayoutHelper = new g_2(2);
+            gridLayoutHelper = new GridLayoutHelper(2);
         }else{
-            gridLayoutHelper = new g_2(4);
+            gridLayoutHelper = new GridLayoutHelper(4);
         }
-        gridLayoutHelper.y(DensityUtils.dp2px(10.0f));
-        gridLayoutHelper.W(false);
-        gridLayoutHelper.P(-1);
+        gridLayoutHelper.setMarginBottom(DensityUtils.dp2px(10.0f));
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setBgColor(-1);
 
         LightAppAdapter lightAppAdapter = new LightAppAdapter(gridLayoutHelper, resourceId);
         mAdapters.add(lightAppAdapter);
         // lightAppBeans is null when the resource had no apps; it is passed on as is.
-        lightAppAdapter.setList(lightAppBeans);
+        lightAppAdapter.setData(lightAppBeans);
         lightAppAdapter.setOnItemClickListener((lightAppBean, position) -> {
             openLightApp(lightAppBean, position);
         });

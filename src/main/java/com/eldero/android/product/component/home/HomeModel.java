@@ -11,7 +11,7 @@ import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.lightapp.LightAppBean;
 import com.eldero.android.product.config.AppConfig;
 
-import e.a.e0.a_2;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
 import java.util.Date;
@@ -27,7 +27,7 @@ public class HomeModel {
      * ascending). App resources get their "c"-marked light apps. An empty list is still emitted.
      */
     public Observable<List<ResourceBean>> loadResources(String channelid) {
-        return Observable.create(emitter -> {
+        return Observable.<List<ResourceBean>>create(emitter -> {
             List<ResourceBean> list = DaoManager.getInstance().getResourceProvider().queryBuilder()
                     .where(ResourceBeanDao.Properties.Channelid.eq(channelid))
                     .orderAsc(ResourceBeanDao.Properties.Orderid)
@@ -54,7 +54,7 @@ public class HomeModel {
             }
             emitter.onNext(list);
             emitter.onComplete();
-        }).observeOn(a_2.b())
+        }).observeOn(Schedulers.io())
           .compose(SchedulerTransformer.getTransformer());
     }
 

@@ -1,10 +1,13 @@
 package com.eldero.android.product.component.lightapp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Data holder for one light app entry. The class does no parsing or validation; flags such as
  * isopen and isshowtopview stay strings as given.
  */
-public class LightAppBean {
+public class LightAppBean implements Parcelable {
 
     /**
      * A boxed Long, so it can be null when unset.
@@ -189,4 +192,63 @@ public class LightAppBean {
         this.isopen = isopen;
     }
 
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Carried inside a parcelled ResourceBean (its apps list); the constructor below reads the
+     * fields in this order.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(this.id);
+        dest.writeString(this.appid);
+        dest.writeString(this.resourceid);
+        dest.writeString(this.channelid);
+        dest.writeString(this.appname);
+        dest.writeString(this.url);
+        dest.writeString(this.iconpath);
+        dest.writeString(this.isopen);
+        dest.writeString(this.isshowtopview);
+        dest.writeString(this.hudongtype);
+        dest.writeString(this.lightapptype);
+        dest.writeString(this.collectionTime);
+        dest.writeString(this.mark);
+        dest.writeByte(this.isMine ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.orderid);
+        dest.writeString(this.appTypeName);
+    }
+
+    protected LightAppBean(Parcel in) {
+        this.id = (Long) in.readValue(Long.class.getClassLoader());
+        this.appid = in.readString();
+        this.resourceid = in.readString();
+        this.channelid = in.readString();
+        this.appname = in.readString();
+        this.url = in.readString();
+        this.iconpath = in.readString();
+        this.isopen = in.readString();
+        this.isshowtopview = in.readString();
+        this.hudongtype = in.readString();
+        this.lightapptype = in.readString();
+        this.collectionTime = in.readString();
+        this.mark = in.readString();
+        this.isMine = in.readByte() != 0;
+        this.orderid = in.readInt();
+        this.appTypeName = in.readString();
+    }
+
+    public static final Creator<LightAppBean> CREATOR = new Creator<LightAppBean>() {
+        @Override
+        public LightAppBean createFromParcel(Parcel source) {
+            return new LightAppBean(source);
+        }
+
+        @Override
+        public LightAppBean[] newArray(int size) {
+            return new LightAppBean[size];
+        }
+    };
 }

@@ -188,12 +188,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             case R.id.home_right_logout:  //登出
                 // Asks for confirmation first. logout runs only from the sure button, and cancel
                 // just closes the dialog.
-                new android.support.v7.app.b_2.a_2(getActivity())
-                        .m(R.string.mine_logout_title)
-                        .f(R.string.mine_logout_message)
-                        .k(R.string.sure, (dialog, which) -> logout(dialog, which))
-                        .h(R.string.cancle, (dialog, which) -> dialog.dismiss())
-                        .o();
+                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                        .setTitle(R.string.mine_logout_title)
+                        .setMessage(R.string.mine_logout_message)
+                        .setPositiveButton(R.string.sure, (dialog, which) -> logout(dialog, which))
+                        .setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss())
+                        .show();
                 break;
             case R.id.mine_subscribe_tv: //订阅消息
                 // Subscriptions need the login name, so a logged-out user is sent to login
@@ -242,9 +242,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @SuppressLint("CheckResult")
     public void showAvatarChooser() {
-        d.g.a.b_2 rxPermissions = new d.g.a.b_2(getActivity());
-        android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
-        android.support.v7.app.b_2 dialog = builder.a();
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(getActivity());
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -266,14 +266,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
             // Each tap requests the permissions again. The camera needs both camera and storage
             // access. The subscriptions end with the fragment's lifecycle.
-            com.jakewharton.rxbinding2.b.a_2.a(window.findViewById(R.id.takephoto))
+            com.jakewharton.rxbinding2.view.RxView.clicks(window.findViewById(R.id.takephoto))
                     .compose(bindToLifecycle())
-                    .compose(rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .compose(rxPermissions.ensure(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     .subscribe(granted -> handleCameraPermission(dialog, granted));
 
-            com.jakewharton.rxbinding2.b.a_2.a(window.findViewById(R.id.album))
+            com.jakewharton.rxbinding2.view.RxView.clicks(window.findViewById(R.id.album))
                     .compose(bindToLifecycle())
-                    .compose(rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    .compose(rxPermissions.ensure(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     .subscribe(granted -> handleAlbumPermission(dialog, granted));
 
             window.findViewById(R.id.cancle).setOnClickListener(v -> {
@@ -282,7 +282,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         }
     }
 
-    private void handleCameraPermission(android.support.v7.app.b_2 dialog, Boolean granted) throws Exception {
+    private void handleCameraPermission(android.support.v7.app.AlertDialog dialog, Boolean granted) throws Exception {
         // The chooser closes whether or not permission was granted.
         dialog.dismiss();
         if (granted) {
@@ -300,7 +300,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         }
     }
 
-    private void handleAlbumPermission(android.support.v7.app.b_2 dialog, Boolean granted) throws Exception {
+    private void handleAlbumPermission(android.support.v7.app.AlertDialog dialog, Boolean granted) throws Exception {
         dialog.dismiss();
         if (granted) {
             Intent albumIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

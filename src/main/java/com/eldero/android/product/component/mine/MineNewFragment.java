@@ -109,16 +109,16 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         mineRv.setAdapter(delegateAdapter);
 
         mineUserAdapter = new MineUserAdapter();
-        delegateAdapter.i(mineUserAdapter);
+        delegateAdapter.addAdapter(mineUserAdapter);
 
         mineCardAdapter = new MineCardAdapter();
-        delegateAdapter.i(mineCardAdapter);
+        delegateAdapter.addAdapter(mineCardAdapter);
 
         mineProvidentAdapter = new MineProvidentAdapter();
-        delegateAdapter.i(mineProvidentAdapter);
+        delegateAdapter.addAdapter(mineProvidentAdapter);
 
         mineSingleLayoutAdapter = new MineSingleLayoutAdapter();
-        delegateAdapter.i(mineSingleLayoutAdapter);
+        delegateAdapter.addAdapter(mineSingleLayoutAdapter);
 
         // Created here but handed to delegateAdapter only in showCollectionList, and only when the
         // collection list has items.
@@ -127,10 +127,10 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         // Four columns. showCollectionList keeps at most 8 items, so the grid shows at most two
         // rows.
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
-        gridLayoutHelper.W(false);
-        gridLayoutHelper.P(-1);
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setBgColor(-1);
         lightAppAdapter = new LightAppAdapter(gridLayoutHelper, "2");
-        delegateAdapter.i(lightAppAdapter);
+        delegateAdapter.addAdapter(lightAppAdapter);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         // showUserInfo then either loads details and collections or resets the page to the
         // logged-out state.
         presenter.requestUserInfo();
-        mineCardAdapter.setCards(MineCardEntity.getCardList());
+        mineCardAdapter.setCardList(MineCardEntity.getCardList());
         settingIv.setOnClickListener(view -> openSettings(view));
         mineUserAdapter.setOnClickListener(new MineUserAdapter.OnClickListener() {
             @Override
@@ -211,7 +211,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
             }
         });
 
-        collectTopAdapter.setOnClickListener(() -> openFavoriteApp());
+        collectTopAdapter.setOnMoreClickListener(() -> openFavoriteApp());
 
         mineSingleLayoutAdapter.setOnItemClickListener(new MineSingleLayoutAdapter.OnItemClickListener() {
             @Override
@@ -315,13 +315,13 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         mUserInfoEntity = entity;
         if (entity == null) {
             mineUserAdapter.setUserInfo(null);
-            mineProvidentAdapter.setLoggedIn(false);
+            mineProvidentAdapter.setLogin(false);
             // When logged out, the collection grid is emptied through the same path as an empty
             // server list.
             showCollectionList(new ArrayList<>());
         } else {
             mineUserAdapter.setUserInfo(entity);
-            mineProvidentAdapter.setLoggedIn(true);
+            mineProvidentAdapter.setLogin(true);
             presenter.requestUserDetail(entity.getUuid());
             presenter.requestCollectionList();
         }
@@ -341,13 +341,13 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
     public void showMedalList(List<WearingMedalBean> medalList) {
         // A null or empty list leaves the medals already shown unchanged.
         if (medalList != null && medalList.size() > 0) {
-            mineUserAdapter.setMedalList(medalList);
+            mineUserAdapter.setWearingMedalList(medalList);
         }
     }
 
     @Override
     public void showUserDetail(String workNum, String twitterNum, String stepNum) {
-        mineProvidentAdapter.setDetail(workNum, twitterNum, stepNum);
+        mineProvidentAdapter.setCounts(workNum, twitterNum, stepNum);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
     @Override
     public void showCollectionList(List<LightAppBean> list) {
         if (list != null && list.size() > 0) {
-            delegateAdapter.p(collectTopAdapter);
-            delegateAdapter.h(4, collectTopAdapter);
+            delegateAdapter.removeAdapter(collectTopAdapter);
+            delegateAdapter.addAdapter(4, collectTopAdapter);
 
             // Keeps the first 8 items, two full rows of the 4-column grid. subList returns a view
             // backed by the original list, not a copy.
@@ -367,10 +367,10 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
                 list = list.subList(0, 8);
             }
         } else {
-            delegateAdapter.p(collectTopAdapter);
+            delegateAdapter.removeAdapter(collectTopAdapter);
         }
 
-        lightAppAdapter.setList(list);
+        lightAppAdapter.setData(list);
         lightAppAdapter.setOnItemClickListener((bean, position) -> openLightApp(bean, position));
     }
 
@@ -399,7 +399,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
      * 轻应用启动方法
      */
     private void openLightApp(LightAppBean bean, int position) {
-        AppWebviewActivity.intentActivity(getActivity(), bean.getAppUrl(), bean.getAppName(), "", "", bean.getAppId(), bean.getAppName(), "true");
+        AppWebviewActivity.intentActivity(getActivity(), bean.getUrl(), bean.getAppname(), "", "", bean.getAppid(), bean.getAppname(), "true");
     }
 
     /**
@@ -479,7 +479,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         // The camera needs both permissions because the photo is written to the public pictures
         // directory. bindUntilEvent(DESTROY) drops the answer if the fragment is destroyed first.
         new RxPermissions(Objects.requireNonNull((Activity) getActivity()))
-                .m("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::onCameraPermissionResult);
     }
@@ -508,7 +508,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
     private void requestAlbumPermission() {
         // The album pick asks only for storage write permission, not the camera.
         new RxPermissions(Objects.requireNonNull((Activity) getActivity()))
-                .m("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::onAlbumPermissionResult);
     }

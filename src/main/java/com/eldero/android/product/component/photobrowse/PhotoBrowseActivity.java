@@ -32,7 +32,7 @@ import com.eldero.android.product.component.comment.CommentActivity;
 import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.widget.TopToolBar;
 import com.eldero.android.product.widget.photoview.PhotoViewListeners;
-import d.g.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
     private PhotoEntity mPhotoEntity = new PhotoEntity();
     @BindView(R.id.comment_num_txt)
     TextView commentNumTxt;
-    private b_2 rxPermissions;
+    private RxPermissions rxPermissions;
     private String from;
 
     /**
@@ -155,7 +155,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
     @Override
     protected void initView() {
         StatusBarUtils.setStatusBarColor(this, Color.BLACK, true);
-        rxPermissions = new b_2(this);
+        rxPermissions = new RxPermissions(this);
         mTopToolBar.setOnLeftClickListener(this::onBackPressed);
         if (AppConfig.isDebugMode) {
             picture_comment.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
         // Counts come from picList, while titles come from picsList, so the two lists must have
         // the same order and length. The listener reads the picsList field at call time, so it
         // sees the value assigned below.
-        viewPager.addOnPageChangeListener(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -331,7 +331,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
                 break;
             case R.id.picture_down:
                 //保存
-                rxPermissions.m(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .compose(bindToLifecycle())
                         .subscribe((Boolean granted) -> {
                             downloadCurrentPicture(granted);

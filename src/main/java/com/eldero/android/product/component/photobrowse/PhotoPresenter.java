@@ -20,7 +20,7 @@ import com.eldero.android.product.component.praise.PariseModel;
 import com.eldero.android.product.component.praise.PariseNumBean;
 import com.eldero.android.product.component.user.UserInfoBean;
 import com.eldero.android.product.component.user.UserModel;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.common.GatewayClient;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Presenter for the photo browser. Every callback checks getView() for null because the view may
  * be detached before the response arrives.
  */
-public class PhotoPresenter extends BasePresenter<PhotoConstract.View, a_2> implements PhotoConstract.Presenter {
+public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityEvent> implements PhotoConstract.Presenter {
 
     private PhotoModel mPhotoModel = new PhotoModel();
     private FavoriteModel mFavoriteModel = new FavoriteModel();
@@ -149,7 +149,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, a_2> impl
         HttpConfig.newDownloadRequest(url)
                 .setDestDir(Environment.getExternalStorageDirectory().getPath() + "/Pictures/" + AppContextUtils.getContext().getPackageName() + "/")
                 .setFileName(df.format(new Date()) + ".jpg")
-                .enqueue(getLifecycle(), a_2.DESTROY, new ProgressCallback<File>() {
+                .enqueue(getLifecycle(), ActivityEvent.DESTROY, new ProgressCallback<File>() {
                     @Override
                     public void onProgress(int progress, long total) {
                     }
@@ -233,7 +233,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, a_2> impl
         jssdkModel.requestSign("YOUR_APP_ID", "pic", map, new GatewayClient.Callback() {
             @Override
             public void success(String response) {
-                PhotoEntity entity = new d.c.a.e_2().i(response, PhotoEntity.class);
+                PhotoEntity entity = new com.google.gson.Gson().fromJson(response, PhotoEntity.class);
                 ArrayList<String> photos = new ArrayList<>();
                 List<PhotoEntity.PicsBean> pics = entity.getPics();
                 for (PhotoEntity.PicsBean picsBean : pics) {
@@ -265,7 +265,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, a_2> impl
         jssdkModel.requestSign("YOUR_APP_ID", "infocount", map, new GatewayClient.Callback() {
             @Override
             public void success(String response) {
-                PariseNumBean pariseNumBean = new d.c.a.e_2().i(response, PariseNumBean.class);
+                PariseNumBean pariseNumBean = new com.google.gson.Gson().fromJson(response, PariseNumBean.class);
                 String commentnum = pariseNumBean.getCommentnum();
                 // An empty or "0" count leaves the view untouched, so no count is shown.
                 if (!StringUtils.isEmpty(commentnum) && !"0".equals(commentnum)) {
@@ -297,7 +297,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, a_2> impl
         HttpConfig.newDownloadRequest(url)
                 .setDestDir(shareDir)
                 .setFileName(title+".png")
-                .enqueue(getLifecycle(), a_2.DESTROY, new ProgressCallback<File>() {
+                .enqueue(getLifecycle(), ActivityEvent.DESTROY, new ProgressCallback<File>() {
                     // Callbacks are empty, so callers only find the result by checking the file.
                     @Override
                     public void onSuccess(File s) {

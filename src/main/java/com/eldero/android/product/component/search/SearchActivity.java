@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.l.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.BaseActivity;
@@ -130,13 +130,13 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
         infoRv.setRecycledViewPool(viewPool);
         viewPool.setMaxRecycledViews(0, 10);
 
-        mListAdapter = new InfoListNewAdapter(new i(), this);
+        mListAdapter = new InfoListNewAdapter(new LinearLayoutHelper(), this);
         mListAdapter.setOnItemClickListener((item, position) -> {
             onInfoItemClick(item, position);
 
         });
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
-        delegateAdapter.i(mListAdapter);
+        delegateAdapter.addAdapter(mListAdapter);
         infoRv.setAdapter(delegateAdapter);
         refreshLayout.setOnLoadMoreListener(layout -> {
             onLoadMore(layout);

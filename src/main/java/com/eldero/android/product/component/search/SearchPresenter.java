@@ -5,7 +5,7 @@ import com.eldero.android.complat.http.callback.ResultCallback;
 import com.eldero.android.product.SearchHistoryBeanDao;
 import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.common.DaoManager;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * History reads and writes go straight to the DAO on the calling thread. Every view call checks
  * getView(), because request results can arrive after the view is gone.
  */
-public class SearchPresenter extends BasePresenter<SearchContract.View, a_2> implements SearchContract.Presenter {
+public class SearchPresenter extends BasePresenter<SearchContract.View, ActivityEvent> implements SearchContract.Presenter {
 
     private SearchModel mSearchModel = new SearchModel();
 
@@ -51,7 +51,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View, a_2> imp
     public void loadRefreshList(String keyword, String resourceId){
         // Always asks for page "1". An empty parse result, including one caused by a server
         // message, is handled the same way as a failure.
-        mSearchModel.buildSearchRequest(keyword, resourceId, "1").executeWithLifecycle(getLifecycle(), a_2.DESTROY, new ResultCallback<String>() {
+        mSearchModel.buildSearchRequest(keyword, resourceId, "1").executeWithLifecycle(getLifecycle(), ActivityEvent.DESTROY, new ResultCallback<String>() {
 
             @Override
             public void onFail(int code, String errorMsg) {
@@ -79,7 +79,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View, a_2> imp
     }
 
     public void loadMoreInfoList(String keyword, String resourceId, String page){
-        mSearchModel.buildSearchRequest(keyword, resourceId, page).executeWithLifecycle(getLifecycle(), a_2.DESTROY, new ResultCallback<String>() {
+        mSearchModel.buildSearchRequest(keyword, resourceId, page).executeWithLifecycle(getLifecycle(), ActivityEvent.DESTROY, new ResultCallback<String>() {
 
             @Override
             public void onFail(int code, String errorMsg) {

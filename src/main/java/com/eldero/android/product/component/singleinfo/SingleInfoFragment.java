@@ -73,14 +73,14 @@ public class SingleInfoFragment extends BaseFragment<SingleInfoPresenter> implem
                     // 如果是js函数
                     Uri uri = Uri.parse(url);
                     WebViewInterfaceMethods jsWebInterface = new WebViewInterfaceMethods(getActivity());
-                    jsWebInterface.browseImages(uri.getQueryParameter("arg1"), uri.getQueryParameter("arg2"), uri.getQueryParameter("arg3"));
+                    jsWebInterface.openImageBrowser(uri.getQueryParameter("arg1"), uri.getQueryParameter("arg2"), uri.getQueryParameter("arg3"));
 
                 } else if (url.endsWith(".xls") || url.endsWith(".doc") || url.endsWith(".ppt") || url.endsWith(".pdf") || url.endsWith(".xlsx") || url.endsWith(".docx") || url.endsWith(".pptx") || url.endsWith(".rar") || url.endsWith(".zip")) {
                     new AlertDialog.Builder(getActivity())
-                            .m(R.string.article_is_download)
-                            .k(R.string.sure, (dialog, which) -> openFile(url, dialog, which))
-                            .h(R.string.cancle, (dialog, which) -> dialog.dismiss())
-                            .o();
+                            .setMessage(R.string.article_is_download)
+                            .setPositiveButton(R.string.sure, (dialog, which) -> openFile(url, dialog, which))
+                            .setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss())
+                            .show();
                 } else if (url.endsWith("jpg") || url.endsWith("png")) {
                     return true;
                 } else {

@@ -1,7 +1,7 @@
 package com.eldero.android.product.component.user;
 
 import com.eldero.android.complat.utils.PrefsUtils;
-import com.eldero.android.product.utils.DbUtils;
+import com.eldero.android.product.common.DaoManager;
 
 public class UserModel {
 
@@ -9,10 +9,10 @@ public class UserModel {
     /**
      * 返回User,不存在返回null
      */
-    public UserInfoBean loadCurrentUser() {
+    public UserInfoBean getCurrentUser() {
         // Writes login_type "2" on every call, even when no user is stored.
         PrefsUtils.getInstance().put("login_type","2");
-        return DbUtils.getInstance().getUserInfoBeanDao().queryBuilder().build()
+        return DaoManager.getInstance().getDaoSession().getUserInfoBeanDao().queryBuilder().build()
                 .unique();
     }
 

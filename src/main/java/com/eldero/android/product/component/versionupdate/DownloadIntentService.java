@@ -57,7 +57,7 @@ public class DownloadIntentService extends IntentService {
     private void downloadApk(String url) {
         HttpConfig.newDownloadRequest(url)
                 .setSaveDir(FileUtils2.getDirPath(Environment.DIRECTORY_DOWNLOADS))
-                .setSaveName(getString(R.string.app_name) + ".apk")
+                .setSaveName(apkName)
                 .execute(new ProgressCallback<File>() {
                     @Override
                     public void onSuccess(File file) {
@@ -69,7 +69,7 @@ public class DownloadIntentService extends IntentService {
                         if (Build.VERSION.SDK_INT < 24) {
                             uri = Uri.fromFile(file);
                         } else {
-                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             String authority = getPackageName() + ".fileprovider";
                             uri = FileProvider.getUriForFile(DownloadIntentService.this, authority, file);
                         }

@@ -46,7 +46,7 @@ public class VersionUpdate {
             fragment = new VersionUpdateFragment();
             fragmentManager
                     .beginTransaction()
-                    .add(fragment, TAG).i();
+                    .add(fragment, TAG).commitNow();
         }
         return fragment;
     }

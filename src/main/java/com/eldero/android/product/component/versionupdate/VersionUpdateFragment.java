@@ -4,7 +4,7 @@ import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.widget.dialog.ConfirmDialog;
 import com.eldero.android.complat.widget.dialog.JmTipDialog;
 import com.eldero.android.product.R;
-import com.trello.rxlifecycle2.components.support.b_2;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import app.common.GatewayClient;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class VersionUpdateFragment extends b_2 {
+public class VersionUpdateFragment extends RxFragment {
     private ConfirmDialog mDialog;
     private JmTipDialog mTipDialog;
     private String from;

@@ -94,7 +94,7 @@ public class AppManagerEditorActivity extends BaseActivity {
     private void setupDragHelper() {
         // Dragging is enabled only on the user's list.
         ItemDragHelperCallback mainCallback = new ItemDragHelperCallback(mineAdapter);
-        mainCallback.setDragEnabled(true);
+        mainCallback.setLongPressEnabled(true);
         ItemTouchHelper mainTouchHelper = new ItemTouchHelper(mainCallback);
         mainTouchHelper.attachToRecyclerView(mineAppRv);
     }

@@ -74,8 +74,8 @@ public class MineManagerAdapter extends BaseRecyclerAdapter<LightAppBean> implem
 
         @Override
         public void bindData(LightAppBean appBean, int position) {
-            titleTv.setText(appBean.getName());
-            String iconUrl = appBean.getIconUrl();
+            titleTv.setText(appBean.getAppname());
+            String iconUrl = appBean.getIconpath();
             ImageLoader2.Builder builder = new ImageLoader2.Builder();
             builder.load(iconUrl).into(mImageView).placeholder(R.drawable.lightapp_placeholder_icon).error(R.drawable.lightapp_placeholder_icon).setCircle(false).show();
             itemLl.setOnClickListener(v -> handleClick(appBean, v));
@@ -93,16 +93,16 @@ public class MineManagerAdapter extends BaseRecyclerAdapter<LightAppBean> implem
             }
             // This app opens its own URL; all others are wrapped in the shared page
             String url;
-            if ("入会转会".equals(bean.getName().trim())) {
+            if ("入会转会".equals(bean.getAppname().trim())) {
                 url = bean.getUrl();
             } else {
-                url = "http://www.service-portal.example/filejmas/jmas/jmasbucket/jmopen_files/webapp/html5/akktzzy/index.html?name=" + bean.getName() + "&url=" + bean.getUrl();
+                url = "http://www.service-portal.example/filejmas/jmas/jmasbucket/jmopen_files/webapp/html5/akktzzy/index.html?name=" + bean.getAppname() + "&url=" + bean.getUrl();
             }
             // When ZUtils handles the app itself, no web page is opened.
-            if (!ZUtils.handleSpecialApp(itemLl.getContext(), appBean)) {
+            if (!ZUtils.checkLightAppPermission(itemLl.getContext(), appBean)) {
                 // The row's context is cast to Activity, so this list must be shown inside an
                 // Activity.
-                WebviewCountActivity.intentActivity((Activity) itemLl.getContext(), url, appBean.getName(), "", "");
+                WebviewCountActivity.intentActivity((Activity) itemLl.getContext(), url, appBean.getAppname(), "", "");
             }
 
         }

@@ -57,9 +57,9 @@ public class MineManagerEditorAdapter extends BaseRecyclerAdapter<LightAppBean> 
      * The given bean is marked subscribed before it is appended to the end.
      */
     public void addItem(LightAppBean data) {
-        data.setSubscribed(true);
+        data.setMine(true);
         mInfos.add(data);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
 
     }
 
@@ -97,8 +97,8 @@ public class MineManagerEditorAdapter extends BaseRecyclerAdapter<LightAppBean> 
         public void bindData(LightAppBean appBean, int position) {
             // Every row in this list shows the delete icon, whatever the bean holds.
             managerIv.setImageResource(R.drawable.app_subscribe_delete);
-            titleTv.setText(appBean.getName());
-            String iconurl = appBean.getIconUrl();
+            titleTv.setText(appBean.getAppname());
+            String iconurl = appBean.getIconpath();
             ImageLoader2.Builder builder = new ImageLoader2.Builder();
             builder.load(iconurl).into(mImageView).placeholder(R.drawable.lightapp_placeholder_icon).error(R.drawable.lightapp_placeholder_icon).setCircle(false).show();
             itemLl.setOnClickListener(MineHolder.this::handleClick);

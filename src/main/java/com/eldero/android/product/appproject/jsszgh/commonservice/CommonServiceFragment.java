@@ -10,11 +10,12 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.l.g_2;
-import com.alibaba.android.vlayout.l.i;
-import com.alibaba.android.vlayout.l.j;
-import com.alibaba.android.vlayout.l.k;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.complat.base.BaseFragment;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.SpUtils;
@@ -46,11 +47,12 @@ import com.eldero.android.product.component.infolist.adapter.InfoListNewAdapter;
 import com.eldero.android.product.component.infolist.adapter.InfoListNoticeAdapter;
 import com.eldero.android.product.component.lightapp.LightAppAdapter;
 import com.eldero.android.product.component.lightapp.LightAppBean;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.taobao.weex.WXSDKEngine;
-
-import d.c.a.e_2;
-import d.c.a.v.a_2;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -73,8 +75,8 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     RecyclerView homeRv;
     @BindView(R.id.status_bar_view)
     View statusBarView;
-    private com.alibaba.android.vlayout.b_2 delegateAdapter;
-    private List<com.alibaba.android.vlayout.b_2.a_2> adapters;
+    private DelegateAdapter delegateAdapter;
+    private List<DelegateAdapter.Adapter> adapters;
     private String channelId;
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -96,19 +98,19 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     private String commonType = SpUtils.getInstance().getString("common_type", "全部");
     private String commonState = SpUtils.getInstance().getString("common_state", "全部");
     private ChangeBarAdapter changeBarAdapter;
-    private com.bigkoo.pickerview.f.b_2 cityPicker;
-    private com.bigkoo.pickerview.f.b_2 typePicker;
-    private com.bigkoo.pickerview.f.b_2 statePicker;
+    private OptionsPickerView cityPicker;
+    private OptionsPickerView typePicker;
+    private OptionsPickerView statePicker;
 
     //添加区域条选择
     private void addChangeBarAdapter() {
-        k changeLayoutHelper = new k();
+        SingleLayoutHelper changeLayoutHelper = new SingleLayoutHelper();
         changeBarAdapter = new ChangeBarAdapter(changeLayoutHelper);
         changeBarAdapter.setFilterListener(new ChangeBarAdapter.FilterListener() {
             @Override
             public void onAreaSelected() {
                 if (cityPicker != null) {
-                    cityPicker.u();
+                    cityPicker.show();
                 }
                 // The bar is highlighted for the tapped filter (0 area, 1 type, 2 state), matching
                 // the indexes that the pick handlers set.
@@ -118,7 +120,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
             @Override
             public void onTypeSelected() {
                 if (typePicker != null) {
-                    typePicker.u();
+                    typePicker.show();
                 }
                 changeBarAdapter.setSelectedPosition(1);
             }
@@ -126,7 +128,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
             @Override
             public void onStateSelected() {
                 if (statePicker != null) {
-                    statePicker.u();
+                    statePicker.show();
                 }
                 changeBarAdapter.setSelectedPosition(2);
             }
@@ -137,7 +139,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
 
     //添加标题栏 adapter
     private void addTitleAdapter(ResourceBean resourceBean) {
-        k layoutHelper = new k();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         CommonTitleAdapter titleAdapter = new CommonTitleAdapter(layoutHelper, resourceBean.getResourceName());
         adapters.add(titleAdapter);
     }
@@ -148,8 +150,8 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         for (int i = 0; li != null && i < li.size(); i++) {
             noticeTitles.add(li.get(i).getInfoTitle());
         }
-        j layoutHelper = new k();
-        layoutHelper.y(DensityUtils.dp2px(10));
+        MarginLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginBottom(DensityUtils.dp2px(10));
         InfoListNoticeAdapter adapter = new InfoListNoticeAdapter(layoutHelper, li);
         adapters.add(adapter);
         adapter.setListener(item -> openResourcePage(resourceBean, item));
@@ -159,24 +161,24 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
      * 读取 commontype.json 和 commonstate.json 文件
      */
     private void loadCommonData() {
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         String typeJson = ZUtils.readAssetFile(requireActivity(), "commontype.json");
-        java.lang.reflect.Type typeListType = new a_2<List<CommonEntity>>() {
+        java.lang.reflect.Type typeListType = new TypeToken<List<CommonEntity>>() {
         }.getType();
-        typeList = gson.j(typeJson, typeListType);
+        typeList = gson.fromJson(typeJson, typeListType);
         String stateJson = ZUtils.readAssetFile(requireActivity(), "commonstate.json");
-        java.lang.reflect.Type stateListType = new a_2<List<CommonEntity>>() {
+        java.lang.reflect.Type stateListType = new TypeToken<List<CommonEntity>>() {
         }.getType();
-        stateList = gson.j(stateJson, stateListType);
+        stateList = gson.fromJson(stateJson, stateListType);
     }
 
     //初始化城市选择器
     private void initCityPicker() {
-        cityPicker = new com.bigkoo.pickerview.b.a_2(requireActivity(),
+        cityPicker = new OptionsPickerBuilder(requireActivity(),
                 (options1, option2, options3, v) -> onCityPicked(options1, option2, options3, v))
-                .b(R.layout.picker_view_dialog, vv -> bindCityPickerView(vv))
-                .c(true)
-                .a();
+                .setLayoutRes(R.layout.picker_view_dialog, vv -> bindCityPickerView(vv))
+                .isDialog(true)
+                .build();
         // Adds exactly one entry per city, even for cities without sub-cities, to keep cityLists
         // aligned with cities.
         for (CommonEntity entity : cities) {
@@ -187,7 +189,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
                 cityLists.add(new ArrayList<>());
             }
         }
-        cityPicker.A(cities, cityLists);
+        cityPicker.setPicker(cities, cityLists);
     }
 
     /**
@@ -202,7 +204,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         initTypePicker();
         initStatePicker();
 
-        i layoutHelper = new i();
+        LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         listAdapter = new CommonListItemAdapter(layoutHelper);
         adapters.add(listAdapter);
         listAdapter.setItemClickListener((o, position) -> onListItemClick(o, position));
@@ -216,24 +218,24 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
      * 初始化活动状态选择器
      */
     private void initStatePicker() {
-        statePicker = new com.bigkoo.pickerview.b.a_2(requireActivity(),
+        statePicker = new OptionsPickerBuilder(requireActivity(),
                 (i, i2, i3, v) -> onStatePicked(i, i2, i3, v))
-                .b(R.layout.picker_view_dialog, v -> bindStatePickerView(v))
-                .c(true)
-                .a();
-        statePicker.z(stateList);
+                .setLayoutRes(R.layout.picker_view_dialog, v -> bindStatePickerView(v))
+                .isDialog(true)
+                .build();
+        statePicker.setPicker(stateList);
     }
 
     /**
      * 初始化活动类型选择器
      */
     private void initTypePicker() {
-        typePicker = new com.bigkoo.pickerview.b.a_2(requireActivity(),
+        typePicker = new OptionsPickerBuilder(requireActivity(),
                 (i, i2, i3, v) -> onTypePicked(i, i2, i3, v))
-                .b(R.layout.picker_view_dialog, v -> bindTypePickerView(v))
-                .c(true)
-                .a();
-        typePicker.z(typeList);
+                .setLayoutRes(R.layout.picker_view_dialog, v -> bindTypePickerView(v))
+                .isDialog(true)
+                .build();
+        typePicker.setPicker(typeList);
     }
 
     private void onCityPicked(int i, int i2, int i3, View v) {
@@ -266,12 +268,12 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     }
 
     private void onCityCancel(View v) {
-        cityPicker.f();
+        cityPicker.dismiss();
     }
 
     private void onCityConfirm(View v) {
-        cityPicker.y();
-        cityPicker.f();
+        cityPicker.returnData();
+        cityPicker.dismiss();
     }
 
     private void bindCityPickerView(View v) {
@@ -302,12 +304,12 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     }
 
     private void onStateCancel(View v) {
-        statePicker.f();
+        statePicker.dismiss();
     }
 
     private void onStateConfirm(View v) {
-        statePicker.y();
-        statePicker.f();
+        statePicker.returnData();
+        statePicker.dismiss();
     }
 
     private void bindStatePickerView(View v) {
@@ -318,12 +320,12 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     }
 
     private void onTypeCancel(View v) {
-        typePicker.f();
+        typePicker.dismiss();
     }
 
     private void onTypeConfirm(View v) {
-        typePicker.y();
-        typePicker.f();
+        typePicker.returnData();
+        typePicker.dismiss();
     }
 
     private void bindTypePickerView(View v) {
@@ -403,14 +405,14 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     }
 
     private void showInfoList(ResourceBean resourceBean, List<InfoBean> infoBeen) {
-        k layoutHelper1 = new k();
+        SingleLayoutHelper layoutHelper1 = new SingleLayoutHelper();
         ColumnTitleAdapter titleAdapter = new ColumnTitleAdapter(layoutHelper1, resourceBean.getResourceName());
         adapters.add(titleAdapter);
         // The title is added even when the list is empty. Only the list adapter is skipped.
         if (infoBeen != null && infoBeen.size() > 0) {
-            i layoutHelper = new i();
-            layoutHelper.P(-1);
-            layoutHelper.y(DensityUtils.dp2px(10));
+            LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
+            layoutHelper.setBgColor(-1);
+            layoutHelper.setMarginBottom(DensityUtils.dp2px(10));
             InfoListNewAdapter infoAdapter = new InfoListNewAdapter(layoutHelper, getActivity());
             adapters.add(infoAdapter);
             infoAdapter.setItems(infoBeen);
@@ -425,21 +427,21 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
      */
     private void showLightApps(ResourceBean resource, List<LightAppBean> lightApps, String columnType) {
         //title
-        k layoutHelper = new k();
+        SingleLayoutHelper layoutHelper = new SingleLayoutHelper();
         ColumnTitleAdapter titleAdapter = new ColumnTitleAdapter(layoutHelper, resource.getResourceName());
         adapters.add(titleAdapter);
 
         //grid
-        g_2 gridLayoutHelper;
+        GridLayoutHelper gridLayoutHelper;
         // "1" gives 2 columns. Any other value, including null, gives 4.
         if ("1".equals(columnType)) {
-            gridLayoutHelper = new g_2(2);
+            gridLayoutHelper = new GridLayoutHelper(2);
         } else {
-            gridLayoutHelper = new g_2(4);
+            gridLayoutHelper = new GridLayoutHelper(4);
         }
-        gridLayoutHelper.y(DensityUtils.dp2px(10));
-        gridLayoutHelper.W(false);
-        gridLayoutHelper.P(-1);
+        gridLayoutHelper.setMarginBottom(DensityUtils.dp2px(10));
+        gridLayoutHelper.setAutoExpand(false);
+        gridLayoutHelper.setBgColor(-1);
         LightAppAdapter lightAppAdapter = new LightAppAdapter(gridLayoutHelper, columnType);
         adapters.add(lightAppAdapter);
         lightAppAdapter.setData(lightApps);
@@ -448,7 +450,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
 
     private void onLightAppClick(LightAppBean lightApp, int i) {
         WebviewCountActivity.intentActivity(getActivity(), lightApp.getUrl(),
-                lightApp.getAppName(), "", "");
+                lightApp.getAppname(), "", "");
     }
 
     private void openResourcePage(ResourceBean resourceBean, InfoBean infoBean) {
@@ -509,11 +511,11 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         if (li == null || li.size() == 0) {
             return;
         }
-        k layoutHelp = new k();
+        SingleLayoutHelper layoutHelp = new SingleLayoutHelper();
         CommonTitleAdapter titleAdapter = new CommonTitleAdapter(layoutHelp, resourceBean.getResourceName());
         adapters.add(titleAdapter);
-        j layoutHelper = new k();
-        layoutHelper.y(DensityUtils.dp2px(0.5f));
+        MarginLayoutHelper layoutHelper = new SingleLayoutHelper();
+        layoutHelper.setMarginBottom(DensityUtils.dp2px(0.5f));
         // banner 宽高比为 375*139
         int bannerHeight = ScreenUtils.getScreenWidth() * 139 / 375;
         InfoBannerNewAdapter adapter = new InfoBannerNewAdapter(layoutHelper, bannerType, bannerHeight);
@@ -604,14 +606,14 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
 
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(getActivity());
         homeRv.setLayoutManager(layoutManager);
-        RecyclerView.q viewPool = new RecyclerView.q();
-        viewPool.k(2, 1);
-        viewPool.k(4, 1);
-        viewPool.k(19, 10);
+        RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
+        viewPool.setMaxRecycledViews(2, 1);
+        viewPool.setMaxRecycledViews(4, 1);
+        viewPool.setMaxRecycledViews(19, 10);
         homeRv.setRecycledViewPool(viewPool);
 
         // set delegate adapter
-        delegateAdapter = new com.alibaba.android.vlayout.b_2(layoutManager, false);
+        delegateAdapter = new DelegateAdapter(layoutManager, false);
         homeRv.setAdapter(delegateAdapter);
 
         //init refresh layout
@@ -654,7 +656,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     public void showHomePage(List<ResourceBean> li, boolean e) {
         refreshLayout.finishRefresh();
 
-        delegateAdapter.q(adapters);
+        delegateAdapter.removeAdapters(adapters);
         adapters = new LinkedList<>();
         homeRv.removeAllViews();
         homeRv.setAdapter(delegateAdapter);
@@ -669,20 +671,20 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
                 // Type "2" templates: "1" is an info list, "7" and "8" are banners, and "9" is a
                 // notice block.
                 if ("2".equals(bean.getResourceType())) {
-                    String template = bean.getTemplate();
+                    String template = bean.getCommonType();
                     if ("1".equals(template)) {
-                        showInfoList(bean, bean.getInfoList());
+                        showInfoList(bean, bean.getInfos());
                     } else if ("7".equals(template) || "8".equals(template)) {
-                        addBannerAdapter(bean.getInfoList(), template, bean);
+                        addBannerAdapter(bean.getInfos(), template, bean);
                     } else if ("9".equals(template)) {
-                        addNoticeAdapter(bean, bean.getInfoList());
+                        addNoticeAdapter(bean, bean.getInfos());
                     }
                 } else if ("3".equals(bean.getResourceType())) {
-                    showLightApps(bean, bean.getAppList(), bean.getColumnType());
+                    showLightApps(bean, bean.getApps(), bean.getApplayout());
                 }
             }
         }
-        delegateAdapter.k(adapters);
+        delegateAdapter.addAdapters(adapters);
     }
 
     @Override

@@ -408,7 +408,7 @@ public class JSLoginActivity extends BaseActivity<LoginPresenter>
     public void showJSUnionid(String unionid) {
 
         this.jsUnionid = unionid;
-        presenter.fetchUnionId(unionid);
+        presenter.checkWechatBind(unionid);
     }
 
     /**
@@ -638,7 +638,7 @@ public class JSLoginActivity extends BaseActivity<LoginPresenter>
             if (intent != null) {
                 String wxCode = intent.getStringExtra("WXLaunchLogin");
                 if (presenter != null){
-                    presenter.checkWechatBind(wxCode);
+                    presenter.fetchUnionId(wxCode);
                 }
 
             }

@@ -177,7 +177,7 @@ public class LoginPlugin extends CordovaPlugin {
     private void openNativeModule(String json) {
         try {
             WXNavigatorModule navigatorModule = createNavigatorModule();
-            d.a.a.e_2 parse = d.a.a.a_2.parseObject(json);
+            com.alibaba.fastjson.JSONObject parse = com.alibaba.fastjson.JSON.parseObject(json);
             if (navigatorModule != null) {
                 navigatorModule.openActivity(cordova.getActivity(), parse);
             }
@@ -276,8 +276,8 @@ public class LoginPlugin extends CordovaPlugin {
             } else {
                 result = stepDataList;
             }
-            d.c.a.e_2 jsonSerializer = new d.c.a.e_2();
-            String res = jsonSerializer.r(result);
+            com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
+            String res = jsonSerializer.toJson(result);
             callback.success(res);
         }
     }

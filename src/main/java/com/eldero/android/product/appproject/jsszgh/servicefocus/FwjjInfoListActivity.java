@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.l.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.widget.JmTopBar;
 import com.eldero.android.product.R;
@@ -113,8 +113,8 @@ public class FwjjInfoListActivity extends BaseActivity {
         delegateAdapter =  new DelegateAdapter(virtualLayoutManager, false);
         infoRv.setAdapter(delegateAdapter);
 
-        focusItemAdapter = new FocusItemAdapter(new i());
-        delegateAdapter.i(focusItemAdapter);
+        focusItemAdapter = new FocusItemAdapter(new LinearLayoutHelper());
+        delegateAdapter.addAdapter(focusItemAdapter);
         focusItemAdapter.setOnItemClickListener((item,position) -> onItemClicked(item,position));
 
         // 第一次刷新

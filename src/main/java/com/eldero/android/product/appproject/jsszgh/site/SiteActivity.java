@@ -11,9 +11,8 @@ import com.eldero.android.complat.widget.roundwidget.JmRoundTextView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.base.BaseActivity;
 import com.eldero.android.product.common.RxBus;
-
-import d.c.a.e_2;
-import d.c.a.v.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -38,7 +37,7 @@ public class SiteActivity extends BaseActivity {
     protected void initData() {
         // Until a city has been chosen, the province name is shown.
         currentCityTv.setText(SpUtils.getInstance().getString("cityName", "江苏省"));
-        List<SiteBean> cityList = new e_2().j(readSiteJson(), new a_2<List<SiteBean>>(){}.getType());
+        List<SiteBean> cityList = new Gson().fromJson(readSiteJson(), new TypeToken<List<SiteBean>>(){}.getType());
         // adapter is created in initView, so this relies on initView having run first.
         adapter.setInfos(cityList);
         adapter.setOnItemClickListener((object, position) -> onCitySelected(object, position));

@@ -52,8 +52,8 @@ public class ColumnMultiActivity extends BaseActivity {
         // The fragment fills R.id.wrap_fl in wrap_activity.
         ColumnMultiFragment columnFragment = ColumnMultiFragment.newInstanceByParent(getIntent().getStringExtra(CATES_ID),getIntent().getStringExtra(PARID));
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.wrap_fl, columnFragment)
-                .g();
+                .add(R.id.wrap_fl, columnFragment)
+                .commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.eldero.android.product.component.column.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +18,7 @@ import java.util.List;
  * Pages and tab titles are kept in two parallel lists. Entry i of one belongs with entry i of the
  * other, and every change applies the same edit to both.
  */
-public class ColumnScrollAdapter extends m {
+public class ColumnScrollAdapter extends FragmentStatePagerAdapter {
 
     private List<Fragment> mFragmentList = new ArrayList<>();
     private Context mContext;

@@ -140,7 +140,7 @@ public class ColumnDragDialogFragment extends BaseDialogFragment<ColumnPresenter
             }
 
             @Override
-            public void onMineItemClick(View itemView, int pos) {
+            public void onItemClick(View itemView, int pos) {
                 //item点击
                 if (mOnMineItemClickListener != null) {
                     mOnMineItemClickListener.onItemClick(pos);
@@ -152,6 +152,17 @@ public class ColumnDragDialogFragment extends BaseDialogFragment<ColumnPresenter
         );
     }
 
+
+    /**
+     * Reads both lists again from the database, as initData does. Before the view exists there is
+     * no presenter and nothing is read.
+     */
+    public void refreshList() {
+        if (presenter != null) {
+            presenter.loadChannelResourcesDesc(channelid, String.valueOf(0));
+            presenter.loadChannelResourcesAsc(channelid, String.valueOf(1));
+        }
+    }
 
     @Override
     public void showFilteredResources(List<ResourceBean> channels) {

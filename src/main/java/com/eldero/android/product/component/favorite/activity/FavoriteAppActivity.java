@@ -86,9 +86,9 @@ public class FavoriteAppActivity extends BaseActivity<FavoriteAppPresenter> impl
 
         // Four columns per row.
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
-        gridLayoutHelper.z(DensityUtils.dp2px(10.0F));
-        gridLayoutHelper.W(false);
-        delegateAdapter.i(lightAppAdapter = new LightAppAdapter(gridLayoutHelper, "2"));
+        gridLayoutHelper.setMarginTop(DensityUtils.dp2px(10.0F));
+        gridLayoutHelper.setAutoExpand(false);
+        delegateAdapter.addAdapter(lightAppAdapter = new LightAppAdapter(gridLayoutHelper, "2"));
         refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshRequested(refreshLayout));
 
         lightAppAdapter.setOnItemClickListener((app, position) -> openLightApp(app, position));

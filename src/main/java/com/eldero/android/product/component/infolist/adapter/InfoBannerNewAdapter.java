@@ -15,10 +15,10 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.bumptech.glide.m.p.i;
-import com.bumptech.glide.m.r.c.g_2;
-import com.bumptech.glide.m.r.c.t;
-import com.bumptech.glide.q.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.JLog;
 import com.eldero.android.complat.utils.ScreenUtils;
@@ -221,7 +221,7 @@ public class InfoBannerNewAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                 mIndicators.add(imageView);
                 indicatorLl.addView(imageView);
             }
-            banner.setOnPageChangeListener(new ViewPager.h() {
+            banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
@@ -333,18 +333,18 @@ public class InfoBannerNewAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             // currently bound.
             mImageView.setOnClickListener(v -> onImageClicked(position, v));
 
-            e_2 options = new e_2()
-                    .d0(new com.bumptech.glide.m.i<>(new g_2(), new t(20)))
-                    .k(R.drawable.general_default_imagebg2_1)
-                    .h(i.d);
+            RequestOptions options = new RequestOptions()
+                    .transform(new com.bumptech.glide.load.MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)))
+                    .placeholder(R.drawable.general_default_imagebg2_1)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // Integer data is a drawable resource id from traffic-saving mode. Anything else is
             // cast to String as a URL, so any other type would throw ClassCastException.
             if (data instanceof Integer) {
-                com.bumptech.glide.c_2.v(context).r((Integer) data).a(options)
-                        .u(new com.bumptech.glide.m.r.e.c_2().f(400)).k(mImageView);
+                com.bumptech.glide.Glide.with(context).load((Integer) data).apply(options)
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(400)).into(mImageView);
             } else {
-                com.bumptech.glide.c_2.v(context).s((String) data).a(options)
-                        .u(new com.bumptech.glide.m.r.e.c_2().f(400)).k(mImageView);
+                com.bumptech.glide.Glide.with(context).load((String) data).apply(options)
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(400)).into(mImageView);
             }
         }
 

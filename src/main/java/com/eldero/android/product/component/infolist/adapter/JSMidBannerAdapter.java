@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.LogUtils;
@@ -29,7 +29,7 @@ import com.eldero.android.complat.utils.ScreenUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.config.AppConfig;
-import com.eldero.android.product.utils.GlideImageLoader;
+import com.eldero.android.product.common.BannerImageLoader;
 import com.eldero.android.product.widget.mzbanner.MZBannerView;
 import com.eldero.android.product.widget.mzbanner.holder.MZViewHolder;
 import com.youth.banner.Banner;
@@ -144,7 +144,7 @@ public class JSMidBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
             itemView.getLayoutParams().height = itemheight;
             banner.setBannerStyle(0);
             //设置图片加载器
-            banner.setImageLoader(new GlideImageLoader());
+            banner.setImageLoader(new BannerImageLoader());
             //设置banner动画效果
             banner.setBannerAnimation(Transformer.Default);
             //设置是否自动轮播（不设置则默认自动）
@@ -320,8 +320,8 @@ public class JSMidBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
             //点击事件
             mImageView.setOnClickListener(v -> onImageClick(position, v));
             // 数据绑定
-            RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new i(), new com.bumptech.glide.load.resource.bitmap.w(20)))
-                    .i(R.drawable.general_default_imagebg2_1).diskCacheStrategy(DiskCacheStrategy.d);
+            RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(20)))
+                    .placeholder(R.drawable.general_default_imagebg2_1).diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             if (data instanceof Integer) {
                 // Placeholder resource IDs and URLs both load with the same options and a 400 ms
                 // cross-fade.

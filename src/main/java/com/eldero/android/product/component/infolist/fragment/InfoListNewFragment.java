@@ -95,10 +95,10 @@ public class InfoListNewFragment extends BaseFragment<InfoListPresenter> impleme
             // Two columns. The spacing values passed below are given in dp and converted to pixels
             // for the current density.
             GridLayoutHelper mGridLayoutHelper = new GridLayoutHelper(2);
-            mGridLayoutHelper.A(DensityUtils.dp2px(12.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(12.0F), DensityUtils.dp2px(10.0F));
-            mGridLayoutHelper.Z(DensityUtils.dp2px(10.0F));
-            mGridLayoutHelper.X(DensityUtils.dp2px(10.0F));
-            mGridLayoutHelper.W(false);
+            mGridLayoutHelper.setPadding(DensityUtils.dp2px(12.0F), DensityUtils.dp2px(10.0F), DensityUtils.dp2px(12.0F), DensityUtils.dp2px(10.0F));
+            mGridLayoutHelper.setVGap(DensityUtils.dp2px(10.0F));
+            mGridLayoutHelper.setHGap(DensityUtils.dp2px(10.0F));
+            mGridLayoutHelper.setAutoExpand(false);
             mGridAdapter = new InfoListGridAdapter(mGridLayoutHelper);
         } else {
             mListAdapter = new InfoListNewAdapter(new LinearLayoutHelper(), getActivity());
@@ -188,7 +188,7 @@ public class InfoListNewFragment extends BaseFragment<InfoListPresenter> impleme
         if ("5".equals(commonType)) {
             mGridAdapter.setInfos(refreshList);
             //若请求支持接口布局样式一致 则此处提示无数据
-            if (mGridAdapter.getItems() != null && mGridAdapter.getItems().size() > 0) {
+            if (mGridAdapter.getInfos() != null && mGridAdapter.getInfos().size() > 0) {
                 hideLoadingState();
             } else {
                 showEmptyState();
@@ -210,7 +210,7 @@ public class InfoListNewFragment extends BaseFragment<InfoListPresenter> impleme
         refreshLayout.finishLoadMore();
         refreshLayout.setNoMoreData(false); //恢复上拉状态
         if ("5".equals(commonType)) {
-            mGridAdapter.appendItems(otherList);
+            mGridAdapter.addInfos(otherList);
         } else {
             mListAdapter.appendItems(otherList);
         }
@@ -221,7 +221,7 @@ public class InfoListNewFragment extends BaseFragment<InfoListPresenter> impleme
         if ("5".equals(commonType)) {
             // Items already on screen are kept. The empty view appears only when nothing was shown
             // before the failure.
-            if (mGridAdapter.getItems() != null && mGridAdapter.getItems().size() > 0) {
+            if (mGridAdapter.getInfos() != null && mGridAdapter.getInfos().size() > 0) {
                 hideLoadingState();
             } else {
                 showEmptyState();
@@ -289,8 +289,8 @@ public class InfoListNewFragment extends BaseFragment<InfoListPresenter> impleme
         InfoBean infoBean = new InfoBean();
         //若为组图样式 需要特殊处理
         if ("5".equals(commonType)) {
-            if (mGridAdapter.getItems().size() > 0) {
-                infoBean = (InfoBean) mGridAdapter.getItems().get(mGridAdapter.getItemCount() - 1);
+            if (mGridAdapter.getInfos().size() > 0) {
+                infoBean = (InfoBean) mGridAdapter.getInfos().get(mGridAdapter.getItemCount() - 1);
             }
         } else {
             if (mListAdapter.getItems().size() > 0) {

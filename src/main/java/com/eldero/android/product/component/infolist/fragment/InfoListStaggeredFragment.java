@@ -2,6 +2,7 @@ package com.eldero.android.product.component.infolist.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -69,6 +70,7 @@ public class InfoListStaggeredFragment extends BaseFragment<InfoListPresenter> i
         searchRl.setVisibility(isSearch == 0 ? View.GONE : View.VISIBLE);
 
         mListAdapter = new InfolistStaggeredAdapter(getActivity());
+        ((GridView) getView().findViewById(R.id.staggered_gv)).setAdapter(mListAdapter);
         mTipDialog = new JmTipDialog.Builder(getContext())
                 .setIconType(1)
                 .setTipWord("加载中")

@@ -82,7 +82,7 @@ public class MineCardAcAdapter extends BaseAdapter {
         RequestOptions options = new RequestOptions()
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)))
                 .placeholder(R.drawable.general_default_imagebg2_1)
-                .diskCacheStrategy(DiskCacheStrategy.d);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // An empty URL falls back to the bundled resource id. A non-empty URL always wins over the
         // id.
         if (StringUtils.isEmpty(entity.getCardBgImgUrl())) {
@@ -99,7 +99,7 @@ public class MineCardAcAdapter extends BaseAdapter {
         RequestOptions options2 = new RequestOptions()
                 .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)))
                 .placeholder(R.drawable.lightapp_placeholder_icon)
-                .diskCacheStrategy(DiskCacheStrategy.d);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         // The icon uses the same URL-or-id fallback with its own placeholder.
         if (StringUtils.isEmpty(entity.getCardImgUrl())) {
             Glide.with(activity).load(entity.getCardImgId())

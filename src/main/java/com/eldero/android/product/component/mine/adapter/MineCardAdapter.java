@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.l.j;
-import com.alibaba.android.vlayout.l.k;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -54,9 +54,9 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        j layoutHelper = new k();
+        MarginLayoutHelper layoutHelper = new SingleLayoutHelper();
         // The 8 dp value is converted to pixels for the current density before it is passed on.
-        layoutHelper.z(DensityUtils.dp2px(8));
+        layoutHelper.setMarginTop(DensityUtils.dp2px(8));
         return layoutHelper;
     }
 
@@ -209,7 +209,7 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             RequestOptions options = new RequestOptions()
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)))
                     .placeholder(R.drawable.general_default_imagebg2_1)
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // An empty URL falls back to the bundled resource id. A non-empty URL always wins.
             if (StringUtils.isEmpty(entity.getCardBgImgUrl())) {
                 Glide.with(context).load(entity.getCardBgImgId())
@@ -225,7 +225,7 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             RequestOptions options2 = new RequestOptions()
                     .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(20)))
                     .placeholder(R.drawable.lightapp_placeholder_icon)
-                    .diskCacheStrategy(DiskCacheStrategy.d);
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
             // The icon uses the same URL-or-id fallback with its own placeholder.
             if (StringUtils.isEmpty(entity.getCardImgUrl())) {
                 Glide.with(context).load(entity.getCardImgId())

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.c_2;
-import com.alibaba.android.vlayout.l.j;
-import com.alibaba.android.vlayout.l.k;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.product.R;
 
@@ -21,7 +21,7 @@ import com.eldero.android.product.R;
  * Adapter for a single row holding four entries whose taps are forwarded to an
  * OnItemClickListener.
  */
-public class MineSingleLayoutAdapter extends b_2.a_2<RecyclerView.ViewHolder> {
+public class MineSingleLayoutAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 
     private OnItemClickListener mListener;
 
@@ -29,9 +29,9 @@ public class MineSingleLayoutAdapter extends b_2.a_2<RecyclerView.ViewHolder> {
      * Returns a new k each call, with DensityUtils.dip2px(8.0F) passed to z, so the value scales
      * with screen density.
      */
-    @Override public c_2 d() {
-        j singleLayoutHelper = new k();
-        singleLayoutHelper.z(DensityUtils.dip2px(8.0F));
+    @Override public LayoutHelper onCreateLayoutHelper() {
+        MarginLayoutHelper singleLayoutHelper = new SingleLayoutHelper();
+        singleLayoutHelper.setMarginTop(DensityUtils.dip2px(8.0F));
         return singleLayoutHelper;
     }
 

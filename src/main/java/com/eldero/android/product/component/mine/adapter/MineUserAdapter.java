@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.android.vlayout.b_2;
-import com.alibaba.android.vlayout.c_2;
-import com.alibaba.android.vlayout.l.k;
-import com.bumptech.glide.q.e_2;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
+import com.bumptech.glide.request.RequestOptions;
 import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
@@ -33,7 +33,7 @@ import java.util.List;
  * Single-row adapter showing the user's name, auth line, avatar, score and worn medals; a null
  * user shows the login prompt.
  */
-public class MineUserAdapter extends b_2.a_2<RecyclerView.ViewHolder> {
+public class MineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     /**
      * May be replaced by null through setWearingMedalList; bindWearingMedals handles that as no
@@ -43,8 +43,8 @@ public class MineUserAdapter extends b_2.a_2<RecyclerView.ViewHolder> {
     private UserInfoBean userInfoBean;
     private OnClickListener mListener;
 
-    @Override public c_2 d() {
-        c_2 singleLayoutHelper = new k();
+    @Override public LayoutHelper onCreateLayoutHelper() {
+        LayoutHelper singleLayoutHelper = new SingleLayoutHelper();
         return singleLayoutHelper;
     }
 
@@ -166,8 +166,8 @@ public class MineUserAdapter extends b_2.a_2<RecyclerView.ViewHolder> {
                 wearingMedalLl.addView(view);
 
                 ImageView medalIv = view.findViewById(R.id.item_score_iv);
-                e_2 options = new e_2().U(R.drawable.img_wearing_medal).k(R.drawable.img_wearing_medal);
-                com.bumptech.glide.c_2.v(context).s(medalBeans.get(i).getMedalpic()).a(options).k(medalIv);
+                RequestOptions options = new RequestOptions().error(R.drawable.img_wearing_medal).placeholder(R.drawable.img_wearing_medal);
+                com.bumptech.glide.Glide.with(context).load(medalBeans.get(i).getMedalpic()).apply(options).into(medalIv);
             }
         }
 

@@ -57,7 +57,7 @@ public class LBSMapActivity extends BaseActivity{
         String add = getIntent().getStringExtra(LBSMapFragment.ADDRESS);
         from =  getIntent().getStringExtra("from");
         LBSMapFragment fragment = LBSMapFragment.newInstance(lat, lng, add);
-        getSupportFragmentManager().a().m(R.id.wrap_fl,fragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wrap_fl,fragment).commit();
         mTopToolBar.setTitle("地图导航");
         mTopToolBar.setOnLeftClickListener(this::onBackPressed);
     }

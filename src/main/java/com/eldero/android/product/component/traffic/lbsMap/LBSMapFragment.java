@@ -18,7 +18,7 @@ import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.CoordinateConverter2;
 import com.eldero.android.product.common.CoordinateConverter2.LatLng;
-import d.g.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.common.LocationHelper;
 
 import java.lang.ref.WeakReference;
@@ -157,8 +157,8 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
     protected void initData() {
         // The subscription is bound to the fragment lifecycle, so a permission result is not
         // delivered after teardown.
-        new b_2(getActivity())
-                .m(Manifest.permission.ACCESS_COARSE_LOCATION)
+        new RxPermissions(getActivity())
+                .request(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .compose(bindToLifecycle())
                 .subscribe(aBoolean -> onPermissionResult(aBoolean));
     }

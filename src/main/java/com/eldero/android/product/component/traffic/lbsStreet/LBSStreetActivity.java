@@ -55,7 +55,7 @@ public class LBSStreetActivity extends BaseActivity{
         double lng = getIntent().getDoubleExtra(LBSStreetFragment.LONGITUDE,0);
         from =  getIntent().getStringExtra("from");
         LBSStreetFragment fragment = LBSStreetFragment.newInstance(lat, lng);
-        getSupportFragmentManager().a().m(R.id.wrap_fl,fragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.wrap_fl,fragment).commit();
         mTopToolBar.setTitle("街景");
         mTopToolBar.setOnLeftClickListener(this::onBackPressed);
     }

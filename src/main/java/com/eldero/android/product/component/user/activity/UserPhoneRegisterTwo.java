@@ -223,8 +223,8 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
 
     /*设置输入框验证规则*/
     private void initTextWatchers() {
-        passwordTextWatcher = TextFilterWatcher.create(3, codeEdit);
-        confirmPasswordTextWatcher = TextFilterWatcher.create(3, passwordEdit);
+        passwordTextWatcher = TextFilterWatcher.create(3, passwordEdit);
+        confirmPasswordTextWatcher = TextFilterWatcher.create(3, confirmEdit);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
         confirmEdit.addTextChangedListener(confirmPasswordTextWatcher);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.i.g;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
 import com.eldero.android.complat.widget.roundwidget.JmRoundButton;
@@ -164,21 +164,21 @@ public class CommonDownAreaAdapter extends DelegateAdapter.Adapter<RecyclerView.
         delegateAdapter = new DelegateAdapter(layoutManager, false);
 
         // 构造子适配器
-        g gridHelper = new g(3);
-        gridHelper.B(DensityUtils.dp2px(10));
-        gridHelper.C(DensityUtils.dp2px(10));
-        gridHelper.Z(DensityUtils.dp2px(10));
-        gridHelper.X(DensityUtils.dp2px(10));
+        GridLayoutHelper gridHelper = new GridLayoutHelper(3);
+        gridHelper.setPaddingLeft(DensityUtils.dp2px(10));
+        gridHelper.setPaddingRight(DensityUtils.dp2px(10));
+        gridHelper.setVGap(DensityUtils.dp2px(10));
+        gridHelper.setHGap(DensityUtils.dp2px(10));
 
-        gridHelper.z(DensityUtils.dp2px(15));
-        gridHelper.y(DensityUtils.dp2px(15));
-        gridHelper.W(false);
-        gridHelper.P(-1);
+        gridHelper.setMarginTop(DensityUtils.dp2px(15));
+        gridHelper.setMarginBottom(DensityUtils.dp2px(15));
+        gridHelper.setAutoExpand(false);
+        gridHelper.setBgColor(-1);
 
         gridTypeItemAdapter = new CommonGridTypeItemAdapter(gridHelper, entities);
         gridTypeItemAdapter.setOnItemClickListener((object, pos) -> onItemSelected(object, pos));
 
-        delegateAdapter.i(gridTypeItemAdapter);
+        delegateAdapter.addAdapter(gridTypeItemAdapter);
         recyclerView.setAdapter(delegateAdapter);
         gridTypeItemAdapter.setEntities(entities);
     }

@@ -2,33 +2,40 @@ package com.eldero.android.product.appproject.jsszgh.commonservice.adapter;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.eldero.android.complat.widget.roundwidget.JmRoundButton;
 import com.eldero.android.product.R;
 
-/**
- * Binding class for CommonDownTypeAdapter's item holder.
- */
 public class CommonDownTypeAdapter$CommonDownItem_ViewBinding implements Unbinder {
-  private CommonDownTypeAdapter$CommonDownItem target;
+  private CommonDownTypeAdapter.CommonDownItem target;
 
   @UiThread
-  public CommonDownTypeAdapter$CommonDownItem_ViewBinding(CommonDownTypeAdapter$CommonDownItem target,
+  public CommonDownTypeAdapter$CommonDownItem_ViewBinding(CommonDownTypeAdapter.CommonDownItem target,
       View source) {
-    // Throws if the row layout has no TextView with the tv_title id.
-    TextView tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    throw null;
+    this.target = target;
+
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recyclerView'", RecyclerView.class);
+    target.confirm_btn = Utils.findRequiredViewAsType(source, R.id.confirm_btn, "field 'confirm_btn'", JmRoundButton.class);
+    target.cancel_btn = Utils.findRequiredViewAsType(source, R.id.cancel_btn, "field 'cancel_btn'", JmRoundButton.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
-    // Rejects an unbind when no target is held.
+    CommonDownTypeAdapter.CommonDownItem target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    throw null;
+    this.target = null;
+
+    target.tv_title = null;
+    target.recyclerView = null;
+    target.confirm_btn = null;
+    target.cancel_btn = null;
   }
 }

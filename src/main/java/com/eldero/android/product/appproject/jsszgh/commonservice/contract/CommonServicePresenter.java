@@ -14,11 +14,11 @@ import com.eldero.android.product.appproject.jsszgh.commonservice.entity.CommonL
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.lightapp.LightAppBean;
-import com.trello.rxlifecycle2.android.b_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.common.GatewayClient;
-
-import d.c.a.v.a_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Presenter for the common-service screens: loads channel resources, service areas, activity lists
  * and the component home page. Results reach CommonView only while a view is attached.
  */
-public class CommonServicePresenter extends BasePresenter<CommonView, b_2> {
+public class CommonServicePresenter extends BasePresenter<CommonView, FragmentEvent> {
     private CommonRepository apiService = new CommonRepository();
     private GatewayClient httpClient = new GatewayClient();
 
@@ -60,7 +60,7 @@ public class CommonServicePresenter extends BasePresenter<CommonView, b_2> {
      */
     @SuppressLint("CheckResult")
     public void loadResources(String channelId){
-        apiService.loadResourcesByChannel(channelId).compose(getLifecycle().bindUntilEvent(b_2.DESTROY))
+        apiService.loadResourcesByChannel(channelId).compose(getLifecycle().bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<List<ResourceBean>>() {
                     @Override
                     public void onSuccess(List<ResourceBean> datas) {
@@ -83,7 +83,7 @@ public class CommonServicePresenter extends BasePresenter<CommonView, b_2> {
      * data" case to handle.
      */
     public void loadAreas(){
-        apiService.getServiceAreaRequest().execute(getLifecycle(), b_2.DESTROY, new ResultCallback<String>() {
+        apiService.getServiceAreaRequest().execute(getLifecycle(), FragmentEvent.DESTROY, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -138,8 +138,8 @@ public class CommonServicePresenter extends BasePresenter<CommonView, b_2> {
             // The city list is set only when "sonArea" has entries. Otherwise it keeps the
             // entity's default.
             if(sonArray != null && sonArray.length() > 0){
-                Type type = new a_2<List<CommonEntity.CityBean>>() {}.getType();
-                entity.setCityList(new d.c.a.e_2().j(sonArray.toString(), type));
+                Type type = new TypeToken<List<CommonEntity.CityEntity>>() {}.getType();
+                entity.setCityList(new Gson().fromJson(sonArray.toString(), type));
             }
             areas.add(entity);
         }
@@ -170,7 +170,7 @@ public class CommonServicePresenter extends BasePresenter<CommonView, b_2> {
     public void loadActivities(String type, String city, String keyword){
         // Uses the same "msg contains success" rule as loadAreas. An empty list, a non-success
         // message and a failure all clear the list with null.
-        apiService.searchServiceInfo(type,city,keyword).enqueue(getLifecycle(), b_2.DESTROY, new ResultCallback<String>() {
+        apiService.searchServiceInfo(type,city,keyword).enqueue(getLifecycle(), FragmentEvent.DESTROY, new ResultCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {

@@ -188,9 +188,9 @@ public class HotAndServiceAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             LightAppNewAdapter lightAppAdapter = new LightAppNewAdapter(lightAppList, context);
             rv_hot.setAdapter(lightAppAdapter);
             lightAppAdapter.setOnItemClickListener(bean -> onHotAppClick(bean));
-            // With no services the panel is left unbound. Images and clicks are set up only for a
-            // non-empty list.
-            if (serviceList.size() > 0) {
+            // With fewer than three services the panel is left unbound: the two images and "more"
+            // need entries 0 to 2.
+            if (serviceList.size() > 2) {
                 new ImageLoader2.Builder().url(serviceList.get(0).getImgurl()).into(iv_first).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
                 new ImageLoader2.Builder().url(serviceList.get(1).getImgurl()).into(iv_second).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
                 iv_first.setOnClickListener(view -> onFirstServiceClick(view));
@@ -199,10 +199,9 @@ public class HotAndServiceAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                 // The gallery is built only when there are more than three entries, since the
                 // first three are shown above it.
                 if (serviceList.size() > 3) {
-                    // subList is a view over serviceList, not a copy. It runs from index 3 up to
-                    // but not including the last entry, so with 6 services it holds indices 3 and
-                    // 4.
-                    subServiceList = serviceList.subList(3, serviceList.size() - 1);
+                    // subList is a view over serviceList, not a copy. It runs from index 3 to the
+                    // last entry, so with 6 services it holds indices 3 to 5.
+                    subServiceList = serviceList.subList(3, serviceList.size());
                     LinearLayoutManager manager = new LinearLayoutManager(context);
                     manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     rv_service.setLayoutManager(manager);

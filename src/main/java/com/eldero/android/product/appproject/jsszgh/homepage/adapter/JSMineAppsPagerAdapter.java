@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.PagerAdapter;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.PagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -142,10 +142,10 @@ public class JSMineAppsPagerAdapter extends PagerAdapter {
                     titleTv.setLines(2);
                     titleTv.setMaxLines(2);
                 }
-                titleTv.setText(bean.getAppName());
+                titleTv.setText(bean.getAppname());
                 // The placeholder shows while the icon loads and stays if loading fails.
                 new ImageLoader.Builder()
-                        .load(bean.getIconPath())
+                        .load(bean.getIconpath())
                         .into(mImageView)
                         .placeholder(R.drawable.lightapp_placeholder_icon)
                         .error(R.drawable.lightapp_placeholder_icon)

@@ -140,8 +140,8 @@ public class MineAppsPagerAdapter extends PagerAdapter {
             }
 
             public void bind(LightAppBean item, int position) {
-                titleTv.setText(item.getAppName());
-                String iconPath = item.getIconPath();
+                titleTv.setText(item.getAppname());
+                String iconPath = item.getIconpath();
                 // Icons are not cached. The placeholder shows while loading and on failure.
                 new ImageLoader2.Builder()
                         .url(iconPath)

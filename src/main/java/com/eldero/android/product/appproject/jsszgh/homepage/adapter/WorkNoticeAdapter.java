@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.l.i;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.column.ResourceBean;
@@ -140,7 +140,7 @@ public class WorkNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             delegateAdapter.removeAdapter(itemAdapter);
             recyclerView.removeAllViews();
 
-            itemAdapter = new WorkNoticeItemAdapter(new i());
+            itemAdapter = new WorkNoticeItemAdapter(new LinearLayoutHelper());
             delegateAdapter.addAdapter(itemAdapter);
 
             //数据通知
@@ -193,11 +193,11 @@ public class WorkNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.View
          * Does nothing when there is no resource or info list.
          */
         private void updateItems() {
-            if (resource != null && resource.getInfoList() != null) {
+            if (resource != null && resource.getInfos() != null) {
                 // The list height is 30dp per row. At density 3 that is 90px, so 4 rows give
                 // 360px.
-                recyclerView.getLayoutParams().height = DensityUtils.dip2px(30.0F) * resource.getInfoList().size();
-                itemAdapter.setItems(resource.getInfoList());
+                recyclerView.getLayoutParams().height = DensityUtils.dip2px(30.0F) * resource.getInfos().size();
+                itemAdapter.setItems(resource.getInfos());
             }
         }
 
@@ -210,7 +210,7 @@ public class WorkNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             tv_more.setOnClickListener(this::dispatchMoreClick);
             tv_work.setOnClickListener(this::onWorkTabClick);
             tv_notice.setOnClickListener(this::onNoticeTabClick);
-            if (resource != null && resource.getInfoList() != null) {
+            if (resource != null && resource.getInfos() != null) {
                 initRecycler();
             }
         }

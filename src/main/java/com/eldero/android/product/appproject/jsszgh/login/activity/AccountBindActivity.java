@@ -19,7 +19,7 @@ import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.widget.dialog.ConfirmDialog;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jsszgh.login.timer.SendCodeTimer2;
+import com.eldero.android.product.appproject.jsszgh.login.m.SendCodeTimer2;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginModel;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.UserRegisterEntity;
 import com.eldero.android.product.base.BaseActivity;

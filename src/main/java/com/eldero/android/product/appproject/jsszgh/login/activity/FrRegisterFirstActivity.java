@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.qqtheme.framework.picker.a_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
@@ -87,21 +87,21 @@ public class FrRegisterFirstActivity extends BaseActivity {
                 // recognise is sent as code "1".
                 String[] certTypeArray = {"身份证", "护照", "港澳居民往来内地通行证", "台湾居民往来大陆通行证"};
 
-                a_2 mcertType = new a_2(FrRegisterFirstActivity.this, certTypeArray);
-                mcertType.m(2);
-                mcertType.r(0);
-                mcertType.o(14);
-                mcertType.n(Color.parseColor("#333333"));
+                OptionPicker mcertType = new OptionPicker(FrRegisterFirstActivity.this, certTypeArray);
+                mcertType.setOffset(2);
+                mcertType.setSelectedIndex(0);
+                mcertType.setTextSize(14);
+                mcertType.setTextColor(Color.parseColor("#333333"));
 
-                mcertType.q(new a_2.b_2() {
+                mcertType.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void a(String s) {
+                    public void onOptionPicked(String s) {
                         // The chosen label is kept only as this TextView's text, and submitForm
                         // reads it back from here.
                         cardtype_tv.setText(s);
                     }
                 });
-                mcertType.g();
+                mcertType.show();
 
             }
         });

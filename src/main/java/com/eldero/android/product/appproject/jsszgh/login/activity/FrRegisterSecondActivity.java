@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import cn.qqtheme.framework.picker.a_2;
+import cn.qqtheme.framework.picker.OptionPicker;
 
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
@@ -107,19 +107,19 @@ public class FrRegisterSecondActivity extends BaseActivity {
                 // match it exactly or the code falls back to "1".
                 String[] certTypeArray = {"企业法人", "事业单位", "行政单位", "社团", "民非", "基金会", "养老机构", "律师事务所", "其他非企业法人"};
 
-                a_2 mcertType = new a_2(FrRegisterSecondActivity.this, certTypeArray);
-                mcertType.m(2);
-                mcertType.r(0);
-                mcertType.o(14);
-                mcertType.n(Color.parseColor("#333333"));
+                OptionPicker mcertType = new OptionPicker(FrRegisterSecondActivity.this, certTypeArray);
+                mcertType.setOffset(2);
+                mcertType.setSelectedIndex(0);
+                mcertType.setTextSize(14);
+                mcertType.setTextColor(Color.parseColor("#333333"));
 
-                mcertType.q(new a_2.b_2() {
+                mcertType.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void a(String s) {
+                    public void onOptionPicked(String s) {
                         cardtype_tv.setText(s);
                     }
                 });
-                mcertType.g();
+                mcertType.show();
 
             }
         });

@@ -85,10 +85,10 @@ public class FrRegisterThirdActivity extends BaseActivity {
                 // The label order here matches the codes in cardTypeCode, 1 to 7. The picked label
                 // is shown in cardtype_tv and converted back to a code on submit.
                 OptionPicker picker = new OptionPicker(FrRegisterThirdActivity.this,new String[]{"身份证","护照","港澳通行证","台湾通行证","香港身份证","澳门身份证","台湾身份证"});
-                picker.m(2);
-                picker.r(0);
-                picker.o(14);
-                picker.n(Color.parseColor("#333333"));
+                picker.setOffset(2);
+                picker.setSelectedIndex(0);
+                picker.setTextSize(14);
+                picker.setTextColor(Color.parseColor("#333333"));
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener(){
                     @Override
                     public void onOptionPicked(String province) {
@@ -96,7 +96,7 @@ public class FrRegisterThirdActivity extends BaseActivity {
                         cardtype_tv.setText(province);
                     }
                 });
-                picker.g();
+                picker.show();
             }
         });
 

@@ -79,17 +79,17 @@ public class JSForgetPwdSecondActivity extends BaseActivity {
             public void onClick(View view) {
                 // Same labels in the same order as the codes 1 to 7 in cardTypeCode.
                 OptionPicker picker = new OptionPicker(JSForgetPwdSecondActivity.this,new String[]{"身份证","护照","港澳通行证","台湾通行证","香港身份证","澳门身份证","台湾身份证"});
-                picker.m(2);
-                picker.r(0);
-                picker.o(14);
-                picker.n(Color.parseColor("#333333"));
+                picker.setOffset(2);
+                picker.setSelectedIndex(0);
+                picker.setTextSize(14);
+                picker.setTextColor(Color.parseColor("#333333"));
                 picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener(){
                     @Override
                     public void onOptionPicked(String province) {
                         cardtype_tv.setText(province);
                     }
                 });
-                picker.g();
+                picker.show();
             }
         });
 

@@ -91,18 +91,18 @@ public class JSRegisterSecondActivity extends BaseActivity {
             public void onClick(View v) {
                 // The option strings must match those tested in getCardTypeCode; the chosen one is
                 // written to cardtype_tv.
-                cn.qqtheme.framework.picker.a_2 picker = new cn.qqtheme.framework.picker.a_2(JSRegisterSecondActivity.this,new String[]{"身份证","护照","港澳通行证","台湾通行证","香港身份证","澳门身份证","台湾身份证"});
-                picker.m(2);
-                picker.r(0);
-                picker.o(14);
-                picker.n(Color.parseColor("#333333"));
-                picker.q(new cn.qqtheme.framework.picker.a_2.b_2() {
+                cn.qqtheme.framework.picker.OptionPicker picker = new cn.qqtheme.framework.picker.OptionPicker(JSRegisterSecondActivity.this,new String[]{"身份证","护照","港澳通行证","台湾通行证","香港身份证","澳门身份证","台湾身份证"});
+                picker.setOffset(2);
+                picker.setSelectedIndex(0);
+                picker.setTextSize(14);
+                picker.setTextColor(Color.parseColor("#333333"));
+                picker.setOnOptionPickListener(new cn.qqtheme.framework.picker.OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void a(String value) {
+                    public void onOptionPicked(String value) {
                         cardtype_tv.setText(value);
                     }
                 });
-                picker.g();
+                picker.show();
 
             }
         });

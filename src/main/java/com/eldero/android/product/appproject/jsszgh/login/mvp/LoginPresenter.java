@@ -9,7 +9,7 @@ import com.eldero.android.complat.utils.JLog;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.appproject.jsszgh.login.model.ApiRequestBuilder;
-import com.eldero.android.product.appproject.jsszgh.login.model.LoginApi;
+import com.eldero.android.product.appproject.jsszgh.login.api.LoginApi;
 import com.eldero.android.product.component.message.MessageModel;
 import com.eldero.android.product.component.user.UserInfoBean;
 import com.eldero.android.product.common.RxBus;
@@ -551,9 +551,9 @@ public class LoginPresenter extends BasePresenter<RegisterView, ActivityEvent> {
                 } else if (data instanceof String)  {
                     if (getView() != null) {
                         getView().toastMessage((String)data);
-                    } else if (getView() != null) {
-                        getView().toastMessage("");
                     }
+                } else if (getView() != null) {
+                    getView().toastMessage("");
                 }
             }
         });

@@ -9,7 +9,7 @@ import com.eldero.android.product.component.message.MessageModel;
 import com.eldero.android.product.component.user.UserInfoBean;
 import com.eldero.android.product.common.RxBus;
 import com.taobao.weex.WXSDKEngine;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.common.UserSession;
 import app.common.GatewayClient;
@@ -21,7 +21,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginPresenter2 extends BasePresenter<LoginView, a_2> {
+public class LoginPresenter2 extends BasePresenter<LoginView, ActivityEvent> {
 
 
 

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.i.j;
-import com.alibaba.android.vlayout.i.k;
+import com.alibaba.android.vlayout.layout.MarginLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
@@ -33,8 +33,8 @@ public class GHMineSingleLayoutAdapter extends DelegateAdapter.Adapter<RecyclerV
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        j sl = new k();
-        sl.z(DensityUtils.dp2px(8.0f));
+        MarginLayoutHelper sl = new SingleLayoutHelper();
+        sl.setMarginTop(DensityUtils.dp2px(8.0f));
         return sl;
     }
 

@@ -11,19 +11,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.i.k;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.user.UserInfoBean;
-import com.eldero.android.product.utils.DrawableUtils;
+import com.eldero.android.product.common.DrawableUtils;
 
 /**
  * Header block with avatar, name and phone. A null userInfo renders the logged-out state.
@@ -36,7 +36,7 @@ public class GHMineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.View
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new k();
+        return new SingleLayoutHelper();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class GHMineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             nameTv.getPaint().setFakeBoldText(true);
             // setCompoundDrawables draws with the drawable's own bounds, so the 12 by 12 size
             // chosen here is what appears.
-            Drawable drawable = DrawableUtils.getSizedDrawable(view.getResources(), R.drawable.img_score_icon, 12, 12);
+            Drawable drawable = DrawableUtils.getBoundedDrawable(view.getResources(), R.drawable.img_score_icon, 12, 12);
             scoreTv.setCompoundDrawables(drawable, null, null, null);
         }
 
