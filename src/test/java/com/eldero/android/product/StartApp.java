@@ -38,7 +38,8 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.server.StubServer;
 
 /**
- * The start command (not part of the normal test run; run it with {@code mvn -B test -Dtest=StartApp}):
+ * The start command, {@code mvn -B test -Dtest=StartApp} (its name matches none of Surefire's default
+ * test patterns, so the normal test run leaves it out):
  * starts the stand-in server on a free loopback port and points the app at it ("portal.server"),
  * launches the manifest's launcher activity under Robolectric, runs the main looper until the app
  * has settled, and writes what the screen shows: target/start/screen.txt (the view tree with its

@@ -24,9 +24,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 
 import com.eldero.android.complat.utils.ContextUtils;
 import com.eldero.android.complat.utils.DecorViewUtils;
@@ -41,9 +41,10 @@ import com.eldero.android.product.stats.StatisticsHelper;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.appfram.storage.IWXStorageAdapter;
 
-import vendor.permissions.core.PermissionRequester;
-import vendor.sdk.api.tools.ActivityInitializer;
-import vendor.sdk.api.tools.MiniProgramLauncher;
+import com.eldero.android.product.utils.MiniProgramLauncher;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import app.common.KeyboardResizer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -336,7 +337,7 @@ public class WebviewActivity extends CordovaActivity {
             LocalBroadcastManager mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
             Intent boradIntent = new Intent("action.broadcast.unionPay.result");
             boradIntent.putExtra("pay_result", result);
-            mLocalBroadcastManager.d(boradIntent);
+            mLocalBroadcastManager.sendBroadcast(boradIntent);
         }
     }
 
@@ -365,7 +366,7 @@ public class WebviewActivity extends CordovaActivity {
         int color = ContextCompat.getColor(this, R.color.jssdk_layout_top);
         // The last argument is true only when the bar color is exactly white.
         StatusBarUtils.setColor(this, color, color == Color.WHITE);
-        ActivityInitializer.init(this);
+        KeyboardResizer.listenKeyboard(this);
         initView();
 
         DecorViewUtils.apply(getWindow().getDecorView());
@@ -498,13 +499,13 @@ public class WebviewActivity extends CordovaActivity {
                     || url.endsWith(".zip")) {
                 isFileLoad = true;
                 new AlertDialog.Builder(WebviewActivity.this)
-                        .n("是否下载此附件？")
-                        .k("确定", (dialog, which) -> {
+                        .setTitle("是否下载此附件？")
+                        .setPositiveButton("确定", (dialog, which) -> {
                             openAttachment(url, dialog, which);
                         })
-                        .h("取消", (dialog, which) -> {
+                        .setNegativeButton("取消", (dialog, which) -> {
                             dialog.dismiss();
-                        }).o();
+                        }).show();
                 return true;
             } else if (url.endsWith("/back")) {
                 WebviewActivity.this.finish();
@@ -573,7 +574,7 @@ public class WebviewActivity extends CordovaActivity {
                     permissionList.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
                 }
             }
-            PermissionRequester rxPermissions = new PermissionRequester(WebviewActivity.this);
+            RxPermissions rxPermissions = new RxPermissions(WebviewActivity.this);
             if (!permissionList.isEmpty()) {
                 rxPermissions.requestEach(permissionList.toArray(new String[0]))
                         .subscribe(permission -> {

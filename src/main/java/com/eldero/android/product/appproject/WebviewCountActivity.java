@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,8 +29,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.a.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 
 import com.eldero.android.complat.utils.AppUtils;
 import com.eldero.android.complat.utils.EncryptUtils;
@@ -39,18 +39,21 @@ import com.eldero.android.complat.utils.NetworkUtils;
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.WindowUtils;
-import com.eldero.android.jssdklib.intent.CountModel;
+import com.eldero.android.jssdklib.intent.StatisticsReporter;
 import com.eldero.android.product.R;
+import com.eldero.android.product.utils.MiniProgramLauncher;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.eldero.android.product.component.message.MessageModel;
 import com.eldero.android.product.stats.EventUtils;
 
-import sdk.jssdk.core.utils.ActivityHelper;
-import sdk.jssdk.core.utils.GetLocationUtil;
-import sdk.jssdk.core.utils.JssdkConfig;
-import sdk.jssdk.core.utils.LoadingDialogUtils;
-import sdk.jssdk.core.utils.MiniProgramUtils;
-import sdk.jssdk.core.utils.RequestClient;
-import sdk.jssdk.core.utils.UserUtils;
+import app.common.AppConfig;
+import app.common.GatewayClient;
+import app.common.KeyboardResizer;
+import app.common.LocationHelper;
+import app.common.TipDialogs;
+import app.common.UserSession;
+
+import io.reactivex.disposables.Disposable;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -92,7 +95,7 @@ public class WebviewCountActivity extends CordovaActivity {
     private ImageView close_r1;// 关闭按钮
     private SystemWebView webView;// 显示webview的控件
     private RelativeLayout errorRl;
-    private CountModel mCountModel;
+    private StatisticsReporter mCountModel;
     private String jssdkkey;
     private String jssdksercret;
 
@@ -100,8 +103,8 @@ public class WebviewCountActivity extends CordovaActivity {
     private String loginname = "";
     private String net;
     private String providersnet = "";
-    private GetLocationUtil getLocationUtil;// 获取位置的工具类
-    private e.a.x.b_2 mDisposable;
+    private LocationHelper getLocationUtil;// 获取位置的工具类
+    private Disposable mDisposable;
     private MessageHandler mHandler;
     private int num = 1;
 
@@ -171,10 +174,10 @@ public class WebviewCountActivity extends CordovaActivity {
             }
             switch (msg.what) {
                 // Location is stopped first so a repeated fix does not report the visit again. A
-                // visit is reported only once both key and secret have arrived from loadConfig.
+                // visit is reported only once both key and secret have arrived from loadAppConfig.
                 case 456: // 获取位置成功
                     if (activity.getLocationUtil != null) {
-                        activity.getLocationUtil.stopLocation();
+                        activity.getLocationUtil.stop();
                     }
                     String city = msg.getData().getString("city", "");
                     // An empty city is reported as "未知". replace strips every "市", so "苏州市"
@@ -187,14 +190,14 @@ public class WebviewCountActivity extends CordovaActivity {
                         }
                     }
                     if (!TextUtils.isEmpty(activity.jssdkkey) && !TextUtils.isEmpty(activity.jssdksercret)) {
-                        activity.mCountModel.reportVisit(activity.jssdkkey, activity.jssdksercret, activity.loginname, city, activity.net, activity.providersnet, "0", activity.startthetimes);
+                        activity.mCountModel.reportLaunch(activity.jssdkkey, activity.jssdksercret, activity.loginname, city, activity.net, activity.providersnet, "0", activity.startthetimes);
                     }
                     break;
                 // On a failed fix no visit is reported, unlike a denied permission, which reports
                 // one with an empty city.
                 case 123: // 获取位置失败
                     if (activity.getLocationUtil != null) {
-                        activity.getLocationUtil.stopLocation();
+                        activity.getLocationUtil.stop();
                     }
                     break;
             }
@@ -206,17 +209,17 @@ public class WebviewCountActivity extends CordovaActivity {
      * loadUrl call, and any parse exception, including a response with no "data" object, falls
      * back to the intent URL.
      */
-    private void loadConfig() {
+    private void loadAppConfig() {
         Date date = new Date();
-        RequestClient api = new RequestClient();
+        GatewayClient api = new GatewayClient();
         Map<String, String> params = new HashMap<>();
         params.put("appUrl", url);
-        params.put("udid", JssdkConfig.udid);
+        params.put("udid", AppConfig.udid);
         params.put("uniquecode", date.getTime() + "");
         // uniquecode and the token input come from the same Date, so both carry the same
         // millisecond value.
-        params.put("tokenuuid", EncryptUtils.encrypt(date.getTime() + "YOUR_TOKEN_SALT" + JssdkConfig.udid));
-        api.request("jmopennzjk", "hqyymy", params, new RequestClient.RequestCallBack() {
+        params.put("tokenuuid", EncryptUtils.encrypt(date.getTime() + "YOUR_TOKEN_SALT" + AppConfig.udid));
+        api.requestSign("jmopennzjk", "hqyymy", params, new GatewayClient.Callback() {
             @Override
             public void success(String result) {
                 try {
@@ -226,7 +229,7 @@ public class WebviewCountActivity extends CordovaActivity {
                     jssdksercret = data.optString("secret", "");
 
                     // Modules are applied before appModules, so when both lists carry the same
-                    // unicodeId the appModules value wins. These switches are static JssdkConfig
+                    // unicodeId the appModules value wins. These switches are static AppConfig
                     // fields and stay set after this activity closes.
                     JSONArray modulesArr = data.optJSONArray("modules");
                     if (modulesArr != null && modulesArr.length() > 0) {
@@ -274,7 +277,7 @@ public class WebviewCountActivity extends CordovaActivity {
     }
 
     public void initView() {
-        mCountModel = new CountModel();
+        mCountModel = new StatisticsReporter();
         mHandler = new MessageHandler(this);
         MessageModel messageModel = new MessageModel();
         // Extras that were not supplied come back null, not the "" the fields start with.
@@ -292,7 +295,7 @@ public class WebviewCountActivity extends CordovaActivity {
             imageUrl = intent.getStringExtra(IMAGE_URL);
         }
         startthetimes = System.currentTimeMillis();
-        loginname = UserUtils.getLoginName();
+        loginname = UserSession.getUsername();
         net = NetworkUtils.getNetworkType();
 
         errorRl = (RelativeLayout) findViewById(R.id.error_rl);
@@ -323,7 +326,7 @@ public class WebviewCountActivity extends CordovaActivity {
             EventUtils.onEvent(false, "visit_application", title);
             messageModel.addVisitRecord(title);
         }
-        loadConfig();
+        loadAppConfig();
     }
 
     /**
@@ -333,25 +336,25 @@ public class WebviewCountActivity extends CordovaActivity {
     private void applyModuleSwitch(String unicodeId, int isopen) {
         switch (unicodeId) {
             case "network":
-                JssdkConfig.networkOpen = (isopen == 1);
+                AppConfig.networkEnabled = (isopen == 1);
                 break;
             case "user":
-                JssdkConfig.userOpen = (isopen == 1);
+                AppConfig.userModuleEnabled = (isopen == 1);
                 break;
             case "media":
-                JssdkConfig.mediaOpen = (isopen == 1);
+                AppConfig.mediaEnabled = (isopen == 1);
                 break;
             case "equipment":
-                JssdkConfig.equipmentOpen = (isopen == 1);
+                AppConfig.deviceEnabled = (isopen == 1);
                 break;
             case "pagewindow":
-                JssdkConfig.pageWindowOpen = (isopen == 1);
+                AppConfig.pageWindowEnabled = (isopen == 1);
                 break;
             case "share":
-                JssdkConfig.shareOpen = (isopen == 1);
+                AppConfig.shareEnabled = (isopen == 1);
                 break;
             case "pageview":
-                JssdkConfig.pageViewOpen = (isopen == 1);
+                AppConfig.pageViewEnabled = (isopen == 1);
                 break;
         }
     }
@@ -400,7 +403,7 @@ public class WebviewCountActivity extends CordovaActivity {
             jsonObject.put("shareUrlStr", url);
             try {
                 String pagePath = "服务地图".equals(title) ? "pages/map/map" : "pages/webviewopenid/webviewopenid?url=" + URLEncoder.encode(url, "utf-8");
-                MiniProgramUtils.getInstance().share("YOUR_MINI_PROGRAM_ID", pagePath, jsonObject);
+                MiniProgramLauncher.getInstance().launch("YOUR_MINI_PROGRAM_ID", pagePath, jsonObject);
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e);
             }
@@ -495,11 +498,11 @@ public class WebviewCountActivity extends CordovaActivity {
                     || url.endsWith(".xlsx") || url.endsWith(".docx") || url.endsWith(".pptx") || url.endsWith(".rar")
                     || url.endsWith(".zip")) {
                 isFileLoad = true;
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(WebviewCountActivity.this);
-                builder.n("是否下载此附件？");
-                builder.k("确定", (dialog, which) -> openFile(url, dialog, which));
-                builder.h("取消", (dialog, which) -> dialog.dismiss());
-                builder.o();
+                AlertDialog.Builder builder = new AlertDialog.Builder(WebviewCountActivity.this);
+                builder.setTitle("是否下载此附件？");
+                builder.setPositiveButton("确定", (dialog, which) -> openFile(url, dialog, which));
+                builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+                builder.show();
             } else {
                 // Any non-http URL ending in "/back" closes the page instead of navigating.
                 if (url.endsWith("/back")) {
@@ -547,7 +550,7 @@ public class WebviewCountActivity extends CordovaActivity {
                 title_txt.setText(view.getTitle());
             }
             // Location permission is requested only after the first finished page. By then
-            // loadConfig has set the key and secret if the request succeeded.
+            // loadAppConfig has set the key and secret if the request succeeded.
             if (isOpenLocation) {
                 requestLocationPermission();
                 isOpenLocation = false;
@@ -621,10 +624,10 @@ public class WebviewCountActivity extends CordovaActivity {
                     permissionList.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
                 }
             }
-            d.g.a.b_2 rxPermission = new d.g.a.b_2(WebviewCountActivity.this);
+            RxPermissions rxPermission = new RxPermissions(WebviewCountActivity.this);
             if (!permissionList.isEmpty()) {
-                rxPermission.n(permissionList.toArray(new String[0])).subscribe(result -> {
-                    if (result.b) {
+                rxPermission.requestEach(permissionList.toArray(new String[0])).subscribe(result -> {
+                    if (result.granted) {
                         request.grant(request.getResources());
                     } else {
                         request.deny();
@@ -644,13 +647,13 @@ public class WebviewCountActivity extends CordovaActivity {
             nowProgress = newProgress;
             if (nowProgress == 100) {
                 webviewProgress.setVisibility(View.GONE);// 完成取消显示
-                LoadingDialogUtils.dismiss();
+                TipDialogs.dismiss();
             } else {
                 if (webviewProgress.getVisibility() == View.GONE) {
                     webviewProgress.setVisibility(View.VISIBLE);// 开始加载显示
                 }
                 webviewProgress.setProgress(nowProgress);// 设置进度
-                LoadingDialogUtils.show(WebviewCountActivity.this, "加载中");
+                TipDialogs.show(WebviewCountActivity.this, "加载中");
             }
             super.onProgressChanged(view, newProgress);
         }
@@ -682,8 +685,8 @@ public class WebviewCountActivity extends CordovaActivity {
      * 交互请求位置权限
      */
     private void requestLocationPermission() {
-        d.g.a.b_2 rxPermission = new d.g.a.b_2(this);
-        mDisposable = rxPermission.m(Manifest.permission.ACCESS_COARSE_LOCATION,
+        RxPermissions rxPermission = new RxPermissions(this);
+        mDisposable = rxPermission.request(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION).subscribe(result -> {
             onLocationPermission(result);
         });
@@ -694,11 +697,11 @@ public class WebviewCountActivity extends CordovaActivity {
      */
     private void onLocationPermission(Boolean result) throws Exception {
         if (result) {
-            getLocationUtil = new GetLocationUtil(mHandler);
-            getLocationUtil.startLocation();
+            getLocationUtil = new LocationHelper(mHandler);
+            getLocationUtil.start();
         } else {
             if (!TextUtils.isEmpty(jssdkkey) && !TextUtils.isEmpty(jssdksercret)) {
-                mCountModel.reportVisit(jssdkkey, jssdksercret, loginname, "",
+                mCountModel.reportLaunch(jssdkkey, jssdksercret, loginname, "",
                         net, providersnet, "0", startthetimes);
             }
         }
@@ -736,7 +739,7 @@ public class WebviewCountActivity extends CordovaActivity {
         super.init();
         int statusBarColor = ContextCompat.getColor(this, R.color.jssdk_layout_top);
         StatusBarUtils.setColor(this, statusBarColor, statusBarColor == Color.WHITE);
-        ActivityHelper.attach(this);
+        KeyboardResizer.listenKeyboard(this);
         initView();
         WindowUtils.apply(getWindow().getDecorView());
     }
@@ -755,7 +758,7 @@ public class WebviewCountActivity extends CordovaActivity {
             getLocationUtil.destroy();
         }
         if (!TextUtils.isEmpty(jssdkkey) && !TextUtils.isEmpty(jssdksercret)) {
-            mCountModel.reportStay(jssdkkey, jssdksercret, "",
+            mCountModel.reportPageTime(jssdkkey, jssdksercret, "",
                     "0", num, startthetimes, System.currentTimeMillis());
         }
     }
@@ -781,10 +784,7 @@ public class WebviewCountActivity extends CordovaActivity {
         super.onStop();
         // The loading dialog is dismissed here so it does not stay up after the page leaves the
         // screen mid-load.
-        Dialog loadingDialog = LoadingDialogUtils.getDialog();
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            LoadingDialogUtils.dismiss();
-        }
+        TipDialogs.dismiss();
     }
 
     @Override
@@ -802,10 +802,10 @@ public class WebviewCountActivity extends CordovaActivity {
         String payResult = arg2.getExtras().getString("pay_result");
         // A non-empty pay_result is forwarded by local broadcast under the unionPay result action.
         if (!StringUtils.isEmpty(payResult)) {
-            a_2 localBroadcastManager = a_2.b(this);
+            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
             Intent intent = new Intent("action.broadcast.unionPay.result");
             intent.putExtra("pay_result", payResult);
-            localBroadcastManager.d(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 }

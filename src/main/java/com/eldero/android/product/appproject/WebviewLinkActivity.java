@@ -23,8 +23,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 
 import com.eldero.android.complat.utils.AppUtils;
 import com.eldero.android.complat.utils.JLog;
@@ -34,9 +34,10 @@ import com.eldero.android.complat.utils.ViewUtils;
 import com.eldero.android.complat.widget.dialog.JmTipDialog;
 import com.eldero.android.product.R;
 
-import common.base.core.utils.ActivityRegistry;
-import common.base.core.utils.MiniProgramLauncher;
-import d.g.a.b_2;
+import com.eldero.android.product.utils.MiniProgramLauncher;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import app.common.KeyboardResizer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -98,7 +99,7 @@ public class WebviewLinkActivity extends CordovaActivity {
     private boolean loadError = false;
 
     private void goHome() {
-        MainActivity.startActivity(WebviewLinkActivity.this, "", "");
+        startActivity(new Intent(WebviewLinkActivity.this, MainActivity.class));
         finish();
     }
 
@@ -177,7 +178,7 @@ public class WebviewLinkActivity extends CordovaActivity {
         super.init();
         int statusColor = ContextCompat.getColor(this, R.color.jssdk_layout_top);
         StatusBarUtils.setColor(this, statusColor, statusColor == Color.WHITE);
-        ActivityRegistry.register(this);
+        KeyboardResizer.listenKeyboard(this);
         initView();
         ViewUtils.setupDecorView(getWindow().getDecorView());
     }
@@ -393,10 +394,10 @@ public class WebviewLinkActivity extends CordovaActivity {
                 ) {
                     externalPending = true;
                     new AlertDialog.Builder(WebviewLinkActivity.this)
-                            .n("是否下载此附件？")
-                            .k("确定", (dialog, which) -> openExternalFile(url, dialog, which))
-                            .h("取消", (dialog, which) -> dialog.dismiss())
-                            .o();
+                            .setTitle("是否下载此附件？")
+                            .setPositiveButton("确定", (dialog, which) -> openExternalFile(url, dialog, which))
+                            .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                            .show();
                     return true;
                 } else if (url.endsWith("/back")) {
                     finish();
@@ -435,12 +436,12 @@ public class WebviewLinkActivity extends CordovaActivity {
                     needPermissions.add(Manifest.permission.MODIFY_AUDIO_SETTINGS);
                 }
             }
-            b_2 rxPermissions = new b_2(WebviewLinkActivity.this);
+            RxPermissions rxPermissions = new RxPermissions(WebviewLinkActivity.this);
             if (!needPermissions.isEmpty()) {
                 rxPermissions
-                        .n(needPermissions.toArray(new String[0]))
+                        .requestEach(needPermissions.toArray(new String[0]))
                         .subscribe(permission -> {
-                            if (permission.b) {
+                            if (permission.granted) {
                                 // 用户已经同意该权限
                                 request.grant(request.getResources());
                             } else {

@@ -283,7 +283,7 @@ public class WebviewNewActivity extends CordovaActivity {
         super.init();
         int statusColor = ContextCompat.getColor(this, R.color.jssdk_layout_top);
         StatusBarUtils.setColor(this, statusColor, statusColor == 0xffffffff);
-        d.d.a.e.c_2.a(this);
+        app.common.KeyboardResizer.listenKeyboard(this);
         initView();
     }
 
@@ -439,12 +439,12 @@ public class WebviewNewActivity extends CordovaActivity {
                     || url.endsWith(".xlsx") || url.endsWith(".docx") || url.endsWith(".pptx") || url.endsWith(".rar")
                     || url.endsWith(".zip")) {
                 downloadPending = true;
-                new android.support.v7.app.AlertDialog.Builder(WebviewNewActivity.this).n("是否下载此附件？")
-                        .l("确定", (dialog, which) -> {
+                new android.support.v7.app.AlertDialog.Builder(WebviewNewActivity.this).setTitle("是否下载此附件？")
+                        .setPositiveButton("确定", (dialog, which) -> {
                             openAttachment(url, dialog, which);
                         })
-                        .i("取消", (dialog, which) -> dialog.dismiss())
-                        .o();
+                        .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
+                        .show();
             } else {
                 if (url.endsWith("/back")) {
                     finish();

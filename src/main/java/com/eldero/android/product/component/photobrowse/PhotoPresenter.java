@@ -141,14 +141,16 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
         // Names look like <year>-<month>-<day>_<hh>-<mm>-<ss>.jpg, so they are unique only to the
         // second.
         final SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA);
+        // One time for both names, so the scanned path is the saved file.
+        final Date now = new Date();
         // This path is used only for the media-scan broadcast and the toast. The download target
         // is set separately below.
         final String filePath = Environment.getExternalStorageDirectory().getPath() + "/Pictures/"
                 + AppContextUtils.getContext().getPackageName()
-                + "/" + df.format(new Date()) + ".jpg";
+                + "/" + df.format(now) + ".jpg";
         HttpConfig.newDownloadRequest(url)
                 .setDestDir(Environment.getExternalStorageDirectory().getPath() + "/Pictures/" + AppContextUtils.getContext().getPackageName() + "/")
-                .setFileName(df.format(new Date()) + ".jpg")
+                .setFileName(df.format(now) + ".jpg")
                 .enqueue(getLifecycle(), ActivityEvent.DESTROY, new ProgressCallback<File>() {
                     @Override
                     public void onProgress(int progress, long total) {

@@ -75,7 +75,7 @@ public class SearchHistoryAdapter extends BaseRecyclerAdapter<SearchHistoryBean>
         @Override
         public void bindData(SearchHistoryBean data, int position) {
             titleTv.setText(data.getKeyword());
-            deleteTv.setOnClickListener(v -> onDeleteClick(position, v));
+            deleteTv.setOnClickListener(v -> onDeleteClick(getAdapterPosition(), v));
 
         }
 

@@ -127,6 +127,8 @@ public class SingleInfoFragment extends BaseFragment<SingleInfoPresenter> implem
             mLinearLayout.removeView(webView);
             webView.removeAllViews();
             webView.destroy();
+            // Both onDestroyView and onDestroy call this; the second call finds nothing to release.
+            webView = null;
         }
     }
 

@@ -35,6 +35,7 @@ public class SubscribeModel {
                         .getMySubscribeProvider()
                         .queryBuilder()
                         .orderDesc(MySubscribeBeanDao.Properties.Topid)
+                        .limit(1)
                         .build()
                         .unique();
         return topBean != null ? topBean.getTopid() : 0;

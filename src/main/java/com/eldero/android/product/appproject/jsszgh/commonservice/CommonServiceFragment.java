@@ -181,6 +181,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
                 .build();
         // Adds exactly one entry per city, even for cities without sub-cities, to keep cityLists
         // aligned with cities.
+        cityLists.clear();
         for (CommonEntity entity : cities) {
             List<CommonEntity.CityEntity> cityList = entity.getCityList();
             if (cityList != null && cityList.size() > 0) {
@@ -357,7 +358,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     public void showEntities(List<CommonEntity> li) {
         // The city picker is rebuilt from the new area list before matching, because
         // matchCityAndRefresh iterates cities.
-        cities = li;
+        cities = li != null ? li : new ArrayList<>();
         initCityPicker();
         matchCityAndRefresh();
     }

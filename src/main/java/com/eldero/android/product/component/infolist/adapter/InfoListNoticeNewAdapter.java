@@ -111,7 +111,9 @@ public class InfoListNoticeNewAdapter extends DelegateAdapter.Adapter<RecyclerVi
         }
 
         public void bindTitles(List<InfoBean> data, int position) {
-            // Each bean becomes one flipper child. An empty list adds none.
+            // Each bean becomes one flipper child. An empty list adds none. The flipper is emptied
+            // first so rebinding does not add duplicate pages.
+            titleVf.removeAllViews();
             for (final InfoBean bean : data) {
                 View notice = LayoutInflater.from(itemView.getContext())
                         .inflate(R.layout.notice_viewflipper_item_new, titleVf, false);

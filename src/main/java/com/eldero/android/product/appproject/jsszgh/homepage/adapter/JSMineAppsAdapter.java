@@ -92,6 +92,7 @@ public class JSMineAppsAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             indicators.add(indicator);
             holder2.indicatorLl.addView(indicator);
         }
+        holder2.appsVp.clearOnPageChangeListeners();
         holder2.appsVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

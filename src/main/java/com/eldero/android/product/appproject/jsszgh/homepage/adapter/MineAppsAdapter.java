@@ -77,6 +77,7 @@ public class MineAppsAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             viewHolder.indicatorLl.addView(dotImg);
         }
         //设置OnPageChangeListener
+        viewHolder.appsVp.clearOnPageChangeListeners();
         viewHolder.appsVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -354,7 +354,7 @@ public class LoginModel {
      * Cancels the token's account for good.
      */
     public void logoutAccount(String token, LoginCallback callback) {
-        LoginApi.request("cancelAccount", json("token", token)).execute(new Outcome(callback, "注销失败"));
+        LoginApi.request("cancelAccount", json("token", token)).execute(new Outcome(callback, "账号注销成功", "注销失败"));
     }
 
     // ---- SMS codes ----
@@ -411,52 +411,52 @@ public class LoginModel {
      * Registers a person: login name, password, phone, name, ID type and number.
      */
     public void registerUser(UserRegisterEntity entity, LoginCallback callback) {
-        account("registerUser", entity, "注册失败", callback);
+        account("registerUser", entity, "注册成功", "注册失败", callback);
     }
 
     /**
      * A person's new password, for login name, phone, name and ID.
      */
     public void modifyUser(UserRegisterEntity entity, LoginCallback callback) {
-        account("modifyUser", entity, "重置密码失败", callback);
+        account("modifyUser", entity, "密码重置成功", "重置密码失败", callback);
     }
 
     /**
      * Registers a corporate account for the legal representative of the earlier steps.
      */
     public void registerCorUser(UserRegisterEntity entity, LoginCallback callback) {
-        account("registerCorUser", entity, "注册失败", callback);
+        account("registerCorUser", entity, "注册成功", "注册失败", callback);
     }
 
     /**
      * A corporate account's new password.
      */
     public void registerCorUserWithModify(UserRegisterEntity entity, LoginCallback callback) {
-        account("modifyCorUser", entity, "重置密码失败", callback);
+        account("modifyCorUser", entity, "密码重置成功", "重置密码失败", callback);
     }
 
     /**
      * Real-name check of a legal representative (name, ID type and number).
      */
     public void authRealName(UserRegisterEntity entity, LoginCallback callback) {
-        account("authRealName", entity, "实名认证失败", callback);
+        account("authRealName", entity, "实名认证成功", "实名认证失败", callback);
     }
 
     /**
      * Check of the organisation (name, type, credit code) against its legal representative.
      */
     public void authCorporationUser(UserRegisterEntity entity, LoginCallback callback) {
-        account("authCorporation", entity, "法人认证失败", callback);
+        account("authCorporation", entity, "法人认证成功", "法人认证失败", callback);
     }
 
     /**
      * Whether the corporate account (login name) belongs to the named person with that ID.
      */
     public void checkRealNameUser(UserRegisterEntity entity, LoginCallback callback) {
-        account("checkCorUser", entity, "用户信息不匹配", callback);
+        account("checkCorUser", entity, "验证成功", "用户信息不匹配", callback);
     }
 
-    private void account(String service, UserRegisterEntity entity, String failure, LoginCallback callback) {
+    private void account(String service, UserRegisterEntity entity, String success, String failure, LoginCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("loginname", entity.getPhone());
@@ -471,25 +471,27 @@ public class LoginModel {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        LoginApi.request(service, params.toString()).execute(new Outcome(callback, failure));
+        LoginApi.request(service, params.toString()).execute(new Outcome(callback, success, failure));
     }
 
     /**
-     * retcode "000000": success with msg; otherwise failure with msg (or the fallback text).
+     * retcode "000000": success with msg; otherwise failure with msg (or the fallback texts).
      */
     private static class Outcome extends ResultCallback<String> {
         private final LoginCallback callback;
+        private final String success;
         private final String failure;
 
-        Outcome(LoginCallback callback, String failure) {
+        Outcome(LoginCallback callback, String success, String failure) {
             this.callback = callback;
+            this.success = success;
             this.failure = failure;
         }
 
         @Override
         public void onSuccess(String response) {
             boolean ok = OK.equals(retcode(response));
-            callback.onResult(ok, message(response, ok ? "" : failure));
+            callback.onResult(ok, message(response, ok ? success : failure));
         }
 
         @Override
