@@ -78,6 +78,13 @@ public class StubServer {
     private void registerAll() {
         SplashInterfaces.register(this);
         MessageInterfaces.register(this);
+        ChannelInterfaces.register(this);
+        InfoInterfaces.register(this);
+        ArticleInterfaces.register(this);
+        FavoriteInterfaces.register(this);
+        SubscribeInterfaces.register(this);
+        CommonServiceInterfaces.register(this);
+        AppInterfaces.register(this);
     }
 
     /** Adds or replaces the handler of a gateway {@code interface_id}. */
