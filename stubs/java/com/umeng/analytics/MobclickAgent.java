@@ -1,5 +1,5 @@
 // Stand-in for Umeng analytics' (com.umeng, not served by the registry) MobclickAgent: page
-// sessions for the Umeng statistics service, which is not here, so they are only logged.
+// sessions and events for the Umeng statistics service, which is not here, so they are only logged.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -15,5 +15,9 @@ public class MobclickAgent {
 
     public static void onPause(Context context) {
         Log.d(TAG, "pause " + context.getClass().getName());
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.d(TAG, "event " + eventId + " " + label);
     }
 }

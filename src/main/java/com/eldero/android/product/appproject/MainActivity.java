@@ -38,13 +38,17 @@ import com.eldero.android.step.service.StepService;
 import app.common.ClipboardUtils;
 import app.common.GatewayClient;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import java.util.Map;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity {
 
-    private d.g.a.b_2 appHelper;
+    private RxPermissions appHelper;
     private boolean serviceBound = false;
     ServiceConnection conn = new ServiceConnection() {
 
@@ -69,7 +73,7 @@ public class MainActivity extends BaseActivity {
     private void checkResourceNotice() {
         ColumnModel columnModel = new ColumnModel();
         GatewayClient gatewayClient = new GatewayClient();
-        String params = columnModel.buildCatesParams("9f7da3d2f2884613be22a020f48e73a7");
+        Map<String, String> params = columnModel.buildCatesParams("9f7da3d2f2884613be22a020f48e73a7");
         gatewayClient.requestSign("YOUR_APP_ID", "catescol", params, new GatewayClient.Callback() {
             @Override
             public void success(String result) {
@@ -138,9 +142,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         getSupportFragmentManager().beginTransaction()
-                .m(R.id.main_fram, new HomeCenterFragment()).g();
+                .replace(R.id.main_fram, new HomeCenterFragment()).commit();
 
-        appHelper = new d.g.a.b_2(this);
+        appHelper = new RxPermissions(this);
         ZUtils.showLowVersionTip(this);
 
         LoginModel loginModel = new LoginModel();
@@ -155,10 +159,10 @@ public class MainActivity extends BaseActivity {
                 if("刷新失败".equals(msg)){
 
                     new AlertDialog.Builder(MainActivity.this)
-                            .n("提示")
-                            .g("用户失效，请重新登录")
-                            .l("确定",null)
-                            .o();
+                            .setTitle("提示")
+                            .setMessage("用户失效，请重新登录")
+                            .setPositiveButton("确定",null)
+                            .show();
                 }
             }
         });

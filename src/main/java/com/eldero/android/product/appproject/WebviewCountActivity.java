@@ -44,7 +44,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.utils.MiniProgramLauncher;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.eldero.android.product.component.message.MessageModel;
-import com.eldero.android.product.stats.EventUtils;
+import com.eldero.android.product.stats.StatisticsHelper;
 
 import app.common.AppConfig;
 import app.common.GatewayClient;
@@ -323,7 +323,7 @@ public class WebviewCountActivity extends CordovaActivity {
         findViewById(R.id.top_back_iv).setOnClickListener(this::onBackClick);
         // The visit event and record are written only when a title was supplied.
         if (!StringUtils.isEmpty(title)) {
-            EventUtils.onEvent(false, "visit_application", title);
+            StatisticsHelper.report(false, "visit_application", title);
             messageModel.addVisitRecord(title);
         }
         loadAppConfig();
