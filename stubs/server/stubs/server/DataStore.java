@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's gateway and portal servers (tests and the start command only): the
- * stand-in's data, loaded from stubs/server/data.json and then kept in memory.
+ * stand-in's data, loaded from stubs/server/data.json (and the data-*.json files beside it, one per
+ * area, whose top-level keys are added) and then kept in memory.
  */
 package stubs.server;
 
@@ -34,7 +35,15 @@ public class DataStore {
     static DataStore load(File file) throws IOException {
         try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
             JsonObject root = JsonParser.parseReader(reader).getAsJsonObject();
-            return new DataStore(root, new File(file.getAbsoluteFile().getParentFile(), "files"));
+            File dir = file.getAbsoluteFile().getParentFile();
+            File[] parts = dir.listFiles((d, name) -> name.startsWith("data-") && name.endsWith(".json"));
+            for (File part : parts == null ? new File[0] : parts) {
+                try (Reader partReader = Files.newBufferedReader(part.toPath(), StandardCharsets.UTF_8)) {
+                    JsonParser.parseReader(partReader).getAsJsonObject().entrySet()
+                            .forEach(e -> root.add(e.getKey(), e.getValue()));
+                }
+            }
+            return new DataStore(root, new File(dir, "files"));
         }
     }
 
