@@ -58,6 +58,7 @@ public class StubServer {
     private final Signer signer = new Signer();
     private final Map<String, GatewayHandler> gateway = new HashMap<>();
     private final Map<String, PortalHandler> portal = new HashMap<>();
+    private final Map<String, PortalHandler> paths = new HashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer http;
     private ExecutorService executor;
@@ -85,6 +86,11 @@ public class StubServer {
         SubscribeInterfaces.register(this);
         CommonServiceInterfaces.register(this);
         AppInterfaces.register(this);
+        LoginInterfaces.register(this);
+        UserInterfaces.register(this);
+        OpinionInterfaces.register(this);
+        MessageListInterfaces.register(this);
+        BridgeInterfaces.register(this);
     }
 
     /** Adds or replaces the handler of a gateway {@code interface_id}. */
@@ -99,6 +105,17 @@ public class StubServer {
     public StubServer portal(String name, PortalHandler handler) {
         synchronized (portal) {
             portal.put(name, handler);
+        }
+        return this;
+    }
+
+    /**
+     * Adds or replaces the handler of a whole path outside the portal's interfaces/ (a sign-in
+     * server's address, e.g. "/sns/oauth2/access_token"), answered like a portal interface.
+     */
+    public StubServer path(String path, PortalHandler handler) {
+        synchronized (paths) {
+            paths.put(path, handler);
         }
         return this;
     }
@@ -195,6 +212,8 @@ public class StubServer {
                 }
             } else if (path.startsWith("/files/")) {
                 serveFile(exchange, path.substring("/files/".length()));
+            } else if (pathHandler(path) != null) {
+                sendJson(exchange, 200, pathHandler(path).handle(new Call(this, params, null)));
             } else {
                 send(exchange, 404, "text/plain", bytes("not found: " + path));
             }
@@ -202,6 +221,12 @@ public class StubServer {
             send(exchange, 500, "text/plain", bytes(String.valueOf(e)));
         } finally {
             exchange.close();
+        }
+    }
+
+    private PortalHandler pathHandler(String path) {
+        synchronized (paths) {
+            return paths.get(path);
         }
     }
 
@@ -313,13 +338,18 @@ public class StubServer {
         return "application/octet-stream";
     }
 
-    /** The query's parameters, then a form-encoded body's fields (a field wins over the query). */
+    /**
+     * The query's parameters, then a form-encoded or multipart body's fields (a field wins over
+     * the query; see {@link Multipart} for uploaded files).
+     */
     private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         decodeForm(exchange.getRequestURI().getRawQuery(), params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             decodeForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            Multipart.parse(type, readAll(exchange.getRequestBody()), params);
         }
         return params;
     }

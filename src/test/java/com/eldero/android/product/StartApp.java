@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
+
 import stubs.server.StubServer;
 
 /**
@@ -45,7 +48,8 @@ import stubs.server.StubServer;
  * has settled, and writes what the screen shows: target/start/screen.txt (the view tree with its
  * texts, the screens passed on the way and the requests the stand-in served) and
  * target/start/screen.png. When a screen moves on (the splash after its time), the next one is
- * launched with the Intent the app started, as long as its class is in the build.
+ * launched with the Intent the app started, as long as its class is in the build; the first run's
+ * guide, which waits for the user, is swiped through to its end.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +65,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer server = new StubServer().startForApp();
+        AppHost.serveBindings();
         StringBuilder way = new StringBuilder();
         try {
             Context context = RuntimeEnvironment.getApplication();
@@ -71,6 +76,12 @@ public class StartApp {
             for (int hop = 0; hop < 5; hop++) {
                 shadowOf(Looper.getMainLooper()).idleFor(MOVE_ON);
                 Intent next = shadowOf(screen).getNextStartedActivity();
+                if (next == null && screen instanceof HelpGuideActivity) {
+                    swipeToTheEnd(screen.findViewById(R.id.guidePages));
+                    way.append("swiped through: ").append(screen.getClass().getName()).append('\n');
+                    shadowOf(Looper.getMainLooper()).idle();
+                    next = shadowOf(screen).getNextStartedActivity();
+                }
                 if (next == null || next.getComponent() == null) {
                     break;
                 }
@@ -92,6 +103,14 @@ public class StartApp {
     private static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The user swipes the guide to its last page and past it. */
+    private static void swipeToTheEnd(ViewPager pager) {
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() / 3f);
+        pager.endFakeDrag();
     }
 
     private static boolean inBuild(String className) {

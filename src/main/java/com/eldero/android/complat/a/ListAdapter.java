@@ -1,8 +1,10 @@
 package com.eldero.android.complat.a;
 
+import com.contrarywind.adapter.WheelAdapter;
+
 import java.util.List;
 
-public class ListAdapter<T> implements d.b.a.a_2 {
+public class ListAdapter<T> implements WheelAdapter {
 
     private List<T> items;
 
@@ -12,7 +14,7 @@ public class ListAdapter<T> implements d.b.a.a_2 {
 
     // 返回条目数量
     @Override
-    public int a() {
+    public int getItemsCount() {
         // items must not be null.
         return items.size();
     }

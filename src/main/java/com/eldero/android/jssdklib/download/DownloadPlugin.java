@@ -269,12 +269,12 @@ public class DownloadPlugin extends CordovaPlugin {
      public void saveImageToDownloads(String imageUrl) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.CHINA);
         String path = Environment.getExternalStorageDirectory().getPath() + "/Pictures/download/";
-        // Builds one full file path and passes it as savePath, with no separate saveName.
+        // Builds one full file path; downloadToFile splits it into the folder and the name.
         String filePath = path+sdf.format(new Date())+".jpg";
        downloadToFile(imageUrl,filePath);
     }
     public void downloadToFile(String imageUrl,String filePath) {
-        HttpRequest.download(imageUrl).savePath(filePath).execute(new ResultCallback<File>() {
+        HttpRequest.download(imageUrl).savePath(new File(filePath).getParent()).saveName(new File(filePath).getName()).execute(new ResultCallback<File>() {
             @Override
             public void onSuccess(File file) {
                 // Scan, result and toast share one try. An exception there reports failure and

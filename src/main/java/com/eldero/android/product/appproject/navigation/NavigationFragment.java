@@ -96,16 +96,16 @@ public class NavigationFragment extends BaseFragment<NavigationPresenter> implem
 
                 new AlertDialog.Builder(getActivity())
 
-                        .n("提示")
+                        .setTitle("提示")
 
-                        .g("确定清空缓存？")
+                        .setMessage("确定清空缓存？")
 
-                        .l("确定", (dialog, which) -> confirmClearCache(dialog, which))
+                        .setPositiveButton("确定", (dialog, which) -> confirmClearCache(dialog, which))
 
-                        .i("取消", (dialog, which) -> {
+                        .setNegativeButton("取消", (dialog, which) -> {
                             dialog.dismiss();
                         })
-                        .o();
+                        .show();
                 break;
             case R.id.navigation_aboutus:
                 // requireNonNull throws if the fragment is no longer attached to an activity.

@@ -425,7 +425,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
         if (it != null && it.size() > 1) {
             if (it.size() > 5) {
                 for (int i = 0; i < it.size(); i++) {
-                    if (i < 4) {
+                    if (i < 5) {
                         channelsList.add(it.get(i));
                     } else {
                         moreChannelsList.add(it.get(i));

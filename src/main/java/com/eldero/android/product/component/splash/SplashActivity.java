@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
 import com.eldero.android.product.base.BaseActivity;
 import com.eldero.android.product.common.BadgeUtils;
 import com.eldero.android.product.component.user.UserInfoBean;
@@ -18,7 +20,7 @@ import com.eldero.android.step.bean.StepDataRepository;
 /**
  * 启动页: shows the stored splash picture (or the default), asks for the newest one, registers the
  * device for the logged-in user and sets the unread count badge; after SPLASH_TIME it goes on to
- * the guide on the first run ("isFirst"), else to the main screen. Both are named by class name.
+ * the guide on the first run ("isFirst"), else to the main screen.
  * A long press saves the picture to the album.
  */
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashContract.View {
@@ -27,8 +29,6 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
      * 启动页停留时间（毫秒）
      */
     private static final long SPLASH_TIME = 3000;
-
-    private static final String GUIDE_ACTIVITY = "com.eldero.android.product.appproject.helpguide.HelpGuideActivity";
 
     private final Handler handler = new Handler();
 
@@ -66,8 +66,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     private void goNext() {
-        String next = SpUtils.getInstance().getBoolean("isFirst", true) ? GUIDE_ACTIVITY : AppConfig.homeActivityName;
-        startActivity(new Intent().setClassName(this, next));
+        startActivity(new Intent(this, SpUtils.getInstance().getBoolean("isFirst", true) ? HelpGuideActivity.class : MainActivity.class));
         finish();
     }
 

@@ -1,6 +1,7 @@
 package com.eldero.android.product.misc.crypto;
 
-import f.a.b.o.i;
+import org.bouncycastle.crypto.engines.SM2Engine;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 
 import java.nio.charset.StandardCharsets;
 
@@ -12,9 +13,9 @@ public class CryptoHelper {
      */
     public static String encrypt(String data, String publicKey) {
         try {
-            i key = PublicKeyParser.parsePublicKey(EncodeUtils.decode(publicKey));
+            ECPublicKeyParameters key = PublicKeyParser.parsePublicKey(EncodeUtils.decode(publicKey));
             byte[] b = data.getBytes(StandardCharsets.UTF_8);
-            byte[] en = Encryptor.encrypt(b, key, f.a.b.n.b_2.b_3.C1C3C2);
+            byte[] en = Encryptor.encrypt(b, key, SM2Engine.Mode.C1C3C2);
             return EncodeUtils.encode(en);
         } catch (Exception e) {
             e.printStackTrace();

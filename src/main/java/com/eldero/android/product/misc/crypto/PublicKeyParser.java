@@ -1,20 +1,22 @@
 package com.eldero.android.product.misc.crypto;
 
-import f.a.b.o.i;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.math.ec.ECPoint;
 
 import java.security.Security;
 
 public class PublicKeyParser {
 
     static {
-        Security.addProvider(new f.a.d.a.a_2());
+        Security.addProvider(new BouncyCastleProvider());
     }
 
     /**
      * keyData must be an encoded point on CurveConstants.curve; the key is bound to domainParams.
      */
-    public static i parsePublicKey(byte[] keyData) {
-        f.a.e.a.i point = CurveConstants.curve.j(keyData);
-        return new i(point, CurveConstants.domainParams);
+    public static ECPublicKeyParameters parsePublicKey(byte[] keyData) {
+        ECPoint point = CurveConstants.curve.decodePoint(keyData);
+        return new ECPublicKeyParameters(point, CurveConstants.domainParams);
     }
 }
