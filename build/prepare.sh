@@ -1,7 +1,7 @@
 #!/bin/bash
 # Runs at generate-sources: unpacks the AARs (their classes go to target/classes, which is on
 # the compile and test class paths), runs aapt for R, fetches Cordova's framework source
-# from npm, and lays out the sources that compile (below).
+# and whitelist plugin from npm, and lays out the sources that compile (below).
 # Argument 1: the pom's exclusion list, the files of src/main/java left out of the build.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -37,6 +37,13 @@ echo "android_custom_package=com.eldero.android.product" >> $T/test-classes/com/
 if [ ! -d $T/cordova/package/framework/src ]; then
   mkdir -p $T/cordova
   (cd $T/cordova && npm pack --silent cordova-android@7.1.4 >/dev/null && tar xzf cordova-android-7.1.4.tgz)
+fi
+# and its whitelist plugin (config.xml's Whitelist feature), from the npm package cordova-plugin-whitelist 1.3.4
+W=$T/cordova-whitelist/src/org/apache/cordova/whitelist
+if [ ! -f $W/WhitelistPlugin.java ]; then
+  mkdir -p $W
+  (cd $T/cordova-whitelist && npm pack --silent cordova-plugin-whitelist@1.3.4 >/dev/null && tar xzf cordova-plugin-whitelist-1.3.4.tgz)
+  cp $T/cordova-whitelist/package/src/android/WhitelistPlugin.java $W/
 fi
 
 # The sources that compile: the Java files linked into target/java-src (the build's Java source

@@ -25,6 +25,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>"newfileup.do" (the same fields; file): {@code data "{result, filename, filepath, filesize}"};</li>
  * <li>"appinfo.do" (appid; what a light app page asks through the request plugin): the light app's
  * {appid, name, typename, url}, or {code 404, message};</li>
+ * <li>"visitrecord.do" (title; the product web view screen's visit): kept in "visits", answered
+ * {code 200};</li>
  * <li>"login/initialize.do" (name, sfz) and "login/certify.do" (certifyId), the face scan: a person
  * of "people" gets a certifyId (kept in "certifies"), and a certifyId its certifyUrl;</li>
  * <li>gateway "getticket" (token): a ticket for a signed-in token (kept in "tickets"), else
@@ -51,6 +53,7 @@ final class BridgeInterfaces {
         server.portal("jssdkfileup.do", BridgeInterfaces::fileUp);
         server.portal("newfileup.do", BridgeInterfaces::newFileUp);
         server.portal("appinfo.do", BridgeInterfaces::appInfo);
+        server.portal("visitrecord.do", BridgeInterfaces::visit);
         server.portal("login/initialize.do", BridgeInterfaces::certifyInit);
         server.portal("login/certify.do", BridgeInterfaces::certifyUrl);
         server.gateway("getticket", BridgeInterfaces::ticket);
@@ -148,6 +151,19 @@ final class BridgeInterfaces {
             reply.addProperty("url", Entries.urls(call, Entries.text(app, "url")));
             return reply;
         }
+    }
+
+    private static JsonElement visit(Call call) {
+        if (Entries.blank(call.param("title"))) {
+            return Entries.result("code", "400", "title is required");
+        }
+        JsonObject visit = new JsonObject();
+        visit.addProperty("title", call.param("title"));
+        visit.addProperty("time", System.currentTimeMillis());
+        synchronized (call.data()) {
+            call.data().array("visits").add(visit);
+        }
+        return Entries.result("code", "200", "success");
     }
 
     private static JsonElement certifyInit(Call call) {

@@ -53,10 +53,8 @@ public class LocationHelper {
           bundle.putString("district", location.getDistrict());
           bundle.putString("province", location.getProvince());
         }
-        // what is 456 whenever a location object arrives, even if its error code is non-zero. In
-        // that case the bundle is empty and the fields keep the previous fix. 123 means no
-        // location object arrived.
-        message.what = 456;
+        // 456 is a fix; a location with a non-zero error code, like no location at all, is 123.
+        message.what = location.getErrorCode() == 0 ? 456 : 123;
         message.setData(bundle);
       } else {
         message.what = 123;

@@ -1,6 +1,6 @@
 // Stand-in for AMap location's (com.amap.api.location, not served by the registry) AMapLocation:
 // a fix with its address parts, or an error code (0 for a fix) and its text. The stand-in client
-// makes only errors, which carry no address.
+// makes fixes from the device's own positions, which carry no address, and errors.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -17,6 +17,12 @@ public class AMapLocation extends Location {
         super("lbs");
         this.errorCode = errorCode;
         this.errorInfo = errorInfo;
+    }
+
+    AMapLocation(Location fix) {
+        super(fix);
+        this.errorCode = 0;
+        this.errorInfo = "success";
     }
 
     public int getErrorCode() {

@@ -1,20 +1,26 @@
 // Stand-in for AMap location's (com.amap.api.location, not served by the registry)
 // AMapLocationClient. There is no AMap location service here: each startLocation reports, on the
-// main looper, an AMapLocation with error ERROR_CODE_SERVICE_FAIL ("not available") to the
-// listener, as the SDK reports a failed location; stopLocation and onDestroy drop a pending report.
+// main looper, the device's last known position (GPS, else network, from the system's
+// LocationManager) as a fix without address parts, or, when the device has none or the app may not
+// read it, an AMapLocation with error ERROR_CODE_SERVICE_FAIL ("not available"), as the SDK reports
+// a failed location; stopLocation and onDestroy drop a pending report.
 package com.amap.api.location;
 
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
 public class AMapLocationClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private AMapLocationListener listener;
     private boolean destroyed;
 
     public AMapLocationClient(Context context) {
+        this.context = context;
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
@@ -30,9 +36,21 @@ public class AMapLocationClient {
         }
         mainHandler.post(() -> {
             if (listener != null) {
-                listener.onLocationChanged(new AMapLocation(AMapLocation.ERROR_CODE_SERVICE_FAIL, "定位服务不可用"));
+                Location fix = lastKnown();
+                listener.onLocationChanged(fix != null ? new AMapLocation(fix)
+                        : new AMapLocation(AMapLocation.ERROR_CODE_SERVICE_FAIL, "定位服务不可用"));
             }
         });
+    }
+
+    private Location lastKnown() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            Location fix = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            return fix != null ? fix : manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        } catch (SecurityException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     public void stopLocation() {

@@ -275,9 +275,10 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
         preferences.set("AppendUserAgent","webshell_1.4.2");
         pluginEntries = parser.getPluginEntries();
         cordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine(webView));
-        // init runs only on a new, uninitialized web view.
+        // init runs only on a new, uninitialized web view. The plugins get this fragment as their
+        // CordovaInterface, so the results of the screens they start come back to them here.
         if (!cordovaWebView.isInitialized()) {
-            cordovaWebView.init(cordovaInterface, pluginEntries, preferences);
+            cordovaWebView.init(this, pluginEntries, preferences);
         }
         // Must follow init, which creates the plugin manager.
         cordovaInterface.onCordovaInit(cordovaWebView.getPluginManager());
