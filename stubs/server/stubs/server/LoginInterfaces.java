@@ -235,12 +235,9 @@ final class LoginInterfaces {
         }
     }
 
-    /** The user's JSON as the app stores it (no password or bindings). */
-    private static String userJson(JsonObject account) {
-        JsonObject user = account.deepCopy();
-        user.remove("password");
-        user.remove("unionid");
-        user.remove("alipayid");
+    /** The user's JSON as the app stores it (no password or bindings; the avatar's address). */
+    private static String userJson(Call call, JsonObject account) {
+        JsonObject user = Entries.reply(call, account, "password", "unionid", "alipayid");
         user.addProperty("realname", text(account, "name"));
         user.addProperty("cardid", text(account, "papersnumber"));
         return StubServer.GSON.toJson(user);
@@ -283,7 +280,7 @@ final class LoginInterfaces {
                         return refused("100007", "令牌无效");
                     }
                     JsonObject reply = ok((JsonElement) null);
-                    reply.addProperty("data", encrypt(userJson(account)));
+                    reply.addProperty("data", encrypt(userJson(call, account)));
                     return reply;
                 }
                 case "aesEncode":

@@ -14,9 +14,9 @@ import java.util.UUID;
 /**
  * <ul>
  * <li>gateway "opinionlist" (sendtime, type, page, siteid): the site's opinions newest first, as
- * {@code {"infolist":[{uid, siteId, content, contact, ctime, loginName}]}}; type "0" gives the
- * first "page" of them, type "1" the next "page" older than sendtime (the ctime of the last one
- * shown);</li>
+ * {@code {"infolist":[{uid, siteId, content, contact, ctime (milliseconds), loginName}]}}; type
+ * "0" gives the first "page" of them, type "1" the next "page" older than sendtime (the ctime
+ * of the last one shown);</li>
  * <li>gateway "opinionadd" (content, contact, loginname, siteid): keeps the opinion with the time,
  * as {@code {"result":"true","message"}}; an empty content, one over 140 characters or no contact
  * is refused with result "false".</li>
@@ -60,7 +60,7 @@ final class OpinionInterfaces {
         opinion.addProperty("siteId", call.param("siteid", ""));
         opinion.addProperty("content", content);
         opinion.addProperty("contact", contact);
-        opinion.addProperty("ctime", Entries.date(System.currentTimeMillis()));
+        opinion.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
         opinion.addProperty("loginName", call.param("loginname", ""));
         synchronized (call.data()) {
             call.data().array("opinions").add(opinion);

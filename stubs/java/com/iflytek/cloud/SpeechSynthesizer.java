@@ -155,8 +155,9 @@ public class SpeechSynthesizer {
         }
     }
 
+    /** A paused text still counts as speaking, as in the SDK, until it is stopped or done. */
     public boolean isSpeaking() {
-        return speaking;
+        return speaking || paused;
     }
 
     public boolean destroy() {

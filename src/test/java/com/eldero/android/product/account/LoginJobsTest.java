@@ -1,0 +1,226 @@
+package com.eldero.android.product.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
+
+import com.eldero.android.complat.utils.SpUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.jsszgh.login.JSLoginActivity;
+import com.eldero.android.product.appproject.jsszgh.login.activity.JSLoginNewActivity;
+import com.eldero.android.product.appproject.jsszgh.login.activity.SendCodeActivity;
+import com.eldero.android.product.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+/** Issue 10 job 1: JSLoginNewActivity's ways in; job 2: JSLoginActivity's password logins; the gates. */
+public class LoginJobsTest extends AccountJobs {
+
+    private static JSLoginNewActivity agreed() {
+        JSLoginNewActivity login = start(JSLoginNewActivity.class);
+        click(login, R.id.iv_select);
+        return login;
+    }
+
+    private void assertSignedIn(android.app.Activity screen, String uuid) {
+        waitFor(() -> currentUser() != null);
+        assertEquals(uuid, currentUser().getUuid());
+        assertEquals(currentUser().getToken(), SpUtils.getInstance().getString("token", ""));
+        waitFor(screen::isFinishing);
+    }
+
+    private static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
+        packages().installPackage(info);
+    }
+
+    private static ShadowPackageManager packages() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    }
+
+    @Test
+    public void registeredPhoneSignsInWithItsSmsCode() throws Exception {
+        JSLoginNewActivity login = agreed();
+        type(login, R.id.login_user_code, "13800000001");
+        click(login, R.id.tv_phone_code);
+        waitFor(() -> started(login));
+        SendCodeActivity sms = follow(login);
+        click(sms, R.id.tv_send_code);
+        waitFor(() -> "短信发送成功".equals(toast()));
+        type(sms, R.id.et_code, code("smscodes", "mobile", "13800000001"));
+        click(sms, R.id.submit_tv);
+        assertSignedIn(sms, "demo-user");
+    }
+
+    @Test
+    public void newPhoneGoesToRegistrationAndAWrongCodeIsRefused() throws Exception {
+        JSLoginNewActivity login = agreed();
+        type(login, R.id.login_user_code, "13911112222");
+        click(login, R.id.tv_phone_code);
+        waitFor(() -> started(login));
+        Intent next = next(login);
+        assertEquals("register", next.getStringExtra("registerFrom"));
+        assertEquals("13911112222", next.getStringExtra("registerPhone"));
+
+        Intent sms = new Intent(login, SendCodeActivity.class).putExtra("phone", "13800000001");
+        SendCodeActivity codeLogin = start(sms);
+        click(codeLogin, R.id.tv_send_code);
+        waitFor(() -> code("smscodes", "mobile", "13800000001") != null);
+        type(codeLogin, R.id.et_code, wrong(code("smscodes", "mobile", "13800000001")));
+        click(codeLogin, R.id.submit_tv);
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertNull(currentUser());
+    }
+
+    @Test
+    public void phoneRulesAndTheAgreementGate() {
+        JSLoginNewActivity login = start(JSLoginNewActivity.class);
+        click(login, R.id.tv_phone_code);
+        assertEquals("请输入手机号", toast());
+        type(login, R.id.login_user_code, "1380000000");
+        click(login, R.id.tv_phone_code);
+        assertEquals("手机号格式不正确", toast());
+        type(login, R.id.login_user_code, "13800000001");
+        click(login, R.id.tv_phone_code);
+        assertTrue(dialogMessage().contains("勾选同意后方可登录"));
+        assertEquals(0, served("checkmobilereg.do"));
+        confirm();
+        assertTrue(login.findViewById(R.id.iv_select).isSelected());
+    }
+
+    @Test
+    public void alipaySignsInTheAccountItsAuthCodeIsBoundTo() {
+        Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        app.activityInfo.name = "AlipayLogin";
+        packages().addResolveInfoForIntent(alipay, app);
+        JSLoginNewActivity login = agreed();
+        click(login, R.id.iv_login_alipay);
+        waitFor(() -> "支付宝账号未绑定".equals(toast()));
+
+        synchronized (server.data()) {
+            String authCode = server.data().array("alipaylogins").get(0).getAsJsonObject().get("authcode").getAsString();
+            server.data().array("accounts").get(0).getAsJsonObject().addProperty("alipayid", authCode);
+        }
+        click(login, R.id.iv_login_alipay);
+        assertSignedIn(login, "demo-user");
+    }
+
+    @Test
+    public void weChatAnswerThroughWXEntrySignsInABoundUnionidAndSendsAnUnboundOneToBinding() {
+        install("com.tencent.mm");
+        JSLoginNewActivity login = agreed();
+        click(login, R.id.iv_login_wechat);
+        weChatAnswers("wx-new");
+        waitFor(() -> started(login));
+        Intent bind = next(login);
+        assertEquals("bind", bind.getStringExtra("registerFrom"));
+        assertEquals("union-wx-new", bind.getStringExtra("unionid"));
+
+        JSLoginNewActivity again = agreed();
+        weChatAnswers("wx-demo");
+        assertSignedIn(again, "demo-user");
+    }
+
+    private static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        start(WXEntryActivity.class).onResp(resp);
+    }
+
+    @Test
+    public void faceScanMiniProgramsTokenSignsIn() {
+        install("com.tencent.mm");
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        packages().addActivityIfNotPresent(weChat);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages().addIntentFilterForActivity(weChat, launcher);
+        JSLoginNewActivity login = agreed();
+        click(login, R.id.iv_face);
+        assertEquals(weChat, next(login).getComponent());
+
+        JsonObject session = new JsonObject();
+        session.addProperty("token", "face-token");
+        session.addProperty("uuid", "demo-user");
+        synchronized (server.data()) {
+            server.data().array("sessions").add(session);
+        }
+        WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
+        resp.extMsg = "face-token&demo-user";
+        start(WXEntryActivity.class).onResp(resp);
+        assertSignedIn(login, "demo-user");
+    }
+
+    @Test
+    public void provincialAppOpensItsSchemeOrFallsBackToPasswordLogin() {
+        JSLoginNewActivity login = agreed();
+        click(login, R.id.iv_login_jszwfw);
+        assertEquals(JSLoginActivity.class.getName(), nextName(login));
+        install("com.eldero.android.jszwfw.activity");
+        click(login, R.id.iv_login_jszwfw);
+        assertEquals("jsscheme", next(login).getData().getScheme());
+    }
+
+    @Test
+    public void passwordLoginPersonalAndCorporate() {
+        JSLoginActivity login = start(JSLoginActivity.class);
+        click(login, R.id.iv_select);
+        type(login, R.id.user_name, "13800000001");
+        type(login, R.id.user_password, "demo123");
+        click(login, R.id.tv_login);
+        assertSignedIn(login, "demo-user");
+        assertEquals("1", currentUser().getType());
+
+        JSLoginActivity corporate = start(JSLoginActivity.class);
+        click(corporate, R.id.iv_select);
+        click(corporate, R.id.tv_fr_title);
+        type(corporate, R.id.user_name, "320100888");
+        type(corporate, R.id.user_password, "corp123");
+        click(corporate, R.id.tv_login);
+        waitFor(() -> "corp-user".equals(currentUser().getUuid()));
+        assertEquals("2", currentUser().getType());
+    }
+
+    @Test
+    public void wrongPasswordEmptyFieldsAndTheRealNameGateAreRefused() {
+        JSLoginActivity login = start(JSLoginActivity.class);
+        click(login, R.id.iv_select);
+        click(login, R.id.tv_fr_title);
+        click(login, R.id.tv_login);
+        assertEquals("请输入用户名", toast());
+        type(login, R.id.user_name, "320100888");
+        type(login, R.id.user_password, "wrong");
+        click(login, R.id.tv_login);
+        waitFor(() -> "用户名或密码错误".equals(toast()));
+
+        click(login, R.id.tv_gr_title);
+        type(login, R.id.user_name, "13800000002");
+        type(login, R.id.user_password, "pass123");
+        click(login, R.id.tv_login);
+        waitFor(() -> dialogMessage() != null);
+        assertNull(currentUser());
+        assertTrue(!login.isFinishing());
+    }
+}

@@ -1,0 +1,159 @@
+package com.eldero.android.product.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.eldero.android.complat.utils.SpUtils;
+import com.eldero.android.product.R;
+import com.eldero.android.product.component.WrapFragmentActivity;
+import com.eldero.android.product.component.channel.ChannelBean;
+import com.eldero.android.product.component.user.activity.UserCommonLogin;
+import com.eldero.android.product.component.user.activity.UserCommonRegister;
+import com.eldero.android.product.component.user.activity.UserCommonUpdatePass;
+import com.eldero.android.product.component.user.activity.UserGroupLogin;
+import com.eldero.android.product.component.user.activity.UserPhoneLogin;
+import com.eldero.android.product.component.user.activity.UserPhoneRegisterOne;
+import com.eldero.android.product.component.user.activity.UserPhoneRegisterTwo;
+import com.eldero.android.product.component.user.activity.UserPhoneUpdatePass;
+import com.eldero.android.product.component.user.activity.UserSocialLogin;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Issue 10 job 6: the component/user screens MineFragment opens by login_type, against the portal's accounts. */
+public class UserScreensJobsTest extends AccountJobs {
+
+    /** The "mine" page of a channel of no listed type, as WrapFragmentActivity shows a channel. */
+    static WrapFragmentActivity minePage() {
+        ChannelBean channel = new ChannelBean();
+        channel.setId("ch-my");
+        channel.setName("个人中心");
+        channel.setType("9");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WrapFragmentActivity.intent(from, channel);
+        try {
+            return follow(from);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void loggedOutMinePageOpensTheLoginOfItsLoginType() {
+        String[][] screens = {{"1", UserPhoneLogin.class.getName()}, {"2", UserCommonLogin.class.getName()},
+                {"3", UserSocialLogin.class.getName()}, {"4", UserGroupLogin.class.getName()}};
+        for (String[] screen : screens) {
+            SpUtils.getInstance().putString("login_type", screen[0]);
+            WrapFragmentActivity mine = minePage();
+            click(mine, R.id.user_avatar_linear);
+            assertEquals(screen[1], nextName(mine));
+        }
+    }
+
+    @Test
+    public void phoneLoginSignsInAndRefusesAWrongPassword() {
+        UserPhoneLogin login = start(UserPhoneLogin.class);
+        type(login, R.id.user_login_account, "1390000000");
+        type(login, R.id.user_login_password, "phone123");
+        assertFalse(login.findViewById(R.id.user_login_btn).isEnabled());
+        type(login, R.id.user_login_account, "13900000001");
+        type(login, R.id.user_login_password, "wrong");
+        click(login, R.id.user_login_btn);
+        waitFor(() -> "账号或密码错误".equals(toast()));
+        type(login, R.id.user_login_password, "phone123");
+        click(login, R.id.user_login_btn);
+        waitFor(login::isFinishing);
+        assertEquals("portal-phone", currentUser().getUuid());
+    }
+
+    @Test
+    public void phoneRegistrationInTwoStepsAndThePasswordReset() throws Exception {
+        UserPhoneLogin login = start(UserPhoneLogin.class);
+        click(login, R.id.user_register_txt);
+        UserPhoneRegisterOne one = follow(login);
+        type(one, R.id.user_register_phone, "13900000009");
+        click(one, R.id.user_sendcode_btn);
+        waitFor(() -> started(one));
+        UserPhoneRegisterTwo two = follow(one);
+        type(two, R.id.user_register_code, code("portalcodes", "account", "13900000009"));
+        type(two, R.id.user_register_password, "new123");
+        type(two, R.id.user_register_confirm_password, "new123");
+        click(two, R.id.user_register_submit);
+        waitFor(two::isFinishing);
+        assertEquals("13900000009", currentUser().getLoginname());
+
+        UserPhoneLogin again = start(UserPhoneLogin.class);
+        type(again, R.id.user_login_account, "13900000009");
+        click(again, R.id.user_updatepass_txt);
+        UserPhoneRegisterOne resend = follow(again);
+        click(resend, R.id.user_sendcode_btn);
+        waitFor(() -> started(resend));
+        UserPhoneUpdatePass reset = follow(resend);
+        type(reset, R.id.user_register_code, wrong(code("portalcodes", "account", "13900000009")));
+        type(reset, R.id.user_register_password, "newer123");
+        type(reset, R.id.user_updatepass_confirm, "newer123");
+        click(reset, R.id.user_register_submit);
+        waitFor(() -> "验证码错误".equals(toast()));
+        type(reset, R.id.user_register_code, code("portalcodes", "account", "13900000009"));
+        click(reset, R.id.user_register_submit);
+        waitFor(reset::isFinishing);
+        assertEquals("newer123", entry("portalusers", "loginname", "13900000009").get("password").getAsString());
+    }
+
+    @Test
+    public void emailLoginRegistrationAndReset() throws Exception {
+        UserCommonLogin login = start(UserCommonLogin.class);
+        type(login, R.id.user_login_account, "user-at-mail");
+        type(login, R.id.user_login_password, "mail123");
+        click(login, R.id.user_login_btn);
+        assertEquals("请输入正确的邮箱地址", toast());
+        type(login, R.id.user_login_account, "user@mail.example");
+        click(login, R.id.user_login_btn);
+        waitFor(login::isFinishing);
+        assertEquals("portal-mail", currentUser().getUuid());
+
+        click(login, R.id.user_register_btn);
+        UserCommonRegister register = follow(login);
+        type(register, R.id.user_register_email, "new@mail.example");
+        type(register, R.id.user_register_nickname, "新人");
+        type(register, R.id.user_register_password, "abc123");
+        type(register, R.id.user_register_confirm_password, "abc123");
+        click(register, R.id.user_register_submit);
+        waitFor(register::isFinishing);
+        assertEquals("新人", currentUser().getName());
+
+        Intent resetIntent = new Intent(register, UserCommonUpdatePass.class).putExtra("loginEmail", "new@mail.example");
+        UserCommonUpdatePass reset = start(resetIntent);
+        click(reset, R.id.sendcode_btn);
+        waitFor(() -> code("portalcodes", "account", "new@mail.example") != null);
+        type(reset, R.id.user_register_code, code("portalcodes", "account", "new@mail.example"));
+        type(reset, R.id.user_register_password, "abc456");
+        type(reset, R.id.user_register_common_confirm_password, "abc456");
+        click(reset, R.id.user_register_submit);
+        waitFor(reset::isFinishing);
+        assertEquals("abc456", entry("portalusers", "loginname", "new@mail.example").get("password").getAsString());
+    }
+
+    @Test
+    public void socialAndGroupLoginsWithoutTheirAppsAreRefused() {
+        UserSocialLogin social = start(UserSocialLogin.class);
+        social.qqClick(null);
+        waitFor(() -> "QQ 授权不可用".equals(toast()));
+        social.wechatClick(null);
+        assertEquals("请先安装微信客户端", toast());
+        assertNull(currentUser());
+
+        UserGroupLogin group = start(UserGroupLogin.class);
+        type(group, R.id.user_login_account, "13900000001");
+        type(group, R.id.user_login_password, "phone123");
+        click(group, R.id.user_login_btn);
+        waitFor(group::isFinishing);
+        assertEquals("portal-phone", currentUser().getUuid());
+        assertTrue(served("thirdlogin.do") == 0);
+    }
+}

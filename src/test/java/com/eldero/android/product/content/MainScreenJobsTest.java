@@ -1,0 +1,179 @@
+package com.eldero.android.product.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.appproject.jsszgh.homepage.HomeJSPageFragment;
+import com.eldero.android.product.R;
+import com.eldero.android.product.component.WrapFragmentActivity;
+import com.eldero.android.product.component.channel.ChannelBean;
+import com.eldero.android.product.widget.ChannelDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.Refusal;
+
+/** Job 1: the main screen's tabs, extra channels, notices, back and clipboard link. */
+public class MainScreenJobsTest extends ContentJobs {
+
+    @Test
+    public void tabsSwitchAndTheWebTabsOpenTheirPages() {
+        Activity main = startMain();
+        click(main, "江苏工会");
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("3") instanceof HomeJSPageFragment);
+        assertTrue(((View) text(main, "江苏工会").getParent()).isSelected());
+        assertTrue(main.findViewById(R.id.item_round_view).isSelected());
+
+        click(main, "关注");
+        assertTrue(next(main).getStringExtra(WebviewActivity.URL).endsWith("/jssdk/wgh.php"));
+        click(main, "普惠");
+        Intent page = next(main);
+        assertTrue(page.getStringExtra(WebviewActivity.URL).endsWith("/jssdk/indexphsc.php"));
+        assertEquals("普惠", page.getStringExtra(WebviewActivity.TITLE));
+        click(main, "示例分站");
+        assertFalse(main.findViewById(R.id.item_round_view).isSelected());
+    }
+
+    @Test
+    public void extraChannelsOpenInTheChannelDialog() {
+        data(root -> {
+            for (String id : new String[] {"ch-extra1", "ch-extra2"}) {
+                JsonObject channel = entry("channels", "id", "news");
+                channel.addProperty("id", id);
+                channel.addProperty("name", id);
+                channel.addProperty("orderid", "9");
+                root.getAsJsonArray("channels").add(channel);
+            }
+        });
+        Activity main = startMain();
+
+        click(main, "我的");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ChannelDialog && dialog.isShowing());
+        GridView grid = dialog.findViewById(R.id.dialog_more_gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent wrap = next(main);
+        ChannelBean chosen = wrap.getBundleExtra(WrapFragmentActivity.BUNDLE_CHANNEL)
+                .getParcelable(WrapFragmentActivity.CHANNEL_ENTITY);
+        assertEquals("ch-extra2", chosen.getId());
+    }
+
+    @Test
+    public void currentMaintenanceNoticeAndAdvertShow() {
+        data(root -> {
+            for (JsonObject column : new JsonObject[] {
+                    find(root, "7a6abfc9e6b64d68a3e92a7487fdbbb4"), find(root, "advert-1")}) {
+                column.addProperty("endtime", "2999-01-01 00:00:00");
+            }
+        });
+        Activity main = startMain();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
+
+        Dialog notice = dialog("MaintenanceDialog");
+        assertEquals("系统维护中，部分服务暂停使用。", text(notice.getWindow().getDecorView(),
+                "系统维护中，部分服务暂停使用。").getText().toString());
+        notice.onBackPressed();
+        assertTrue("the notice stays in force", notice.isShowing());
+
+        dialog("ImageDialog").findViewById(R.id.iv_welfare).performClick();
+        assertTrue(next(main).getStringExtra(WebviewActivity.URL).endsWith("files/page.html?app=advert"));
+    }
+
+    @Test
+    public void noticesPastTheirTimeDoNotShow() {
+        Activity main = startMain();
+        waitFor(() -> served("catescol") == 2 && text(main, "工会要闻") != null);
+        idle(300);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        Activity main = startMain();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.apply_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.onBackPressed();
+        assertFalse("a slow second press only warns again", main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void copiedArticleLinkOpensItsPageAndIsCleared() {
+        ClipboardManager clipboard = (ClipboardManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "jsghcopy:{\"titleid\":\"n1\",\"siteid\":\"s9\",\"source\":\"news\"}"));
+        Activity main = startMain();
+
+        main.onWindowFocusChanged(true);
+        String url = next(main).getStringExtra(WebviewActivity.URL);
+        assertTrue(url, url.endsWith("#/DetailPages?titleid=n1&resourceid=news&siteid=s9"));
+        assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void refusedChannelListShowsTheRetryPage() {
+        server.gateway("channelfirst", call -> {
+            throw new Refusal("500", "down");
+        });
+        Activity main = startMain();
+        waitFor(() -> main.findViewById(R.id.home_limit).getVisibility() == View.VISIBLE);
+        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyChannelListShowsTheRetryPageWhichReloads() {
+        JsonArray channels = array("channels");
+        data(root -> root.add("channels", new JsonArray()));
+        Activity main = startMain();
+        View limit = main.findViewById(R.id.home_limit);
+        waitFor(() -> limit.getVisibility() == View.VISIBLE);
+
+        data(root -> root.add("channels", channels));
+        main.findViewById(R.id.expection_refresh_btn).performClick();
+        waitFor(() -> text(main, "江苏工会") != null);
+        assertEquals(View.GONE, limit.getVisibility());
+    }
+
+    private static JsonObject find(JsonObject root, String resourceId) {
+        for (com.google.gson.JsonElement e : root.getAsJsonArray("columns")) {
+            if (resourceId.equals(e.getAsJsonObject().get("resourceid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(resourceId);
+    }
+
+    private static Dialog dialog(String simpleName) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.getClass().getSimpleName().equals(simpleName)) {
+                return d;
+            }
+        }
+        throw new AssertionError("no " + simpleName);
+    }
+}
