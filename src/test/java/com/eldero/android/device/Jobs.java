@@ -3,12 +3,14 @@ package com.eldero.android.device;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.eldero.android.jssdklib.intent.AbsWeexActivity;
 import com.eldero.android.jssdklib.intent.WXPageActivity;
@@ -24,18 +26,21 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.common.UserSession;
 
-/** Shared by the device job tests: waiting on the main looper, a Cordova plugin in its web view, a signed-in user. */
+/** Shared by the device job tests: waiting, the app's screens as it opens them, a page's plugin and module calls, a signed-in user. */
 final class Jobs {
     private Jobs() {
     }
@@ -61,18 +66,33 @@ final class Jobs {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** The main screen as the splash starts it; Robolectric binds nothing itself, so its step service is the one given. */
+    /** The main screen as the splash starts it; Robolectric binds no service itself, so it gets this one's binder. */
     static MainActivity mainScreen(StepService steps) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class), steps.onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** The Intent one of the app's starters opens from a plain screen. */
+    static Intent opened(Consumer<Activity> opener) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        opener.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The first shown view of that type under root, or null. */
+    static <T extends View> T find(View root, Class<T> type) {
+        T found = type.isInstance(root) && root.isShown() ? type.cast(root) : null;
+        for (int i = 0; found == null && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found = find(((ViewGroup) root).getChildAt(i), type);
+        }
+        return found;
+    }
+
     /** Clicks the list item (the nearest clickable view) that shows the text. */
     static void clickItem(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("no view shows " + text, !found.isEmpty());
         View item = found.get(0);
         while (!item.isClickable()) {
             item = (View) item.getParent();
@@ -80,24 +100,13 @@ final class Jobs {
         item.performClick();
     }
 
-    /** A Weex page as WXPageActivity.intentActivity opens it. */
-    static WXPageActivity weexPage(String url) {
+    /** A Weex page as WXPageActivity.intentActivity opens it; returns its instance, through which the page calls modules. */
+    static WXSDKInstance weexPage(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXPageActivity.class)
                 .setData(Uri.parse("{\"WeexBundle\":\"" + url + "\",\"WeexTitle\":\"\"}"));
         WXPageActivity page = Robolectric.buildActivity(WXPageActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return page;
-    }
-
-    /** The page's Weex instance, through which the page calls its modules. */
-    static WXSDKInstance instance(AbsWeexActivity page) {
-        try {
-            Field field = AbsWeexActivity.class.getDeclaredField("weexInstance");
-            field.setAccessible(true);
-            return (WXSDKInstance) field.get(page);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (WXSDKInstance) field(AbsWeexActivity.class, page, "weexInstance");
     }
 
     /** The web view screen a light app runs in, as WebviewActivity.intentActivity opens it. */
@@ -107,13 +116,21 @@ final class Jobs {
         return Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
     }
 
-    /** The screen's instance of a config.xml feature, as the page's cordova.exec reaches it. */
-    @SuppressWarnings("unchecked")
-    static <T extends CordovaPlugin> T plugin(CordovaActivity screen, String feature) {
+    /** The page's cordova.exec: the screen's instance of the config.xml feature runs the action; returns the callback. */
+    static Answer exec(CordovaActivity screen, String feature, String action, String... args) throws JSONException {
+        CordovaWebView appView = (CordovaWebView) field(CordovaActivity.class, screen, "appView");
+        CordovaPlugin plugin = appView.getPluginManager().getPlugin(feature);
+        Answer answer = new Answer();
+        plugin.execute(action, new JSONArray(args), answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    private static Object field(Class<?> owner, Object target, String name) {
         try {
-            Field appView = CordovaActivity.class.getDeclaredField("appView");
-            appView.setAccessible(true);
-            return (T) ((CordovaWebView) appView.get(screen)).getPluginManager().getPlugin(feature);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -138,31 +155,23 @@ final class Jobs {
             list.add(data);
         }
 
-        Object last() {
-            return list.isEmpty() ? null : list.get(list.size() - 1);
+        /** A field of the last answer (a ResultMaps map: result, data, message). */
+        Object last(String key) {
+            return ((java.util.Map<?, ?>) list.get(list.size() - 1)).get(key);
         }
     }
 
-    /** The page's callback: keeps each result a plugin sends. */
+    /** A page's Cordova callback: keeps the last result, as "OK:" or "ERROR:" and its message (null before any). */
     static final class Answer extends CallbackContext {
-        final List<PluginResult> results = new ArrayList<>();
+        String last;
 
         Answer() {
             super("jobs", null);
         }
 
         @Override
-        public void sendPluginResult(PluginResult result) {
-            results.add(result);
-        }
-
-        /** "OK:" or "ERROR:" and the last result's message, or null before any. */
-        String last() {
-            if (results.isEmpty()) {
-                return null;
-            }
-            PluginResult r = results.get(results.size() - 1);
-            return (r.getStatus() == PluginResult.Status.OK.ordinal() ? "OK:" : "ERROR:")
+        public void sendPluginResult(PluginResult r) {
+            last = (r.getStatus() == PluginResult.Status.OK.ordinal() ? "OK:" : "ERROR:")
                     + (r.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? r.getStrMessage() : r.getMessage());
         }
     }

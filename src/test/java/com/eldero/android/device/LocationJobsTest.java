@@ -8,23 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.common.CoordinateConverter2;
 import com.eldero.android.product.component.traffic.lbsMap.LBSMapActivity;
 import com.eldero.android.step.service.StepService;
+import com.taobao.weex.WXSDKInstance;
 
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,24 +99,24 @@ public class LocationJobsTest {
         assertEquals("ERROR:定位超时", locate(screen, "getLocation"));
     }
 
-    /** The Weex module's answers: position, distance, and an error without a position. */
+    /** The Weex module's answers: an error without a position, then the position and a distance. */
     @Test
     public void weexModuleAnswersPositionDistanceAndError() {
-        WXPageActivity page = Jobs.weexPage("https://portal.example/dist/views/near.js");
+        WXSDKInstance weex = Jobs.weexPage("https://portal.example/dist/views/near.js");
         Jobs.Answers answers = new Jobs.Answers();
-        Jobs.instance(page).callModuleMethod("GetLocationModule", "currentLoaction", answers);
+        weex.callModuleMethod("GetLocationModule", "currentLoaction", answers);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("定位超时", ((Map<?, ?>) answers.last()).get("message"));
+        assertEquals("定位超时", answers.last("message"));
 
         position(32.06, 118.79);
-        Jobs.instance(page).callModuleMethod("GetLocationModule", "currentLoaction", answers);
+        weex.callModuleMethod("GetLocationModule", "currentLoaction", answers);
         shadowOf(Looper.getMainLooper()).idle();
-        Map<?, ?> here = (Map<?, ?>) ((Map<?, ?>) answers.last()).get("data");
+        Map<?, ?> here = (Map<?, ?>) answers.last("data");
         assertEquals(32.06, (Double) here.get("latitude"), 1e-9);
         assertEquals("", here.get("detailAddres"));
-        Jobs.instance(page).callModuleMethod("GetLocationModule", "distance", "{\"latitude\":31.23,\"longitude\":121.47}", answers);
+        weex.callModuleMethod("GetLocationModule", "distance", "{\"latitude\":31.23,\"longitude\":121.47}", answers);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((String) ((Map<?, ?>) answers.last()).get("data")).matches("2[6-8]\\d\\.\\d\\dkm"));
+        assertTrue(((String) answers.last("data")).matches("2[6-8]\\d\\.\\d\\dkm"));
     }
 
     private void position(double latitude, double longitude) {
@@ -128,19 +126,14 @@ public class LocationJobsTest {
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
     }
 
-    private String locate(WebviewActivity screen, String action, String... args) throws Exception {
-        Jobs.Answer answer = new Jobs.Answer();
-        Jobs.plugin(screen, "GetLocationPlugin").execute(action, new JSONArray(args), answer);
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer.last();
+    private static String locate(WebviewActivity screen, String action, String... args) throws Exception {
+        return Jobs.exec(screen, "GetLocationPlugin", action, args).last;
     }
 
     /** As an info list opens a map info. */
-    private LBSMapActivity openMap(String from) {
-        WebviewActivity host = Jobs.webview();
-        LBSMapActivity.intent(host, "32.0415", "118.7781", "示例市中山路1号", from);
-        Intent open = shadowOf(host).getNextStartedActivity();
-        LBSMapActivity map = Robolectric.buildActivity(LBSMapActivity.class, open).setup().get();
+    private static LBSMapActivity openMap(String from) {
+        LBSMapActivity map = Robolectric.buildActivity(LBSMapActivity.class,
+                Jobs.opened(host -> LBSMapActivity.intent(host, "32.0415", "118.7781", "示例市中山路1号", from))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return map;
     }

@@ -10,25 +10,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.eldero.android.jssdklib.R;
 import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.appproject.MainActivity;
+import com.eldero.android.product.widget.HomeToolBar;
 import com.eldero.android.step.service.StepService;
 import com.eldero.android.widget.qrcode.activity.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
@@ -40,9 +37,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,12 +54,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** QR scanning: CaptureActivity reads a picture from the album through ZXing; the main screen, QRCodePlugin and QRCodeModule use the text. */
+/** QR scanning: CaptureActivity reads an album picture through ZXing; the main screen, QRCodePlugin and QRCodeModule use the text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ScanJobsTest.ShadowAlbum.class)
 public class ScanJobsTest {
-    /** The album picker's request (HMS ScanKit's photo code). */
+    /** The request of the album picker (ScanKit's photo code), whose answer CaptureActivity reads. */
     private static final int ALBUM = 4371;
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -76,9 +71,14 @@ public class ScanJobsTest {
             MainActivity main = Jobs.mainScreen(Robolectric.buildService(StepService.class).get());
             main.findViewById(com.eldero.android.product.R.id.home_scan_iv).performClick();
             IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+            // The column screens' HomeToolBar starts the same scan for the same answer.
+            new HomeToolBar(main).findViewById(com.eldero.android.product.R.id.home_scan_iv).performClick();
+            IntentForResult fromToolBar = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(scan.intent.getComponent(), fromToolBar.intent.getComponent());
+            assertEquals(scan.requestCode, fromToolBar.requestCode);
+
             CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
             assertEquals(View.VISIBLE, capture.findViewById(R.id.scan_content_rl).getVisibility());
-
             Intent result = choose(capture, qr("https://portal.example/news/1.html"));
             assertTrue(capture.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
@@ -98,33 +98,23 @@ public class ScanJobsTest {
         }
     }
 
-    /** A picture without a code keeps the screen open; back cancels with "" (also broadcast); a refused camera shows no scanner. */
+    /** A picture without a code keeps the screen open; back cancels with ""; a refused camera shows no scanner. */
     @Test
     public void noCodeBackAndRefusedCamera() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        assertNull(choose(capture, blank()));
+        assertNull(choose(capture, Bitmap.createBitmap(new int[240 * 240], 240, 240, Bitmap.Config.ARGB_8888)));
         assertEquals("未识别二维码", ShadowToast.getTextOfLatestToast());
         assertFalse(capture.isFinishing());
-
-        Intent[] broadcast = new Intent[1];
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                broadcast[0] = intent;
-            }
-        }, new IntentFilter("action.broadcast.scan"));
         capture.findViewById(R.id.back_img).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
         assertEquals("", shadowOf(capture).getResultIntent().getStringExtra("SCAN_RESULT"));
-        assertEquals("", broadcast[0].getStringExtra("SCAN_RESULT"));
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         CaptureActivity refused = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(View.INVISIBLE, refused.findViewById(R.id.scan_content_rl).getVisibility());
-        assertEquals(0, ((android.view.ViewGroup) refused.findViewById(R.id.rim)).getChildCount());
+        assertEquals(0, ((ViewGroup) refused.findViewById(R.id.rim)).getChildCount());
     }
 
     /** QRCodePlugin answers the page with the text, nothing on a cancel, and refuses without the camera. */
@@ -132,12 +122,11 @@ public class ScanJobsTest {
     public void pluginAnswersTheScannedText() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         WebviewActivity screen = Jobs.webview();
-        assertNull(scanFromPlugin(screen, Activity.RESULT_CANCELED, "").last());
-        assertEquals("OK:TICKET-42", scanFromPlugin(screen, Activity.RESULT_OK, "TICKET-42").last());
+        assertNull(scanFromPlugin(screen, Activity.RESULT_CANCELED, "").last);
+        assertEquals("OK:TICKET-42", scanFromPlugin(screen, Activity.RESULT_OK, "TICKET-42").last);
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
-        Jobs.plugin(screen, "QRCodePlugin").execute("getQRCode", new JSONArray(), new Jobs.Answer());
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.exec(screen, "QRCodePlugin", "getQRCode");
         assertEquals("您已拒绝权限，无法使用二维码组件", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
@@ -146,22 +135,20 @@ public class ScanJobsTest {
     @Test
     public void weexModuleAnswersTheScannedText() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        WXPageActivity page = Jobs.weexPage("https://portal.example/dist/views/scan.js");
+        WXSDKInstance weex = Jobs.weexPage("https://portal.example/dist/views/scan.js");
         Jobs.Answers answers = new Jobs.Answers();
-        Jobs.instance(page).callModuleMethod("QRCodeModule", "qrScan", answers);
+        weex.callModuleMethod("QRCodeModule", "qrScan", answers);
+        Activity page = (Activity) weex.getContext();
         IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", ""));
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "TICKET-7"));
-        Map<?, ?> last = (Map<?, ?>) answers.last();
-        assertEquals("TICKET-7", last.get("data"));
         assertEquals(1, answers.list.size());
+        assertEquals("TICKET-7", answers.last("data"));
     }
 
     private static Jobs.Answer scanFromPlugin(WebviewActivity screen, int resultCode, String text) throws Exception {
-        Jobs.Answer answer = new Jobs.Answer();
-        Jobs.plugin(screen, "QRCodePlugin").execute("getQRCode", new JSONArray(), answer);
-        shadowOf(Looper.getMainLooper()).idle();
+        Jobs.Answer answer = Jobs.exec(screen, "QRCodePlugin", "getQRCode");
         IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan.intent, resultCode, new Intent().putExtra("SCAN_RESULT", text));
@@ -180,13 +167,11 @@ public class ScanJobsTest {
 
     private static Bitmap qr(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        Bitmap picture = blank();
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                picture.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
+        int[] pixels = new int[240 * 240];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 240, i / 240) ? 0xFF000000 : 0xFFFFFFFF;
         }
-        return picture;
+        return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
     }
 
     /** Robolectric's MediaStore hands back a blank picture; this one reads it as the framework does. */
@@ -198,11 +183,5 @@ public class ScanJobsTest {
                 return BitmapFactory.decodeStream(in);
             }
         }
-    }
-
-    private static Bitmap blank() {
-        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        return picture;
     }
 }

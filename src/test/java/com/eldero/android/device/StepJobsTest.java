@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
-import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.step.bean.StepData;
 import com.eldero.android.step.bean.StepDataRepository;
 import com.eldero.android.step.pedometer.StepCounter;
@@ -36,11 +34,11 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import stubs.server.StubServer;
 
-/** The step counter: StepService from the main screen, its sensors, its saves, and LoginPlugin's userSteps. */
+/** The step counter: StepService from the main screen, its sensors and saves, and LoginPlugin's userSteps. */
 @RunWith(RobolectricTestRunner.class)
 public class StepJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+    private final ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Application.SENSOR_SERVICE));
     private final StepDataRepository repository = new StepDataRepository();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
@@ -60,26 +58,24 @@ public class StepJobsTest {
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
 
         service.withIntent(started).create().startCommand(0, 1);
-        // A counter reports steps since boot: the first value is the base.
+        // A counter reports the steps since boot: the first value is the base.
         walk(service.get(), counter, 5000, 5007, 5010);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("10", stored(today, "u1"));
 
-        Jobs.Answer answer = userSteps();
-        JSONArray days = new JSONArray(answer.last().substring(3));
+        JSONArray days = new JSONArray(userSteps().substring(3));
         assertEquals(1, days.length());
         assertEquals(today, days.getJSONObject(0).getString("today"));
         assertEquals("10", days.getJSONObject(0).getString("step"));
     }
 
-    /** Without a counter the detector counts (1.0 a step); without either the accelerometer, from the day's stored count. */
+    /** Without a counter the detector counts (1.0 a step); without either the accelerometer, on from the day's stored count. */
     @Test
     public void detectorThenAccelerometerCountOnFromTheStoredDay() {
         Sensor detector = sensor(Sensor.TYPE_STEP_DETECTOR);
         ServiceController<StepService> first = start();
         walk(first.get(), detector, 1, 1, 0, 1);
-        app.sendBroadcast(new Intent(Intent.ACTION_SHUTDOWN));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(Intent.ACTION_SHUTDOWN);
         assertEquals("3", stored(today, ""));
         first.destroy();
 
@@ -108,12 +104,10 @@ public class StepJobsTest {
         day.setAccessible(true);
         day.set(null, "2000-01-01");
 
-        app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(Intent.ACTION_DATE_CHANGED);
         assertEquals("20", stored("2000-01-01", ""));
         walk(service.get(), counter, 125);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(Intent.ACTION_TIME_TICK);
         assertEquals("5", stored(today, ""));
     }
 
@@ -123,15 +117,13 @@ public class StepJobsTest {
         Sensor counter = sensor(Sensor.TYPE_STEP_COUNTER);
         ServiceController<StepService> service = start();
         walk(service.get(), counter, 100, 104);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(Intent.ACTION_TIME_TICK);
         assertEquals("4", stored(today, ""));
 
         Jobs.login("u2");
         service.startCommand(0, 2);
         walk(service.get(), counter, 106);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
+        broadcast(Intent.ACTION_TIME_TICK);
         assertEquals("6", stored(today, "u2"));
         assertTrue(repository.queryStepData(today, "").isEmpty());
     }
@@ -139,13 +131,13 @@ public class StepJobsTest {
     /** Signed out; signed in without steps; more than 30 days (the 30 newest). */
     @Test
     public void userStepsAnswersSignedOutEmptyAndAtMostThirtyDays() throws Exception {
-        assertEquals("OK:未登录", userSteps().last());
+        assertEquals("OK:未登录", userSteps());
         Jobs.login("u3");
-        assertEquals("OK:当前用户暂无步数数据", userSteps().last());
+        assertEquals("OK:当前用户暂无步数数据", userSteps());
         for (int d = 1; d <= 31; d++) {
             repository.saveStepData(new StepData(null, String.format("2024-01-%02d", d), String.valueOf(d), "u3"));
         }
-        JSONArray days = new JSONArray(userSteps().last().substring(3));
+        JSONArray days = new JSONArray(userSteps().substring(3));
         assertEquals(30, days.length());
         assertEquals("2024-01-31", days.getJSONObject(0).getString("today"));
         assertEquals("2024-01-02", days.getJSONObject(29).getString("today"));
@@ -157,7 +149,7 @@ public class StepJobsTest {
         return sensor;
     }
 
-    /** Created and started as MainActivity starts it; its sensor is registered on a thread of its own. */
+    /** Created and started as MainActivity starts it; it registers its sensor on a thread of its own. */
     private ServiceController<StepService> start() {
         ServiceController<StepService> service = Robolectric.buildService(StepService.class).create().startCommand(0, 1);
         Jobs.waitFor(() -> !sensors.getListeners().isEmpty());
@@ -171,16 +163,17 @@ public class StepJobsTest {
         }
     }
 
+    private void broadcast(String action) {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String stored(String day, String user) {
         List<StepData> rows = repository.queryStepData(day, user);
         return rows.isEmpty() ? null : rows.get(0).getStep();
     }
 
-    private Jobs.Answer userSteps() throws Exception {
-        WebviewActivity screen = Jobs.webview();
-        Jobs.Answer answer = new Jobs.Answer();
-        Jobs.plugin(screen, "LoginPlugin").execute("userSteps", new JSONArray(), answer);
-        shadowOf(Looper.getMainLooper()).idle();
-        return answer;
+    private String userSteps() throws Exception {
+        return Jobs.exec(Jobs.webview(), "LoginPlugin", "userSteps").last;
     }
 }

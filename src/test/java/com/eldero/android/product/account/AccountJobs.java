@@ -1,6 +1,6 @@
 package com.eldero.android.product.account;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +19,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginModel;
 import com.eldero.android.product.common.RxBus;
 import com.eldero.android.product.component.user.UserInfoBean;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -34,13 +33,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import stubs.server.StubServer;
 
-/** The account jobs' shared steps: the stand-in server, starting screens, typing, clicking and waiting. */
+/** The account jobs' shared steps: the stand-in server, starting screens, typing, tapping and waiting. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AccountJobs {
     protected StubServer server;
@@ -52,20 +49,20 @@ public abstract class AccountJobs {
      */
     @Before
     public void startServer() throws Exception {
-        for (Field field : new Field[] {LocalBroadcastManager.class.getDeclaredField("mInstance"),
-                RxBus.class.getDeclaredField("instance"), TipDialogs.class.getDeclaredField("dialog")}) {
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field paths = FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((Map<?, ?>) paths.get(null)).clear();
-        Field lastClick = FastClickUtils.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, -1L);
+        field(LocalBroadcastManager.class, "mInstance").set(null, null);
+        field(RxBus.class, "instance").set(null, null);
+        field(TipDialogs.class, "dialog").set(null, null);
+        field(FastClickUtils.class, "sLastClickTime").set(null, -1L);
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         // As on a device, the public folders (Pictures, Download) lie in external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         server = new StubServer().startForApp();
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @After
@@ -79,8 +76,7 @@ public abstract class AccountJobs {
 
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
-        Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** Starts the screen the activity started last, with its Intent. */
@@ -88,13 +84,8 @@ public abstract class AccountJobs {
         return start(next(from));
     }
 
-    /** True once the activity has started another (which next() then takes). */
     protected static boolean started(Activity from) {
         return shadowOf(from).peekNextStartedActivity() != null;
-    }
-
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static Intent next(Activity from) {
@@ -104,6 +95,10 @@ public abstract class AccountJobs {
     protected static String nextName(Activity from) {
         Intent next = next(from);
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity screen, int id, String text) {
@@ -170,7 +165,7 @@ public abstract class AccountJobs {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+                throw new AssertionError(e);
             }
         }
     }
@@ -180,43 +175,54 @@ public abstract class AccountJobs {
     }
 
     protected int served(String pathEnd) {
-        int n = 0;
-        for (String entry : server.log()) {
-            n += entry.endsWith(pathEnd) ? 1 : 0;
-        }
-        return n;
+        return (int) server.log().stream().filter(entry -> entry.endsWith(pathEnd)).count();
     }
 
-    /** A copy of the first entry of a top-level array of the server's data whose field has the value. */
+    /** A copy of the first (or the last) entry of the server's array whose field has the value; null when none. */
+    protected JsonObject entry(String array, String key, String value, boolean last) {
+        JsonObject found = null;
+        synchronized (server.data()) {
+            for (JsonElement element : server.data().array(array)) {
+                JsonObject entry = element.getAsJsonObject();
+                if (entry.has(key) && value.equals(entry.get(key).getAsString()) && (found == null || last)) {
+                    found = entry.deepCopy();
+                }
+            }
+        }
+        return found;
+    }
+
     protected JsonObject entry(String array, String key, String value) {
-        synchronized (server.data()) {
-            for (JsonElement element : server.data().array(array)) {
-                JsonObject entry = element.getAsJsonObject();
-                if (entry.has(key) && value.equals(entry.get(key).getAsString())) {
-                    return entry.deepCopy();
-                }
-            }
-        }
-        return null;
+        return entry(array, key, value, false);
     }
 
-    /** The newest code the server sent to the phone or address (field "mobile" or "account"). */
-    protected String code(String array, String key, String to) {
-        String code = null;
-        synchronized (server.data()) {
-            for (JsonElement element : server.data().array(array)) {
-                JsonObject entry = element.getAsJsonObject();
-                if (to.equals(entry.get(key).getAsString())) {
-                    code = entry.get("code").getAsString();
-                }
-            }
-        }
-        return code;
+    /** The newest SMS code the union's login server sent to the phone. */
+    protected String smsCode(String mobile) {
+        JsonObject code = entry("smscodes", "mobile", mobile, true);
+        return code == null ? null : code.get("code").getAsString();
     }
 
     /** Another code of the same length (its first digit changed). */
     protected static String wrong(String code) {
         return (code.charAt(0) == '1' ? "2" : "1") + code.substring(1);
+    }
+
+    /** Adds an entry of the fields and values given in turn to an array of the server's data. */
+    protected void add(String array, Object... fields) {
+        JsonObject entry = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            entry.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        synchronized (server.data()) {
+            server.data().array(array).add(entry);
+        }
+    }
+
+    /** Ends every session the login server issued (as when tokens expire). */
+    protected void endSessions() {
+        synchronized (server.data()) {
+            server.data().root().add("sessions", new JsonArray());
+        }
     }
 
     protected static UserInfoBean currentUser() {

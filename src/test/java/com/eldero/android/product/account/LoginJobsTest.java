@@ -1,17 +1,11 @@
 package com.eldero.android.product.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.content.pm.Signature;
+import android.app.Activity;
+import android.content.*;
+import android.content.pm.*;
 import android.net.Uri;
 
 import com.eldero.android.complat.utils.SpUtils;
@@ -20,8 +14,6 @@ import com.eldero.android.product.appproject.jsszgh.login.JSLoginActivity;
 import com.eldero.android.product.appproject.jsszgh.login.activity.JSLoginNewActivity;
 import com.eldero.android.product.appproject.jsszgh.login.activity.SendCodeActivity;
 import com.eldero.android.product.wxapi.WXEntryActivity;
-import com.google.gson.JsonObject;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -38,26 +30,34 @@ public class LoginJobsTest extends AccountJobs {
         return login;
     }
 
-    private void assertSignedIn(android.app.Activity screen, String uuid) {
+    private void assertSignedIn(Activity screen, String uuid) {
         waitFor(() -> currentUser() != null);
         assertEquals(uuid, currentUser().getUuid());
         assertEquals(currentUser().getToken(), SpUtils.getInstance().getString("token", ""));
         waitFor(screen::isFinishing);
     }
 
-    private static void install(String pkg) {
+    static ShadowPackageManager packages() {
+        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    }
+
+    /** An app of the package on the device (signed, as the WeChat SDK checks). */
+    static void install(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
         packages().installPackage(info);
     }
 
-    private static ShadowPackageManager packages() {
-        return shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+    /** WeChat hands WXEntryActivity its answer to a login request. */
+    static void weChatAnswers(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        start(WXEntryActivity.class).onResp(resp);
     }
 
     @Test
-    public void registeredPhoneSignsInWithItsSmsCode() throws Exception {
+    public void registeredPhoneSignsInWithItsSmsCodeAndAWrongCodeIsRefused() throws Exception {
         JSLoginNewActivity login = agreed();
         type(login, R.id.login_user_code, "13800000001");
         click(login, R.id.tv_phone_code);
@@ -65,33 +65,17 @@ public class LoginJobsTest extends AccountJobs {
         SendCodeActivity sms = follow(login);
         click(sms, R.id.tv_send_code);
         waitFor(() -> "短信发送成功".equals(toast()));
-        type(sms, R.id.et_code, code("smscodes", "mobile", "13800000001"));
+        type(sms, R.id.et_code, wrong(smsCode("13800000001")));
+        click(sms, R.id.submit_tv);
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertNull(currentUser());
+        type(sms, R.id.et_code, smsCode("13800000001"));
         click(sms, R.id.submit_tv);
         assertSignedIn(sms, "demo-user");
     }
 
     @Test
-    public void newPhoneGoesToRegistrationAndAWrongCodeIsRefused() throws Exception {
-        JSLoginNewActivity login = agreed();
-        type(login, R.id.login_user_code, "13911112222");
-        click(login, R.id.tv_phone_code);
-        waitFor(() -> started(login));
-        Intent next = next(login);
-        assertEquals("register", next.getStringExtra("registerFrom"));
-        assertEquals("13911112222", next.getStringExtra("registerPhone"));
-
-        Intent sms = new Intent(login, SendCodeActivity.class).putExtra("phone", "13800000001");
-        SendCodeActivity codeLogin = start(sms);
-        click(codeLogin, R.id.tv_send_code);
-        waitFor(() -> code("smscodes", "mobile", "13800000001") != null);
-        type(codeLogin, R.id.et_code, wrong(code("smscodes", "mobile", "13800000001")));
-        click(codeLogin, R.id.submit_tv);
-        waitFor(() -> "验证码错误".equals(toast()));
-        assertNull(currentUser());
-    }
-
-    @Test
-    public void phoneRulesAndTheAgreementGate() {
+    public void phoneRulesTheAgreementGateThenANewPhoneGoesToRegistration() {
         JSLoginNewActivity login = start(JSLoginNewActivity.class);
         click(login, R.id.tv_phone_code);
         assertEquals("请输入手机号", toast());
@@ -99,25 +83,31 @@ public class LoginJobsTest extends AccountJobs {
         click(login, R.id.tv_phone_code);
         assertEquals("手机号格式不正确", toast());
         type(login, R.id.login_user_code, "13800000001");
-        click(login, R.id.tv_phone_code);
-        assertTrue(dialogMessage().contains("勾选同意后方可登录"));
+        for (int way : new int[] {R.id.tv_phone_code, R.id.iv_login_alipay, R.id.iv_login_wechat, R.id.iv_login_jszwfw, R.id.iv_face}) {
+            click(login, way);
+            assertTrue(dialogMessage().contains("勾选同意后方可登录"));
+            assertFalse(started(login));
+        }
         assertEquals(0, served("checkmobilereg.do"));
         confirm();
-        assertTrue(login.findViewById(R.id.iv_select).isSelected());
+        type(login, R.id.login_user_code, "13911112222");
+        click(login, R.id.tv_phone_code);
+        waitFor(() -> started(login));
+        Intent next = next(login);
+        assertEquals("register", next.getStringExtra("registerFrom"));
+        assertEquals("13911112222", next.getStringExtra("registerPhone"));
     }
 
     @Test
     public void alipaySignsInTheAccountItsAuthCodeIsBoundTo() {
-        Intent alipay = new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp"));
-        ResolveInfo app = new ResolveInfo();
-        app.activityInfo = new ActivityInfo();
-        app.activityInfo.packageName = "com.eg.android.AlipayGphone";
-        app.activityInfo.name = "AlipayLogin";
-        packages().addResolveInfoForIntent(alipay, app);
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "AlipayLogin";
+        packages().addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
         JSLoginNewActivity login = agreed();
         click(login, R.id.iv_login_alipay);
         waitFor(() -> "支付宝账号未绑定".equals(toast()));
-
         synchronized (server.data()) {
             String authCode = server.data().array("alipaylogins").get(0).getAsJsonObject().get("authcode").getAsString();
             server.data().array("accounts").get(0).getAsJsonObject().addProperty("alipayid", authCode);
@@ -127,7 +117,7 @@ public class LoginJobsTest extends AccountJobs {
     }
 
     @Test
-    public void weChatAnswerThroughWXEntrySignsInABoundUnionidAndSendsAnUnboundOneToBinding() {
+    public void weChatAnswerSignsInABoundUnionidAndSendsAnUnboundOneToBinding() {
         install("com.tencent.mm");
         JSLoginNewActivity login = agreed();
         click(login, R.id.iv_login_wechat);
@@ -142,13 +132,6 @@ public class LoginJobsTest extends AccountJobs {
         assertSignedIn(again, "demo-user");
     }
 
-    private static void weChatAnswers(String code) {
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = code;
-        start(WXEntryActivity.class).onResp(resp);
-    }
-
     @Test
     public void faceScanMiniProgramsTokenSignsIn() {
         install("com.tencent.mm");
@@ -161,12 +144,7 @@ public class LoginJobsTest extends AccountJobs {
         click(login, R.id.iv_face);
         assertEquals(weChat, next(login).getComponent());
 
-        JsonObject session = new JsonObject();
-        session.addProperty("token", "face-token");
-        session.addProperty("uuid", "demo-user");
-        synchronized (server.data()) {
-            server.data().array("sessions").add(session);
-        }
+        add("sessions", "token", "face-token", "uuid", "demo-user");
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = "face-token&demo-user";
         start(WXEntryActivity.class).onResp(resp);
@@ -204,14 +182,16 @@ public class LoginJobsTest extends AccountJobs {
     }
 
     @Test
-    public void wrongPasswordEmptyFieldsAndTheRealNameGateAreRefused() {
+    public void emptyFieldsAWrongPasswordAndTheRealNameGateAreRefused() {
         JSLoginActivity login = start(JSLoginActivity.class);
-        click(login, R.id.iv_select);
         click(login, R.id.tv_fr_title);
         click(login, R.id.tv_login);
         assertEquals("请输入用户名", toast());
         type(login, R.id.user_name, "320100888");
         type(login, R.id.user_password, "wrong");
+        click(login, R.id.tv_login);
+        assertTrue(dialogMessage().contains("勾选同意后方可登录"));
+        confirm();
         click(login, R.id.tv_login);
         waitFor(() -> "用户名或密码错误".equals(toast()));
 
@@ -221,6 +201,6 @@ public class LoginJobsTest extends AccountJobs {
         click(login, R.id.tv_login);
         waitFor(() -> dialogMessage() != null);
         assertNull(currentUser());
-        assertTrue(!login.isFinishing());
+        assertFalse(login.isFinishing());
     }
 }

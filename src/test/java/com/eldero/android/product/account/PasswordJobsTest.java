@@ -1,27 +1,14 @@
 package com.eldero.android.product.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.*;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.widget.ToggleButton;
 
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.login.JSLoginActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.AccountBindActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.FrForgetPwdFirstActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.FrForgetPwdSecondActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.JSForgetPwdActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.JSForgetPwdSecondActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.JSLoginOutActivity;
-import com.eldero.android.product.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.eldero.android.product.appproject.jsszgh.login.activity.*;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10 job 4: password reset, WeChat binding (AccountBindActivity) and account cancellation. */
 public class PasswordJobsTest extends AccountJobs {
@@ -41,7 +28,7 @@ public class PasswordJobsTest extends AccountJobs {
         type(first, R.id.code_et, "12345");
         click(first, R.id.submit_tv);
         assertEquals("验证码格式有误", toast());
-        type(first, R.id.code_et, code("smscodes", "mobile", "13800000001"));
+        type(first, R.id.code_et, smsCode("13800000001"));
         click(first, R.id.submit_tv);
         waitFor(() -> started(first));
 
@@ -91,16 +78,11 @@ public class PasswordJobsTest extends AccountJobs {
 
     @Test
     public void unboundWeChatOfThePasswordLoginIsBoundInAccountBind() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[] {new Signature(new byte[] {1, 2, 3})};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        LoginJobsTest.install("com.tencent.mm");
         JSLoginActivity login = start(JSLoginActivity.class);
         click(login, R.id.iv_select);
         click(login, R.id.tv_wechat);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-old";
-        start(WXEntryActivity.class).onResp(resp);
+        LoginJobsTest.weChatAnswers("wx-old");
         waitFor(() -> started(login));
 
         AccountBindActivity bind = follow(login);
@@ -109,7 +91,7 @@ public class PasswordJobsTest extends AccountJobs {
         type(bind, R.id.phone_et, "13800000001");
         click(bind, R.id.tv_send);
         waitFor(() -> "短信发送成功".equals(toast()));
-        type(bind, R.id.code_et, code("smscodes", "mobile", "13800000001"));
+        type(bind, R.id.code_et, smsCode("13800000001"));
         click(bind, R.id.submit_tv);
         assertEquals("请先勾选用户协议", toast());
         ((ToggleButton) bind.findViewById(R.id.tb_protocol)).setChecked(true);
@@ -120,11 +102,18 @@ public class PasswordJobsTest extends AccountJobs {
     }
 
     @Test
-    public void cancellationRemovesTheAccountAndSignsOut() throws Exception {
+    public void cancellationRefusedByTheServerKeepsTheUserThenRemovesTheAccount() throws Exception {
         signIn();
+        endSessions();
         JSLoginOutActivity out = start(JSLoginOutActivity.class);
         click(out, R.id.submit_tv);
         assertEquals("注销将不可恢复，确定注销吗？", dialogMessage());
+        confirm();
+        waitFor(() -> "令牌无效".equals(dialogMessage()));
+        assertEquals("demo-user", currentUser().getUuid());
+
+        signIn();
+        click(out, R.id.submit_tv);
         confirm();
         waitFor(() -> "账号注销成功".equals(dialogMessage()));
         confirm();
@@ -132,18 +121,5 @@ public class PasswordJobsTest extends AccountJobs {
         assertNull(entry("accounts", "uuid", "demo-user"));
         assertTrue(out.isFinishing());
         waitFor(() -> served("updatetokenstatus.do") == 1);
-    }
-
-    @Test
-    public void cancellationRefusedByTheServerKeepsTheUser() throws Exception {
-        signIn();
-        synchronized (server.data()) {
-            server.data().array("sessions").remove(0);
-        }
-        JSLoginOutActivity out = start(JSLoginOutActivity.class);
-        click(out, R.id.submit_tv);
-        confirm();
-        waitFor(() -> "令牌无效".equals(dialogMessage()));
-        assertEquals("demo-user", currentUser().getUuid());
     }
 }

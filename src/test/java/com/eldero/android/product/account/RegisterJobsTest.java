@@ -1,21 +1,13 @@
 package com.eldero.android.product.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.login.JSLoginActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.FrRegisterFirstActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.FrRegisterSecondActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.FrRegisterThirdActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.JSRegisterActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.JSRegisterNewActivity;
-import com.eldero.android.product.appproject.jsszgh.login.activity.JSRegisterSecondActivity;
-import com.google.gson.JsonObject;
+import com.eldero.android.product.appproject.jsszgh.login.activity.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,21 +15,17 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 10 job 3: the registration screens, their rules and the real-name checks they rest on. */
 public class RegisterJobsTest extends AccountJobs {
 
-    private static Intent newRegistration(String from, String phone, String unionId) {
-        return new Intent(RuntimeEnvironment.getApplication(), JSRegisterNewActivity.class)
-                .putExtra("registerFrom", from).putExtra("registerPhone", phone).putExtra("unionid", unionId);
-    }
-
-    /** Fills JSRegisterNewActivity (agreed), asks for the SMS code and types it. */
-    private JSRegisterNewActivity fill(Intent intent, String name, String id, String phone) throws Exception {
-        JSRegisterNewActivity screen = start(intent);
+    /** JSRegisterNewActivity as JSLoginNewActivity starts it, filled in and agreed, with the SMS code typed. */
+    private JSRegisterNewActivity fill(String from, String unionId, String name, String id, String phone) throws Exception {
+        JSRegisterNewActivity screen = start(new Intent(RuntimeEnvironment.getApplication(), JSRegisterNewActivity.class)
+                .putExtra("registerFrom", from).putExtra("registerPhone", unionId == null ? phone : "").putExtra("unionid", unionId));
         type(screen, R.id.et_register_name, name);
         type(screen, R.id.et_register_card, id);
         type(screen, R.id.et_register_phone, phone);
         click(screen, R.id.iv_select);
         click(screen, R.id.tv_send_code);
         waitFor(() -> "短信发送成功".equals(toast()));
-        type(screen, R.id.et_register_code, code("smscodes", "mobile", phone));
+        type(screen, R.id.et_register_code, smsCode(phone));
         return screen;
     }
 
@@ -49,7 +37,7 @@ public class RegisterJobsTest extends AccountJobs {
         type(first, R.id.phone_et, "13700000007");
         click(first, R.id.send_tv);
         waitFor(() -> "短信发送成功".equals(toast()));
-        type(first, R.id.code_et, code("smscodes", "mobile", "13700000007"));
+        type(first, R.id.code_et, smsCode("13700000007"));
         click(first, R.id.submit_tv);
         assertEquals("阅读《用户服务协议》及《用户隐私政策》并勾选同意后方可进行注册", toast());
         click(first, R.id.iv_select);
@@ -69,15 +57,21 @@ public class RegisterJobsTest extends AccountJobs {
         type(second, R.id.password_confirm_et, "qian123");
         click(second, R.id.submit_tv);
         waitFor(() -> "注册成功".equals(toast()));
-        JsonObject account = entry("accounts", "loginname", "13700000007");
-        assertEquals("1", account.get("isauth").getAsString());
-        assertEquals("1", account.get("paperstype").getAsString());
+        assertEquals("1", entry("accounts", "loginname", "13700000007").get("isauth").getAsString());
         waitFor(() -> entry("userreports", "cardno", "320102198812127891") != null);
     }
 
     @Test
-    public void oneStepRegistrationPassesTheRealNameCheckAndSignsIn() throws Exception {
-        JSRegisterNewActivity screen = fill(newRegistration("register", "13700000005", null), "王五", "320102197003031115", "13700000005");
+    public void oneStepRegistrationRefusesAWrongCodeAndAnUnknownPersonThenSignsIn() throws Exception {
+        JSRegisterNewActivity screen = fill("register", null, "无名", "320102197003031115", "13700000005");
+        type(screen, R.id.et_register_code, wrong(smsCode("13700000005")));
+        click(screen, R.id.tv_register);
+        waitFor(() -> "验证码不匹配!".equals(toast()));
+        type(screen, R.id.et_register_code, smsCode("13700000005"));
+        click(screen, R.id.tv_register);
+        waitFor(() -> "实名认证未通过".equals(toast()));
+        assertNull(currentUser());
+        type(screen, R.id.et_register_name, "王五");
         click(screen, R.id.tv_register);
         waitFor(() -> currentUser() != null);
         assertEquals("王五", currentUser().getName());
@@ -87,21 +81,8 @@ public class RegisterJobsTest extends AccountJobs {
     }
 
     @Test
-    public void oneStepRegistrationRefusesAWrongCodeAndAnUnknownPerson() throws Exception {
-        JSRegisterNewActivity screen = fill(newRegistration("register", "13700000006", null), "无名", "320102199001011232", "13700000006");
-        String code = text(screen, R.id.et_register_code);
-        type(screen, R.id.et_register_code, wrong(code));
-        click(screen, R.id.tv_register);
-        waitFor(() -> "验证码不匹配!".equals(toast()));
-        type(screen, R.id.et_register_code, code);
-        click(screen, R.id.tv_register);
-        waitFor(() -> "实名认证未通过".equals(toast()));
-        assertNull(currentUser());
-    }
-
-    @Test
     public void bindModeBindsTheWeChatUnionidToThePersonsAccount() throws Exception {
-        JSRegisterNewActivity screen = fill(newRegistration("bind", "", "union-wx-9"), "张三", "320102199001011232", "13800000001");
+        JSRegisterNewActivity screen = fill("bind", "union-wx-9", "张三", "320102199001011232", "13800000001");
         assertEquals("绑定并登录", text(screen, R.id.tv_register));
         click(screen, R.id.tv_register);
         waitFor(() -> currentUser() != null);

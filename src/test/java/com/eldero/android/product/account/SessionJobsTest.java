@@ -1,11 +1,8 @@
 package com.eldero.android.product.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,25 +59,18 @@ public class SessionJobsTest extends AccountJobs {
     }
 
     @Test
-    public void mainScreenRefreshesTheTokenAtStart() {
+    public void mainScreenRefreshesTheTokenAtStartOrEndsAnExpiredSessionWithADialog() {
         String token = signIn().getToken();
         String refreshToken = SpUtils.getInstance().getString("refreshtoken", "");
         mainScreen();
         waitFor(() -> !token.equals(SpUtils.getInstance().getString("token", "")));
         assertNotEquals(refreshToken, currentUser().getRefreshtoken());
         assertEquals(SpUtils.getInstance().getString("token", ""), currentUser().getToken());
-    }
 
-    @Test
-    public void failedRefreshEndsTheSessionWithTheExpiryDialog() {
-        signIn();
-        synchronized (server.data()) {
-            server.data().array("sessions").remove(0);
-        }
+        endSessions();
         mainScreen();
         waitFor(() -> currentUser() == null);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("用户失效，请重新登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("用户失效，请重新登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -1,26 +1,15 @@
 package com.eldero.android.product.account;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
-import com.eldero.android.product.component.user.activity.UserCommonLogin;
-import com.eldero.android.product.component.user.activity.UserCommonRegister;
-import com.eldero.android.product.component.user.activity.UserCommonUpdatePass;
-import com.eldero.android.product.component.user.activity.UserGroupLogin;
-import com.eldero.android.product.component.user.activity.UserPhoneLogin;
-import com.eldero.android.product.component.user.activity.UserPhoneRegisterOne;
-import com.eldero.android.product.component.user.activity.UserPhoneRegisterTwo;
-import com.eldero.android.product.component.user.activity.UserPhoneUpdatePass;
-import com.eldero.android.product.component.user.activity.UserSocialLogin;
+import com.eldero.android.product.component.user.activity.*;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,30 +17,29 @@ import org.robolectric.Robolectric;
 /** Issue 10 job 6: the component/user screens MineFragment opens by login_type, against the portal's accounts. */
 public class UserScreensJobsTest extends AccountJobs {
 
-    /** The "mine" page of a channel of no listed type, as WrapFragmentActivity shows a channel. */
-    static WrapFragmentActivity minePage() {
+    private String code(String account) {
+        JsonObject code = entry("portalcodes", "account", account, true);
+        return code == null ? null : code.get("code").getAsString();
+    }
+
+    /** The "mine" page of a channel of the type ("2" the web page, one not listed MineFragment), as WrapFragmentActivity shows it. */
+    static WrapFragmentActivity minePage(String type) {
         ChannelBean channel = new ChannelBean();
-        channel.setId("ch-my");
-        channel.setName("个人中心");
-        channel.setType("9");
+        channel.setName("我的");
+        channel.setType(type);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WrapFragmentActivity.intent(from, channel);
-        try {
-            return follow(from);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Robolectric.buildActivity(WrapFragmentActivity.class, next(from)).setup().get();
     }
 
     @Test
     public void loggedOutMinePageOpensTheLoginOfItsLoginType() {
-        String[][] screens = {{"1", UserPhoneLogin.class.getName()}, {"2", UserCommonLogin.class.getName()},
-                {"3", UserSocialLogin.class.getName()}, {"4", UserGroupLogin.class.getName()}};
-        for (String[] screen : screens) {
-            SpUtils.getInstance().putString("login_type", screen[0]);
-            WrapFragmentActivity mine = minePage();
+        Class<?>[] screens = {UserPhoneLogin.class, UserCommonLogin.class, UserSocialLogin.class, UserGroupLogin.class};
+        for (int type = 1; type <= 4; type++) {
+            SpUtils.getInstance().putString("login_type", String.valueOf(type));
+            WrapFragmentActivity mine = minePage("9");
             click(mine, R.id.user_avatar_linear);
-            assertEquals(screen[1], nextName(mine));
+            assertEquals(screens[type - 1].getName(), nextName(mine));
         }
     }
 
@@ -80,7 +68,7 @@ public class UserScreensJobsTest extends AccountJobs {
         click(one, R.id.user_sendcode_btn);
         waitFor(() -> started(one));
         UserPhoneRegisterTwo two = follow(one);
-        type(two, R.id.user_register_code, code("portalcodes", "account", "13900000009"));
+        type(two, R.id.user_register_code, code("13900000009"));
         type(two, R.id.user_register_password, "new123");
         type(two, R.id.user_register_confirm_password, "new123");
         click(two, R.id.user_register_submit);
@@ -94,12 +82,12 @@ public class UserScreensJobsTest extends AccountJobs {
         click(resend, R.id.user_sendcode_btn);
         waitFor(() -> started(resend));
         UserPhoneUpdatePass reset = follow(resend);
-        type(reset, R.id.user_register_code, wrong(code("portalcodes", "account", "13900000009")));
+        type(reset, R.id.user_register_code, wrong(code("13900000009")));
         type(reset, R.id.user_register_password, "newer123");
         type(reset, R.id.user_updatepass_confirm, "newer123");
         click(reset, R.id.user_register_submit);
         waitFor(() -> "验证码错误".equals(toast()));
-        type(reset, R.id.user_register_code, code("portalcodes", "account", "13900000009"));
+        type(reset, R.id.user_register_code, code("13900000009"));
         click(reset, R.id.user_register_submit);
         waitFor(reset::isFinishing);
         assertEquals("newer123", entry("portalusers", "loginname", "13900000009").get("password").getAsString());
@@ -127,11 +115,13 @@ public class UserScreensJobsTest extends AccountJobs {
         waitFor(register::isFinishing);
         assertEquals("新人", currentUser().getName());
 
-        Intent resetIntent = new Intent(register, UserCommonUpdatePass.class).putExtra("loginEmail", "new@mail.example");
-        UserCommonUpdatePass reset = start(resetIntent);
+        UserCommonLogin forgot = start(UserCommonLogin.class);
+        type(forgot, R.id.user_login_account, "new@mail.example");
+        click(forgot, R.id.user_updatepass_txt);
+        UserCommonUpdatePass reset = follow(forgot);
         click(reset, R.id.sendcode_btn);
-        waitFor(() -> code("portalcodes", "account", "new@mail.example") != null);
-        type(reset, R.id.user_register_code, code("portalcodes", "account", "new@mail.example"));
+        waitFor(() -> code("new@mail.example") != null);
+        type(reset, R.id.user_register_code, code("new@mail.example"));
         type(reset, R.id.user_register_password, "abc456");
         type(reset, R.id.user_register_common_confirm_password, "abc456");
         click(reset, R.id.user_register_submit);

@@ -130,6 +130,14 @@ public abstract class ContentJobs {
         throw new AssertionError("no " + key + " with " + field + "=" + value);
     }
 
+    /**
+     * Gives every info the list style ("listtype") a real server sends with it, here "2" (title
+     * and time); the data file's infos have none, which InfoListAdapter draws as column headings.
+     */
+    protected void listTypes() {
+        data(root -> root.getAsJsonArray("infos").forEach(i -> i.getAsJsonObject().addProperty("listtype", "2")));
+    }
+
     /** Changes the data under lock. */
     protected void data(Consumer<JsonObject> change) {
         synchronized (server.data()) {

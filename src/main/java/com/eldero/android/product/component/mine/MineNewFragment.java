@@ -406,7 +406,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
      * 收藏按钮跳转
      */
     private void openFavoriteApp() {
-        FavoriteAppActivity.intentActivity(getActivity(), mUserInfoEntity.getLoginname());
+        FavoriteAppActivity.intentActivity(getActivity(), mUserInfoEntity.getUuid());
     }
 
     /**
