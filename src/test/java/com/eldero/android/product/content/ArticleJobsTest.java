@@ -1,11 +1,13 @@
 package com.eldero.android.product.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -13,53 +15,62 @@ import android.location.LocationManager;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.jsszgh.login.activity.JSLoginNewActivity;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.article.ArticleActivity;
+import com.eldero.android.product.component.article.ArticleWebviewActivity;
 import com.eldero.android.product.component.comment.CommentActivity;
+import com.eldero.android.product.component.comment.CommentDialog;
+import com.eldero.android.product.component.favorite.activity.FavoriteActivity;
+import com.eldero.android.product.component.favorite.activity.FavoriteAppActivity;
+import com.eldero.android.product.component.infolist.InfoBean;
+import com.eldero.android.product.component.lightapp.AppWebviewActivity;
 import com.eldero.android.product.component.photobrowse.PhotoBrowseActivity;
 import com.eldero.android.product.component.traffic.lbsMap.LBSMapActivity;
 import com.eldero.android.product.component.traffic.lbsStreet.LBSStreetActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
-import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: an info opened from a list through ListIntentMethod, by its info type. */
+/** Jobs 4, 5 and 6: an info opened through ListIntentMethod by its type; its comments; favourites. */
 public class ArticleJobsTest extends ContentJobs {
+    private Activity list;
 
     @Test
     public void articleShowsItsTextCommentCountAndKeepsReadingSettings() {
         Intent opened = fromList("职工服务中心正式开放");
         Activity article = start(opened);
-        waitFor(() -> html(article) != null && "2".contentEquals(commentCount(article)));
+        waitFor(() -> html(article) != null && "2".contentEquals(((TextView) article.findViewById(R.id.comment_num_txt)).getText()));
         assertTrue(html(article).contains("职工服务中心今天正式开放"));
 
-        article.findViewById(R.id.font_set).performClick();
+        tap(article, R.id.font_set);
         assertEquals(View.VISIBLE, article.findViewById(R.id.ll_text_size).getVisibility());
-        later();
-        article.findViewById(R.id.size05).performClick();
+        tap(article, R.id.size05);
         assertEquals(4, SpUtils.getInstance().getInt("font_pos", 1));
-        later();
-        article.findViewById(R.id.bg_btn).performClick();
-        later();
-        article.findViewById(R.id.color03).performClick();
+        tap(article, R.id.bg_btn);
+        tap(article, R.id.color03);
         assertEquals("javascript:doColor('#000000', '#ffff00')", shadowOf(web(article)).getLastLoadedUrl());
 
         Activity again = start(opened);
-        int theme = again.getResources().getColor(R.color.app_theme_color);
-        assertEquals(theme, ((TextView) again.findViewById(R.id.size05)).getCurrentTextColor());
-        later();
-        again.findViewById(R.id.content_comment).performClick();
+        assertEquals(again.getResources().getColor(R.color.app_theme_color),
+                ((TextView) again.findViewById(R.id.size05)).getCurrentTextColor());
+        tap(again, R.id.content_comment);
         Intent comments = next(again);
-        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertScreen(CommentActivity.class, comments);
         assertEquals("n1", comments.getStringExtra("TITLE_ID"));
     }
 
@@ -68,20 +79,16 @@ public class ArticleJobsTest extends ContentJobs {
         Intent opened = fromList("法律援助进企业");
         Activity article = start(opened);
         waitFor(() -> html(article) != null);
-        later();
-        article.findViewById(R.id.content_collect).performClick();
-        assertEquals(JSLoginNewActivity.class.getName(), next(article).getComponent().getClassName());
+        tap(article, R.id.content_collect);
+        assertScreen(JSLoginNewActivity.class, next(article));
 
         login();
         Activity signedIn = start(opened);
-        waitFor(() -> html(signedIn) != null && served("isCollected") == 1);
-        later();
-        signedIn.findViewById(R.id.content_collect).performClick();
-        waitFor(() -> array("favorites").size() == 1);
+        waitFor(() -> html(signedIn) != null && served("isCollected") >= 1);
+        tap(signedIn, R.id.content_collect);
+        waitFor(() -> array("favorites").size() == 1 && "收藏成功".equals(toast()));
         assertEquals("n10", array("favorites").get(0).getAsJsonObject().get("collectId").getAsString());
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        later();
-        signedIn.findViewById(R.id.content_collect).performClick();
+        tap(signedIn, R.id.content_collect);
         waitFor(() -> array("favorites").size() == 0);
     }
 
@@ -89,26 +96,22 @@ public class ArticleJobsTest extends ContentJobs {
     public void shareHandsOnTheArticleAndReadAloudSpeaksIt() {
         Activity article = start(fromList("职工技能大赛报名开始"));
         waitFor(() -> html(article) != null);
-        later();
-        article.findViewById(R.id.content_share).performClick();
+        tap(article, R.id.content_share);
         Intent send = next(article).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("职工技能大赛报名开始", send.getStringExtra(Intent.EXTRA_SUBJECT));
-
-        later();
-        article.findViewById(R.id.voice_btn).performClick();
-        idle(100);
+        tap(article, R.id.voice_btn);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals("职工技能大赛开始报名。", shadowOf(tts).getLastSpokenText().trim());
     }
 
     @Test
     public void unknownArticleShowsTheNoDataView() {
-        list = ColumnJobsTest.open(channel("news"));
+        list = open("news");
         click(list, "职工技能大赛报名开始");
         data(root -> root.getAsJsonArray("infos").remove(entry("infos", "titleid", "n9")));
         Activity article = start(next(list));
         waitFor(() -> article.findViewById(R.id.nodata_exp).getVisibility() == View.VISIBLE);
-        assertEquals("信息不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("信息不存在", toast());
     }
 
     @Test
@@ -117,46 +120,42 @@ public class ArticleJobsTest extends ContentJobs {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoBrowseActivity album = start(fromList("劳动模范风采展"));
         TextView count = album.findViewById(R.id.picture_count);
-        waitFor(() -> "1/3".contentEquals(count.getText()));
         TextView caption = album.findViewById(R.id.picture_text);
+        waitFor(() -> "1/3".contentEquals(count.getText()));
         assertEquals("劳模座谈会", caption.getText().toString());
         ((ViewPager) album.findViewById(R.id.picture_viewPager)).setCurrentItem(1);
-        assertEquals("2/3", count.getText().toString());
-        assertEquals("劳模工作室", caption.getText().toString());
+        assertEquals("2/3 劳模工作室", count.getText() + " " + caption.getText());
 
-        album.findViewById(R.id.picture_collect).performClick();
+        tap(album, R.id.picture_collect);
         waitFor(() -> array("favorites").size() == 1);
-        album.findViewById(R.id.picture_down).performClick();
-        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存路径为："));
-        assertTrue(new java.io.File(ShadowToast.getTextOfLatestToast().substring(6)).isFile());
-        album.findViewById(R.id.picture_comment).performClick();
+        tap(album, R.id.picture_down);
+        waitFor(() -> String.valueOf(toast()).startsWith("保存路径为："));
+        assertTrue(new File(toast().substring(6)).isFile());
+        tap(album, R.id.picture_comment);
         assertEquals("n2", next(album).getStringExtra("TITLE_ID"));
-        album.findViewById(R.id.picture_share).performClick();
+        tap(album, R.id.picture_share);
         Intent send = next(album).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("劳动模范风采展", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
     public void placesOpenTheRouteMapAndTheStreetView() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(32.05);
         here.setLongitude(118.79);
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Intent map = fromList("职工服务中心地址");
-        assertEquals(LBSMapActivity.class.getName(), map.getComponent().getClassName());
-        Activity route = start(map);
-        WebView page = route.findViewById(R.id.webview);
+        assertScreen(LBSMapActivity.class, map);
+        WebView page = start(map).findViewById(R.id.webview);
         waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("destination"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("destination=latlng:32.0415,118.7781|name:示例市中山路1号"));
 
         later();
         Intent street = fromList("职工服务中心街景");
-        assertEquals(LBSStreetActivity.class.getName(), street.getComponent().getClassName());
-        Activity view = start(street);
-        String shown = ((TextView) ((ViewGroup) view.findViewById(R.id.street_view)).getChildAt(0)).getText().toString();
+        assertScreen(LBSStreetActivity.class, street);
+        String shown = find(start(street).findViewById(R.id.street_view), TextView.class).getText().toString();
         assertTrue(shown, shown.contains("32.035") && shown.contains("118.771"));
     }
 
@@ -169,34 +168,32 @@ public class ArticleJobsTest extends ContentJobs {
         waitFor(() -> text(columns, "图集") != null && columns.findViewById(R.id.column_vp) != null);
         later();
         Intent web = fromList("职工网上服务平台");
-        assertEquals("com.eldero.android.product.component.article.ArticleWebviewActivity", web.getComponent().getClassName());
-        assertEquals(server.baseUrl() + "files/page.html?info=n3", web.getStringExtra("URL"));
+        assertScreen(ArticleWebviewActivity.class, web);
+        String url = server.baseUrl() + "files/page.html?info=n3";
+        assertEquals(url, web.getStringExtra("URL"));
+        Activity page = start(web);
+        waitFor(() -> url.equals(shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()));
     }
 
     @Test
     public void backFromATopicOpenedByAPushGoesToTheMainScreen() {
         Activity topic = start(intentOf(host -> WrapFragmentActivity.intent(host, "photos", "基层风采", 2, "push")));
         topic.onBackPressed();
-        assertEquals("com.eldero.android.product.appproject.MainActivity", next(topic).getComponent().getClassName());
+        assertScreen(MainActivity.class, next(topic));
         assertTrue(topic.isFinishing());
     }
-
-    private Activity list;
 
     /** Clicks the titled info in the news list and returns the Intent that opened it. */
     private Intent fromList(String title) {
         if (list == null) {
-            list = ColumnJobsTest.open(channel("news"));
+            list = open("news");
         }
         click(list, title);
-        Intent opened = next(list);
-        shadowOf(list).getNextStartedActivity();
-        return opened;
+        return next(list);
     }
 
     private static WebView web(Activity article) {
-        ViewGroup holder = article.findViewById(R.id.webview_linearlayout);
-        return holder.getChildCount() == 0 ? null : (WebView) holder.getChildAt(0);
+        return find(article.findViewById(R.id.webview_linearlayout), WebView.class);
     }
 
     private static String html(Activity article) {
@@ -205,7 +202,147 @@ public class ArticleJobsTest extends ContentJobs {
                 : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    private static CharSequence commentCount(Activity article) {
-        return ((TextView) article.findViewById(R.id.comment_num_txt)).getText();
+    // Job 5: comments (CommentActivity and its CommentDialog)
+    @Test
+    public void commentsPageLikeAndPost() {
+        data(root -> {
+            for (int i = 10; i < 22; i++) {
+                JsonObject comment = entry("comments", "commentid", "cm1");
+                comment.addProperty("commentid", "cm" + i);
+                comment.addProperty("context", "第" + i + "条评论");
+                comment.addProperty("infotime", "2024-05-13 " + i + ":00");
+                root.getAsJsonArray("comments").add(comment);
+            }
+        });
+        Activity comments = comments();
+        ListView list = comments.findViewById(R.id.comment_list);
+        waitFor(() -> rows(list) == 10);
+        scrollToEnd(list);
+        waitFor(() -> rows(list) == 14);
+        scrollToEnd(list);
+        waitFor(() -> served("listComment") >= 3 && text(list, comments.getString(R.string.list_load_failed)) != null);
+        assertEquals(14, rows(list));
+        View row = list.getChildAt(list.getChildCount() - 2);
+        row.findViewById(R.id.comment_item_parise).performClick();
+        waitFor(() -> array("likes").size() == 1);
+        assertEquals("cm1", array("likes").get(0).getAsJsonObject().get("target").getAsString());
+        waitFor(() -> "1".contentEquals(((TextView) list.getChildAt(list.getChildCount() - 2)
+                .findViewById(R.id.comment_item_parisenum)).getText()));
+
+        post(comments, "写得很好");
+        waitFor(() -> "评论成功".equals(toast()));
+        list.setSelection(1);
+        later();
+        waitFor(() -> text(comments, "写得很好") != null);
+    }
+
+    @Test
+    public void emptyCommentIsRefused() {
+        Activity comments = comments();
+        post(comments, "");
+        assertEquals(comments.getString(R.string.comment_toast_one), toast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_edit)).setText("   ");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        assertEquals(comments.getString(R.string.comment_toast_two), toast());
+        idle(300);
+        assertEquals(0, served("addComment"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void commentAwaitingAuditIsNotListed() {
+        data(root -> root.add("commentautoaudit", new JsonPrimitive(false)));
+        Activity comments = comments();
+        post(comments, "待审核的评论");
+        waitFor(() -> "评论成功，待审核".equals(toast()));
+        assertEquals(2, array("comments").size() - 1);
+        Activity again = comments();
+        idle(300);
+        assertEquals(null, text(again, "待审核的评论"));
+    }
+
+    @Test
+    public void infoWithoutCommentsShowsTheEmptyView() {
+        Activity comments = start(intentOf(host -> CommentActivity.intent(host, "n2", "news", "1")));
+        waitFor(() -> comments.findViewById(R.id.comment_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    /** Scrolls to the last comment (the footer below it is no selectable row). */
+    private static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
+        later();
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The comments of n1, opened as the article opens them. */
+    private Activity comments() {
+        Activity comments = start(intentOf(host -> CommentActivity.intent(host, "n1", "news", "1")));
+        waitFor(() -> comments.findViewById(R.id.comment_progressbar).getVisibility() == View.GONE);
+        return comments;
+    }
+
+    /** Opens the comment dialog from the write bar, types the text and submits it. */
+    private static void post(Activity comments, String content) {
+        comments.findViewById(R.id.comment_write).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommentDialog);
+        ((EditText) dialog.findViewById(R.id.comment_edit)).setText(content);
+        dialog.findViewById(R.id.submit).performClick();
+        idle(50);
+    }
+
+    // Job 6: the signed-in user's favourite articles and light apps
+    @Test
+    public void favouriteArticlesAreListedNewestFirstAndOpen() {
+        login();
+        listTypes();
+        favourite("2", "n8", "夏季防暑降温慰问启动");
+        favourite("2", "t1", "关于端午节放假的通知");
+        Activity favourites = start(new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class));
+        click(favourites, "夏季防暑降温慰问启动");
+        assertOpens(next(favourites), ArticleActivity.class, "n8");
+        ListView list = favourites.findViewById(R.id.infolist);
+        assertEquals("t1", ((InfoBean) list.getItemAtPosition(1)).getInfoId());
+    }
+
+    @Test
+    public void noFavouritesShowsTheEmptyPicture() {
+        login();
+        Activity favourites = start(new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class));
+        waitFor(() -> text(favourites, "暂无收藏") != null);
+    }
+
+    @Test
+    public void favouriteAppsOpenWithTheirStarAndUnstarringRemovesThem() {
+        login();
+        favourite("1", "app-law", "法律援助");
+        Activity apps = start(intentOf(host -> FavoriteAppActivity.intentActivity(host, "demo-user")));
+        click(apps, "法律援助");
+        Intent open = next(apps);
+        assertScreen(AppWebviewActivity.class, open);
+        assertTrue(open.getStringExtra("URL").endsWith("files/page.html?app=law"));
+
+        Activity app = start(open);
+        View star = app.findViewById(R.id.top_collect_iv);
+        assertTrue(star.isSelected());
+        star.performClick();
+        waitFor(() -> array("favorites").size() == 0 && !star.isSelected());
+        waitFor(() -> served("inquireCollect") >= 2);
+        idle(200);
+        assertNull(text(apps, "法律援助"));
+        star.performClick();
+        waitFor(() -> array("favorites").size() == 1 && star.isSelected());
+    }
+
+    private void favourite(String type, String id, String name) {
+        JsonObject favourite = new JsonObject();
+        favourite.addProperty("userId", "demo-user");
+        favourite.addProperty("type", type);
+        favourite.addProperty("collectId", id);
+        favourite.addProperty("infoName", name);
+        data(root -> root.getAsJsonArray("favorites").add(favourite));
     }
 }

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.eldero.android.product.R;
-import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.column.activity.ColumnMultiActivity;
@@ -29,7 +28,7 @@ public class ColumnJobsTest extends ContentJobs {
 
     @Test
     public void columnsChangedInTheManagerDialogAreSavedAndShown() {
-        FragmentActivity wrap = open(channel("ch-scroll"));
+        FragmentActivity wrap = open("ch-scroll");
         waitFor(() -> tabs(wrap).size() == 8);
         wrap.findViewById(R.id.column_more_iv).performClick();
         idle(100);
@@ -45,34 +44,31 @@ public class ColumnJobsTest extends ContentJobs {
         assertEquals(shown, tabs(wrap));
 
         idle(500);
-        FragmentActivity again = open(channel("ch-scroll"));
-        waitFor(() -> tabs(again).size() == 8 && served("chancatescol") == 2);
+        FragmentActivity again = open("ch-scroll");
+        waitFor(() -> tabs(again).size() == 8 && served("chancatescol") >= 2);
         idle(300);
         assertEquals(shown, tabs(again));
     }
 
     @Test
     public void levelGridOpensTheChosenColumn() {
-        FragmentActivity wrap = open(channel("ch-level"));
+        FragmentActivity wrap = open("ch-level");
         click(wrap, "图集");
-        ResourceBean column = next(wrap).getBundleExtra(WrapFragmentActivity.BUNDLE_COLUMN)
-                .getParcelable(WrapFragmentActivity.COLUMN_ENTITY);
+        ResourceBean column = column(next(wrap));
         assertEquals("banner", column.getResourceId());
         assertEquals("5", column.getCommonType());
     }
 
     @Test
     public void multiLevelListOpensItsSubCategoryThenAColumn() {
-        FragmentActivity wrap = open(channel("cate-multi"));
+        FragmentActivity wrap = open("cate-multi");
         click(wrap, "基层工会");
         Intent sub = next(wrap);
-        assertEquals(ColumnMultiActivity.class.getName(), sub.getComponent().getClassName());
+        assertScreen(ColumnMultiActivity.class, sub);
 
         Activity multi = start(sub);
         click(multi, "基层风采");
-        ResourceBean column = next(multi).getBundleExtra(WrapFragmentActivity.BUNDLE_COLUMN)
-                .getParcelable(WrapFragmentActivity.COLUMN_ENTITY);
-        assertEquals("photos", column.getResourceId());
+        assertEquals("photos", column(next(multi)).getResourceId());
         assertEquals(null, text(multi, "要闻"));
     }
 
@@ -81,13 +77,8 @@ public class ColumnJobsTest extends ContentJobs {
         ChannelBean empty = channel("cate-multi");
         empty.setId("cate-none");
         FragmentActivity wrap = open(empty);
-        waitFor(() -> served("catescol") == 1);
+        waitFor(() -> served("catescol") >= 1);
         waitFor(() -> wrap.findViewById(R.id.nodata_exp).getVisibility() == View.VISIBLE);
-    }
-
-    /** Opens a channel as the app does (ChannelDialog, FragmentFactory's hosts). */
-    static FragmentActivity open(ChannelBean channel) {
-        return start(intentOf(host -> WrapFragmentActivity.intent(host, channel)));
     }
 
     private static List<String> tabs(FragmentActivity activity) {

@@ -6,28 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.eldero.android.complat.utils.FastClickUtils;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.common.DaoManager;
+import com.eldero.android.product.config.AppConfig;
+import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
+import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.component.photobrowse.PhotoBrowseActivity;
 import com.eldero.android.product.component.user.UserInfoBean;
-import com.eldero.android.step.service.StepService;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
@@ -48,6 +55,10 @@ public abstract class ContentJobs {
     @Before
     public void startServer() throws Exception {
         server = new StubServer().startForApp();
+        // FastClickUtils keeps the last tap in a static that outlives a test's clock
+        Field lastTap = FastClickUtils.class.getDeclaredField("sLastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1);
     }
 
     @After
@@ -67,13 +78,10 @@ public abstract class ContentJobs {
         }
     }
 
-    /** The main screen, started as the splash starts it; its step service binds as on a device. */
+    /** The main screen, started as the splash starts it. */
     protected static Activity startMain() {
-        ComponentName step = new ComponentName(RuntimeEnvironment.getApplication(), StepService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(step,
-                Robolectric.buildService(StepService.class).create().get().onBind(new Intent()));
-        return start(new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "com.eldero.android.product.appproject.MainActivity"));
+        AppHost.serveBindings();
+        return start(new Intent().setClassName(RuntimeEnvironment.getApplication(), AppConfig.homeActivityName));
     }
 
     /** Stores a signed-in user as the login screens do (user "demo-user" of the stand-in's data). */
@@ -88,6 +96,39 @@ public abstract class ContentJobs {
     /** Lets the clock pass, so the next tap is no repeat tap (FastClickUtils). */
     protected static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+    }
+
+    /** Taps the activity's view of that id, a while after the last tap. */
+    protected static void tap(Activity activity, int id) {
+        later();
+        activity.findViewById(id).performClick();
+        idle(50);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void assertScreen(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /** The first view of that type under root, or null. */
+    protected static <T extends View> T find(View root, Class<T> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    protected static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The Intent an app call started from a plain host activity (the app's own static starters). */
@@ -105,11 +146,25 @@ public abstract class ContentJobs {
 
     /** Asserts the Intent opens that screen for that info (the Intents of ListIntentMethod). */
     protected static void assertOpens(Intent intent, Class<?> screen, String infoId) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertScreen(screen, intent);
         Bundle album = intent.getBundleExtra(PhotoBrowseActivity.PIC_INFO);
         InfoBean info = album != null ? album.getParcelable(PhotoBrowseActivity.INFO_ENTITY)
                 : intent.getParcelableExtra("INFO_ENTITY");
         assertEquals(infoId, info.getInfoId());
+    }
+
+    /** Opens a channel of the data file in WrapFragmentActivity, as ChannelDialog does. */
+    protected FragmentActivity open(String channelId) {
+        return open(channel(channelId));
+    }
+
+    protected static FragmentActivity open(ChannelBean channel) {
+        return start(intentOf(host -> WrapFragmentActivity.intent(host, channel)));
+    }
+
+    /** The column an Intent of WrapFragmentActivity.intent(activity, column) carries. */
+    protected static ResourceBean column(Intent intent) {
+        return intent.getBundleExtra(WrapFragmentActivity.BUNDLE_COLUMN).getParcelable(WrapFragmentActivity.COLUMN_ENTITY);
     }
 
     /** A channel of the data file, as the channel list carries it. */
@@ -121,8 +176,7 @@ public abstract class ContentJobs {
     protected JsonObject entry(String key, String field, String value) {
         synchronized (server.data()) {
             for (JsonElement e : server.data().array(key)) {
-                JsonElement v = e.getAsJsonObject().get(field);
-                if (v != null && v.isJsonPrimitive() && v.getAsString().equals(value)) {
+                if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
                     return e.getAsJsonObject().deepCopy();
                 }
             }
@@ -136,6 +190,15 @@ public abstract class ContentJobs {
      */
     protected void listTypes() {
         data(root -> root.getAsJsonArray("infos").forEach(i -> i.getAsJsonObject().addProperty("listtype", "2")));
+    }
+
+    /** Changes the data's entries under key whose field has that value. */
+    protected void change(String key, String field, String value, Consumer<JsonObject> change) {
+        data(root -> root.getAsJsonArray(key).forEach(e -> {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) {
+                change.accept(e.getAsJsonObject());
+            }
+        }));
     }
 
     /** Changes the data under lock. */
@@ -153,13 +216,7 @@ public abstract class ContentJobs {
 
     /** Requests served whose log entry ends with the given interface or path. */
     protected int served(String name) {
-        int n = 0;
-        for (String entry : server.log()) {
-            if (entry.endsWith(" " + name) || entry.endsWith("/" + name)) {
-                n++;
-            }
-        }
-        return n;
+        return (int) server.log().stream().filter(e -> e.endsWith(" " + name) || e.endsWith("/" + name)).count();
     }
 
     /** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds. */
@@ -185,18 +242,7 @@ public abstract class ContentJobs {
 
     /** The first shown view under root whose text is exactly text, or null. */
     protected static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) find(root, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
     }
 
     protected static TextView text(Activity activity, String text) {
@@ -204,17 +250,17 @@ public abstract class ContentJobs {
     }
 
     /** Waits until a view with that text shows, then clicks it (or the clickable parent or list row holding it). */
-    protected View click(Activity activity, String label) {
-        return click(activity.getWindow().getDecorView(), label);
+    protected void click(Activity activity, String label) {
+        click(activity.getWindow().getDecorView(), label);
     }
 
-    protected View click(View root, String label) {
+    protected void click(View root, String label) {
         waitFor(() -> text(root, label) != null);
         View view = text(root, label);
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView) {
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -222,6 +268,5 @@ public abstract class ContentJobs {
             view.performClick();
         }
         idle(50);
-        return view;
     }
 }

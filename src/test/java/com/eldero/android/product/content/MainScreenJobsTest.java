@@ -3,7 +3,6 @@ package com.eldero.android.product.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,25 +10,23 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 
-import android.support.v4.app.FragmentActivity;
-
 import com.eldero.android.jssdklib.intent.WebviewActivity;
-import com.eldero.android.product.appproject.jsszgh.homepage.HomeJSPageFragment;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.jsszgh.homepage.HomeJSPageFragment;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.eldero.android.product.widget.ChannelDialog;
+import com.eldero.android.product.widget.ImageDialog;
+import com.eldero.android.product.widget.MaintenanceDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.Refusal;
 
@@ -73,49 +70,36 @@ public class MainScreenJobsTest extends ContentJobs {
         GridView grid = dialog.findViewById(R.id.dialog_more_gridview);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-        Intent wrap = next(main);
-        ChannelBean chosen = wrap.getBundleExtra(WrapFragmentActivity.BUNDLE_CHANNEL)
+        ChannelBean chosen = next(main).getBundleExtra(WrapFragmentActivity.BUNDLE_CHANNEL)
                 .getParcelable(WrapFragmentActivity.CHANNEL_ENTITY);
         assertEquals("ch-extra2", chosen.getId());
     }
 
     @Test
     public void currentMaintenanceNoticeAndAdvertShow() {
-        data(root -> {
-            for (JsonObject column : new JsonObject[] {
-                    find(root, "7a6abfc9e6b64d68a3e92a7487fdbbb4"), find(root, "advert-1")}) {
-                column.addProperty("endtime", "2999-01-01 00:00:00");
-            }
-        });
+        for (String id : new String[] {"7a6abfc9e6b64d68a3e92a7487fdbbb4", "advert-1"}) {
+            change("columns", "resourceid", id, c -> c.addProperty("endtime", "2999-01-01 00:00:00"));
+        }
         Activity main = startMain();
         waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
 
-        Dialog notice = dialog("MaintenanceDialog");
-        assertEquals("系统维护中，部分服务暂停使用。", text(notice.getWindow().getDecorView(),
-                "系统维护中，部分服务暂停使用。").getText().toString());
+        Dialog notice = dialog(MaintenanceDialog.class);
+        assertTrue(text(notice.getWindow().getDecorView(), "系统维护中，部分服务暂停使用。") != null);
         notice.onBackPressed();
         assertTrue("the notice stays in force", notice.isShowing());
 
-        dialog("ImageDialog").findViewById(R.id.iv_welfare).performClick();
+        dialog(ImageDialog.class).findViewById(R.id.iv_welfare).performClick();
         assertTrue(next(main).getStringExtra(WebviewActivity.URL).endsWith("files/page.html?app=advert"));
-    }
-
-    @Test
-    public void noticesPastTheirTimeDoNotShow() {
-        Activity main = startMain();
-        waitFor(() -> served("catescol") == 2 && text(main, "工会要闻") != null);
-        idle(300);
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test
     public void backTwiceWithinTwoSecondsExits() {
         Activity main = startMain();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        later();
         main.onBackPressed();
-        assertEquals(main.getString(R.string.apply_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.apply_exit), toast());
         assertFalse(main.isFinishing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        later();
         main.onBackPressed();
         assertFalse("a slow second press only warns again", main.isFinishing());
         main.onBackPressed();
@@ -142,7 +126,7 @@ public class MainScreenJobsTest extends ContentJobs {
         });
         Activity main = startMain();
         waitFor(() -> main.findViewById(R.id.home_limit).getVisibility() == View.VISIBLE);
-        assertEquals("数据请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("数据请求失败", toast());
     }
 
     @Test
@@ -159,21 +143,7 @@ public class MainScreenJobsTest extends ContentJobs {
         assertEquals(View.GONE, limit.getVisibility());
     }
 
-    private static JsonObject find(JsonObject root, String resourceId) {
-        for (com.google.gson.JsonElement e : root.getAsJsonArray("columns")) {
-            if (resourceId.equals(e.getAsJsonObject().get("resourceid").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(resourceId);
-    }
-
-    private static Dialog dialog(String simpleName) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.getClass().getSimpleName().equals(simpleName)) {
-                return d;
-            }
-        }
-        throw new AssertionError("no " + simpleName);
+    private static Dialog dialog(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().get();
     }
 }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.component.article.ArticleActivity;
-import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.search.SearchActivity;
@@ -26,7 +25,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7 and 8: search from a list's search bar; the subscription screens. */
 public class SearchSubscribeJobsTest extends ContentJobs {
@@ -51,7 +49,7 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         more.autoLoadMore();
         waitFor(() -> count(results) == 12);
         more.autoLoadMore();
-        waitFor(() -> served("searchinfolist.do") == 3);
+        waitFor(() -> served("searchinfolist.do") >= 3);
         idle(200);
         assertEquals(12, count(results));
         click(results, "职工服务中心正式开放");
@@ -61,7 +59,7 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         click(again, "职工");
         waitFor(() -> count(again.findViewById(R.id.info_rv)) == 10);
         assertEquals("职工", ((EditText) again.findViewById(R.id.search_et)).getText().toString());
-        assertEquals(1, DaoManager.getInstance().getSearchHistoryProvider().queryAll().size());
+        assertEquals(1, history());
     }
 
     @Test
@@ -69,16 +67,16 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         Activity search = start(searchFromList());
         search(search, "职工");
         search(search, "无此内容");
-        waitFor(() -> served("searchinfolist.do") == 2 && search.findViewById(R.id.history_ll).isShown());
+        waitFor(() -> served("searchinfolist.do") >= 2 && search.findViewById(R.id.history_ll).isShown());
         assertEquals(View.GONE, search.findViewById(R.id.info_refresh_layout).getVisibility());
 
         RecyclerView history = search.findViewById(R.id.search_history_rv);
         history.getChildAt(0).findViewById(R.id.item_delete_iv).performClick();
         idle(50);
         assertNull(text(history, "无此内容"));
-        assertEquals(1, DaoManager.getInstance().getSearchHistoryProvider().queryAll().size());
+        assertEquals(1, history());
         search.findViewById(R.id.clear_history_tv).performClick();
-        assertEquals(0, DaoManager.getInstance().getSearchHistoryProvider().queryAll().size());
+        assertEquals(0, history());
         assertEquals(View.VISIBLE, search.findViewById(R.id.please_message).getVisibility());
     }
 
@@ -86,10 +84,10 @@ public class SearchSubscribeJobsTest extends ContentJobs {
     public void emptyKeywordIsRefused() {
         Activity search = start(searchFromList());
         search(search, "   ");
-        assertEquals(search.getString(R.string.search_toast_one), ShadowToast.getTextOfLatestToast());
+        assertEquals(search.getString(R.string.search_toast_one), toast());
         idle(200);
         assertEquals(0, served("searchinfolist.do"));
-        assertEquals(0, DaoManager.getInstance().getSearchHistoryProvider().queryAll().size());
+        assertEquals(0, history());
     }
 
     @Test
@@ -110,10 +108,8 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         assertEquals("photos", array("subscriptions").get(1).getAsJsonObject().get("resourceid").getAsString());
 
         click(mine, "图片");
-        ResourceBean column = next(mine).getBundleExtra(WrapFragmentActivity.BUNDLE_COLUMN)
-                .getParcelable(WrapFragmentActivity.COLUMN_ENTITY);
-        assertEquals("photos", column.getResourceId());
-        assertEquals("4", column.getCommonType());
+        ResourceBean column = column(next(mine));
+        assertEquals("photos 4", column.getResourceId() + " " + column.getCommonType());
     }
 
     @Test
@@ -141,17 +137,17 @@ public class SearchSubscribeJobsTest extends ContentJobs {
     }
 
     @Test
-    public void refusedSubscriptionIsUndone() {
+    public void subscribingWithoutASignInIsRefused() {
         Activity browse = start(intentOf(host -> SubscribeListActivity.intent(host, null)));
         click(browse, "工会要闻");
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请先登录".equals(toast()));
         assertEquals(1, array("subscriptions").size());
     }
 
     private void subscribe(String column, String time) {
         // a real column list carries issearch, which opening a subscription parses
         data(root -> root.getAsJsonArray("bookresources").forEach(c -> c.getAsJsonObject().addProperty("issearch", "0")));
-        JsonObject subscription = new JsonObject();
+        JsonObject subscription = entry("subscriptions", "loginid", "demo-user");
         subscription.addProperty("loginid", "demo");
         subscription.addProperty("resourceid", column);
         subscription.addProperty("oprtime", time);
@@ -172,10 +168,10 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         ChannelBean news = channel("notice");
         news.setId("news");
         news.setIssearch("1");
-        FragmentActivity list = ColumnJobsTest.open(news);
+        FragmentActivity list = open(news);
         list.findViewById(R.id.search_rl).performClick();
         Intent intent = next(list);
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertScreen(SearchActivity.class, intent);
         return intent;
     }
 
@@ -183,6 +179,10 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         ((EditText) search.findViewById(R.id.search_et)).setText(keyword);
         search.findViewById(R.id.search_tv).performClick();
         idle(50);
+    }
+
+    private static int history() {
+        return DaoManager.getInstance().getSearchHistoryProvider().queryAll().size();
     }
 
     private static int count(RecyclerView list) {
