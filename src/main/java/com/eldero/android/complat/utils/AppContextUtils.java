@@ -13,7 +13,6 @@ public class AppContextUtils {
 
     public static void init(Application app) {
         sApp = app;
-        AppContext.context = app;
     }
 
     public static Application getApp() {

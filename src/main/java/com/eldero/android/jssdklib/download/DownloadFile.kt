@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 
 import com.eldero.android.complat.http.HttpRequest
 import com.eldero.android.complat.http.callback.ResultCallback
-import com.eldero.android.complat.utils.AppContext
+import com.eldero.android.complat.utils.AppContextUtils
 import com.eldero.android.complat.scope.ScopeLauncher
 import com.eldero.android.complat.scope.ScopeRunner
 
@@ -59,7 +59,7 @@ object DownloadFile {
         storePath: String,
         callback: ResultCallback<String>?
     ) = ScopeRunner.runScope {
-        val context = AppContext.context
+        val context = AppContextUtils.getContext()
         val contentResolver = context.contentResolver
         val contentValues = ContentValues().apply {
             put(MediaStore.Downloads.DISPLAY_NAME, fileName)

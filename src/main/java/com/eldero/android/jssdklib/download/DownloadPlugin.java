@@ -12,7 +12,7 @@ import android.util.Base64;
 
 import com.eldero.android.complat.http.HttpRequest;
 import com.eldero.android.complat.http.callback.ResultCallback;
-import com.eldero.android.complat.utils.AppContext;
+import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.PermissionUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 
@@ -213,7 +213,7 @@ public class DownloadPlugin extends CordovaPlugin {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
-            AppContext.getContext().sendBroadcast(mediaScanIntent);
+            AppContextUtils.getContext().sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -283,7 +283,7 @@ public class DownloadPlugin extends CordovaPlugin {
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                     Uri contentUri = Uri.fromFile(new File(file.getAbsolutePath()));
                     mediaScanIntent.setData(contentUri);
-                    AppContext.getContext().sendBroadcast(mediaScanIntent);
+                    AppContextUtils.getContext().sendBroadcast(mediaScanIntent);
                     sendResult(callbackContext, true, file.getAbsolutePath());
                     ToastUtils.showMessage("保存路径为："+file.getAbsolutePath());
                 } catch (Exception e) {

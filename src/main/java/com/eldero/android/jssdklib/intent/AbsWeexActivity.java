@@ -13,8 +13,8 @@ import android.support.v4.content.LocalBroadcastManager;
 import app.config.Guard;
 
 import com.eldero.android.complat.base.BaseActivity;
-import com.eldero.android.complat.utils.SPUtils;
-import com.eldero.android.complat.utils.SizeUtils;
+import com.eldero.android.complat.utils.SpUtils;
+import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.taobao.weex.IWXRenderListener;
 import com.taobao.weex.WXSDKInstance;
@@ -231,9 +231,9 @@ public abstract class AbsWeexActivity extends BaseActivity implements IWXRenderL
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", url);
         // Status bar height is converted from pixels and passed in dp.
-        options.put("statusBarHeight", SizeUtils.px2dp(StatusBarUtils.getStatusBarHeight()));
+        options.put("statusBarHeight", DensityUtils.px2dp(StatusBarUtils.getStatusBarHeight()));
         // offlineUrl is read from the "weexBundleUrl" preference and passed through as read.
-        String offlineUrl = SPUtils.getInstance().getString("weexBundleUrl");
+        String offlineUrl = SpUtils.getInstance().getString("weexBundleUrl");
         options.put("offlineUrl", offlineUrl);
         weexInstance.renderByUrl(getPageName(), url, options, data, WXRenderStrategy.APPEND_ASYNC);
     }

@@ -2,7 +2,6 @@ package com.eldero.android.jssdklib.notification;
 
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.widget.dialog.ActionSheetDialog;
-import com.eldero.android.complat.widget.dialog.CityPickerDialog;
 import com.eldero.android.complat.widget.dialog.ConfirmDialog;
 import com.eldero.android.complat.widget.dialog.PickerDialog;
 import com.taobao.weex.annotation.JSMethod;
@@ -192,7 +191,7 @@ public class NotificationModule extends WXModule {
                 for(int i = 0;i < buttonLabel.length(); i++) {
                     actions[i] = buttonLabel.optString(i);
                 }
-                new CityPickerDialog.Builder(mWXSDKInstance.getContext())
+                new PickerDialog.Builder(mWXSDKInstance.getContext())
                         .setItems(actions)
                         .setSelectedIndex(index)
                         .setOnSelectListener((text, which2) -> success(which2, successCallback))

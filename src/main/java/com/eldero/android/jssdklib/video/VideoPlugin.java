@@ -14,7 +14,7 @@ import com.eldero.android.complat.utils.FileUtils;
 import com.eldero.android.complat.utils.NetworkUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
-import com.eldero.android.complat.widget.dialog.ActionSheet;
+import com.eldero.android.complat.widget.dialog.sheet.ActionSheetBuilder;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.common.AppConfig;
@@ -64,7 +64,7 @@ public class VideoPlugin extends CordovaPlugin {
      * 选择视频来源对话框，是拍摄还是相册
      */
     private void showSourceDialog() {
-        new ActionSheet.ActionSheetBuilder(cordova.getActivity())
+        new ActionSheetBuilder(cordova.getActivity())
                 .setItems(new String[]{"拍视频", "选取视频"})
                 .setOnItemClickListener((item, which) -> onSourceSelected(item, which))
                 .create()

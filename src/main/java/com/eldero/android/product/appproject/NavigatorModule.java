@@ -21,7 +21,7 @@ import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.custom.ZUtils;
 import com.eldero.android.product.component.infolist.InfoBean;
-import com.eldero.android.product.component.message.MessageActivity;
+import com.eldero.android.product.appproject.message.MineMessageActivity;
 
 public class NavigatorModule extends WXNavigatorModule {
 
@@ -64,7 +64,7 @@ public class NavigatorModule extends WXNavigatorModule {
 
         } else if("message".equals(nativeModule)) {
 
-            mContext.startActivity(new Intent(mContext, MessageActivity.class));
+            mContext.startActivity(new Intent(mContext, MineMessageActivity.class));
 
         } else if("otherapp".equals(nativeModule)){
 

@@ -28,10 +28,10 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
-import com.eldero.android.complat.utils.ContextUtils;
+import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.DecorViewUtils;
 import com.eldero.android.complat.utils.JLog;
-import com.eldero.android.complat.utils.SharedPrefUtils;
+import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.widget.dialog.JmTipDialog;
@@ -105,11 +105,11 @@ public class WebviewActivity extends CordovaActivity {
      * breaks this only at run time.
      */
     private void startMainActivity() {
-        SharedPrefUtils.getInstance().put("cityName","示例站点");
-        SharedPrefUtils.getInstance().put("siteId","15d1e7d7300d469391202f7159378a9c");
-        SharedPrefUtils.getInstance().put("location_city_name","南京市");
-        SharedPrefUtils.getInstance().put("loccal_city_code","15d1e7d7300d469391202f7159378a9c");
-        SharedPrefUtils.getInstance().remove("current_cateID");
+        SpUtils.getInstance().put("cityName","示例站点");
+        SpUtils.getInstance().put("siteId","15d1e7d7300d469391202f7159378a9c");
+        SpUtils.getInstance().put("location_city_name","南京市");
+        SpUtils.getInstance().put("loccal_city_code","15d1e7d7300d469391202f7159378a9c");
+        SpUtils.getInstance().remove("current_cateID");
         IWXStorageAdapter aStorage = WXSDKEngine.getIWXStorageAdapter();
         try {
             JSONObject sitejson = new JSONObject();
@@ -473,7 +473,7 @@ public class WebviewActivity extends CordovaActivity {
                     try {
                         PackageInfo packageInfo;
                         try {
-                            packageInfo = ContextUtils.getApp().getPackageManager().getPackageInfo(pkg, 0);
+                            packageInfo = AppContextUtils.getApp().getPackageManager().getPackageInfo(pkg, 0);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                             return false;

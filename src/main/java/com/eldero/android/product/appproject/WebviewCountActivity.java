@@ -33,12 +33,12 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 
-import com.eldero.android.complat.utils.AppUtils;
+import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.complat.utils.NetworkUtils;
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
-import com.eldero.android.complat.utils.WindowUtils;
+import com.eldero.android.complat.utils.DecorViewUtils;
 import com.eldero.android.jssdklib.intent.StatisticsReporter;
 import com.eldero.android.product.R;
 import com.eldero.android.product.utils.MiniProgramLauncher;
@@ -470,7 +470,7 @@ public class WebviewCountActivity extends CordovaActivity {
                     try {
                         PackageInfo packageInfo;
                         try {
-                            packageInfo = AppUtils.getContext().getPackageManager()
+                            packageInfo = AppContextUtils.getContext().getPackageManager()
                                     .getPackageInfo(pkgName, 0);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -741,7 +741,7 @@ public class WebviewCountActivity extends CordovaActivity {
         StatusBarUtils.setColor(this, statusBarColor, statusBarColor == Color.WHITE);
         KeyboardResizer.listenKeyboard(this);
         initView();
-        WindowUtils.apply(getWindow().getDecorView());
+        DecorViewUtils.apply(getWindow().getDecorView());
     }
 
     /**

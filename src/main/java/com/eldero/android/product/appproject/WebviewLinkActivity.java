@@ -26,11 +26,11 @@ import android.widget.TextView;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
-import com.eldero.android.complat.utils.AppUtils;
+import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.JLog;
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
-import com.eldero.android.complat.utils.ViewUtils;
+import com.eldero.android.complat.utils.DecorViewUtils;
 import com.eldero.android.complat.widget.dialog.JmTipDialog;
 import com.eldero.android.product.R;
 
@@ -180,7 +180,7 @@ public class WebviewLinkActivity extends CordovaActivity {
         StatusBarUtils.setColor(this, statusColor, statusColor == Color.WHITE);
         KeyboardResizer.listenKeyboard(this);
         initView();
-        ViewUtils.setupDecorView(getWindow().getDecorView());
+        DecorViewUtils.apply(getWindow().getDecorView());
     }
 
     @Override
@@ -363,7 +363,7 @@ public class WebviewLinkActivity extends CordovaActivity {
                     try {
                         PackageInfo packageInfo;
                         try {
-                            packageInfo = AppUtils.getApp().getPackageManager().getPackageInfo(pkgName, 0);
+                            packageInfo = AppContextUtils.getApp().getPackageManager().getPackageInfo(pkgName, 0);
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                             return false;

@@ -77,11 +77,11 @@ public class UtilsRulesTest {
     public void prefsNamesShareOneFile() {
         AppContextUtils.init(RuntimeEnvironment.getApplication());
         // UserModel writes login_type, MineFragment reads it.
-        PrefsUtils.getInstance().put("login_type", "2");
+        SpUtils.getInstance().put("login_type", "2");
         assertEquals("2", SpUtils.getInstance().getString("login_type", "1"));
         // WebviewActivity writes the city, SiteActivity shows it.
-        SharedPrefUtils.getInstance().put("cityName", "c1");
-        assertEquals("c1", SPUtils.getInstance().getString("cityName"));
+        SpUtils.getInstance().put("cityName", "c1");
+        assertEquals("c1", SpUtils.getInstance().getString("cityName"));
         // UserSession's own file, read by LoginPlugin, is apart from the default one.
         SpUtils.getSpFile("user_info").putInt("type", 2);
         assertEquals(2, SpUtils.getInstance("user_info").getInt("type", 1));

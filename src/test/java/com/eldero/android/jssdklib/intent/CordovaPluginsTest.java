@@ -269,7 +269,7 @@ public class CordovaPluginsTest {
                 {"\"nativeModule\":\"zwjjArticle\",\"info\":\"{\\\"i_id\\\":\\\"42\\\"}\"", "article.FocusArticleActivity"},
                 {"\"nativeModule\":\"infoList\",\"resourceid\":\"r1\",\"resourcename\":\"服务\"", "component.WrapFragmentActivity"},
                 {"\"nativeModule\":\"info\",\"infotype\":\"6\",\"titleid\":\"7\",\"url\":\"https://union.example/7\"", "article.ArticleActivity"},
-                {"\"nativeModule\":\"message\"", "message.MessageActivity"}};
+                {"\"nativeModule\":\"message\"", "message.MineMessageActivity"}};
         for (String[] route : routes) {
             page.exec("LoginPlugin", "openNative", "{\"title\":\"公交\",\"url\":\"https://union.example/bus\",\"params\":{" + route[0] + "}}");
             Intent next = shadowOf(screen).getNextStartedActivity();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.message.MessageDetailsActivity;
 import com.eldero.android.product.appproject.message.MineMessageActivity;
-import com.eldero.android.product.component.message.MessageActivity;
 import com.eldero.android.product.push.*;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -59,7 +58,7 @@ public class MessageJobsTest extends AccountJobs {
     public void signedInListPagesToItsEndAndATapMarksReadAndOpensTheMessage() throws Exception {
         signIn();
         addMessages();
-        MessageActivity messages = start(MessageActivity.class);
+        MineMessageActivity messages = start(MineMessageActivity.class);
         waitFor(() -> count(messages) == 10);
         assertEquals("通知9", title(messages, 0));
         SmartRefreshLayout refresh = messages.findViewById(R.id.smart_refresh);

@@ -64,7 +64,7 @@ public class MineSettingsJobsTest extends AccountJobs {
         assertEquals("张三", text(mine, R.id.home_right_user_name));
         waitFor(() -> avatar(mine) == 0xFF7D3C98);
         int[] links = {R.id.mine_message_tv, R.id.mine_feedback_tv, R.id.mine_setting_tv, R.id.mine_myfavor_tv, R.id.mine_subscribe_tv};
-        String[] screens = {"MessageActivity", "OpinionActivity", "SettingActivity", "FavoriteActivity", "SubscribeMyListActivity"};
+        String[] screens = {"MineMessageActivity", "OpinionActivity", "SettingActivity", "FavoriteActivity", "SubscribeMyListActivity"};
         for (int i = 0; i < links.length; i++) {
             click(mine, links[i]);
             assertTrue(nextName(mine).endsWith("." + screens[i]));

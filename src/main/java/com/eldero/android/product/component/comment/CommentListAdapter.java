@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eldero.android.complat.image.ImageLoader2;
-import com.eldero.android.complat.utils.TimeUtil;
+import com.eldero.android.complat.utils.DateUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.ViewFinder;
 
@@ -102,7 +102,7 @@ public class CommentListAdapter extends BaseAdapter {
 		if (infotime != null && !"".equals(infotime)) {
 			// infotime must be a numeric string that formatTime takes as a long. Other text makes
 			// parseLong throw NumberFormatException.
-			itemTime.setText(TimeUtil.formatTime(Long.parseLong(infotime)));
+			itemTime.setText(DateUtils.formatTime(Long.parseLong(infotime)));
 		}
 		
 		itemAddress.setText(address);

@@ -1,6 +1,6 @@
 package com.eldero.android.product.component.comment;
 
-import com.eldero.android.complat.utils.HashUtils;
+import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.product.config.AppConfig;
 
 import java.util.Date;
@@ -23,7 +23,7 @@ public class CommentModel {
 		params.put("clienttype", "3");
 		params.put("uuid", uuid);
 		params.put("uniquecode", date.getTime()+"");
-		params.put("tokenuuid", HashUtils.hash(date.getTime() + "YOUR_TOKEN_SALT" + uuid));
+		params.put("tokenuuid", EncryptUtils.md5(date.getTime() + "YOUR_TOKEN_SALT" + uuid));
 		params.put("titleid", titleid);
 		params.put("resourceid", resourceid);
 		params.put("context", content);
@@ -43,7 +43,7 @@ public class CommentModel {
 		params.put("clienttype", "3");
 		params.put("uuid", uuid);
 		params.put("uniquecode", date.getTime()+"");
-		params.put("tokenuuid", HashUtils.hash(date.getTime() + "YOUR_TOKEN_SALT" + uuid));
+		params.put("tokenuuid", EncryptUtils.md5(date.getTime() + "YOUR_TOKEN_SALT" + uuid));
 		params.put("titleid", titleid);
 		params.put("resourceid", resourceid);
 		params.put("commentid", commentid);

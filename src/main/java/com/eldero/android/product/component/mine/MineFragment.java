@@ -33,7 +33,7 @@ import com.eldero.android.product.appproject.SettingActivity;
 import com.eldero.android.product.appproject.opinion.OpinionActivity;
 import com.eldero.android.product.component.favorite.activity.FavoriteActivity;
 import com.eldero.android.product.component.lightapp.LightAppBean;
-import com.eldero.android.product.component.message.MessageActivity;
+import com.eldero.android.product.appproject.message.MineMessageActivity;
 import com.eldero.android.product.component.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.product.component.user.UserInfoBean;
 import com.eldero.android.product.component.user.activity.UserCommonLogin;
@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 startActivity(new Intent(getActivity(), FavoriteActivity.class));
                 break;
             case R.id.mine_message_tv: //我的消息
-                startActivity(new Intent(getActivity(), MessageActivity.class));
+                startActivity(new Intent(getActivity(), MineMessageActivity.class));
                 break;
             case R.id.mine_feedback_tv: //意见反馈
                 startActivity(new Intent(getActivity(), OpinionActivity.class));

@@ -1,6 +1,6 @@
 package com.eldero.android.product.component.user;
 
-import com.eldero.android.complat.utils.PrefsUtils;
+import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.common.DaoManager;
 
 public class UserModel {
@@ -11,7 +11,7 @@ public class UserModel {
      */
     public UserInfoBean getCurrentUser() {
         // Writes login_type "2" on every call, even when no user is stored.
-        PrefsUtils.getInstance().put("login_type","2");
+        SpUtils.getInstance().put("login_type","2");
         return DaoManager.getInstance().getDaoSession().getUserInfoBeanDao().queryBuilder().build()
                 .unique();
     }

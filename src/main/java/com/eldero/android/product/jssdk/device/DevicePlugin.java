@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.eldero.android.complat.utils.AppContext;
+import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.DeviceIdUtils;
 import com.eldero.android.complat.utils.NetworkUtils;
 import com.eldero.android.complat.utils.StringUtils;
-import com.eldero.android.product.appproject.jsszgh.login.mvp.UserInfoManager;
+import com.eldero.android.step.bean.StepDataRepository;
 import com.eldero.android.product.component.user.UserInfoBean;
 
 import org.apache.cordova.CallbackContext;
@@ -33,7 +33,7 @@ public class DevicePlugin extends CordovaPlugin {
     private String getDeviceId() {
         // Falls back to the system ANDROID_ID when DeviceIdUtils gives a null or empty identifier.
         if (StringUtils.isEmpty(DeviceIdUtils.getDeviceIdentifier())) {
-            return Settings.Secure.getString(AppContext.get().getContentResolver(), Settings.Secure.ANDROID_ID);
+            return Settings.Secure.getString(AppContextUtils.get().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return DeviceIdUtils.getDeviceIdentifier();
     }
@@ -52,7 +52,7 @@ public class DevicePlugin extends CordovaPlugin {
     private void sendSystemInformation(CallbackContext callbackContext) {
         // Stays "" when no user info is stored, so the userId key is always present.
         String userId = "";
-        UserInfoBean userInfoBean = new UserInfoManager().getUserInfo();
+        UserInfoBean userInfoBean = new StepDataRepository().getUserInfo();
         if(userInfoBean != null){
             userId = userInfoBean.getUuid();
         }

@@ -1,7 +1,7 @@
 package com.eldero.android.product.jssdk.wiiauth;
 
 import com.eldero.android.complat.http.callback.ResultCallback;
-import com.eldero.android.complat.utils.SharedPrefUtils;
+import com.eldero.android.complat.utils.SpUtils;
 
 /**
  * 提交注册 (服务器) 回调
@@ -32,7 +32,7 @@ class FidoRegisterCallback extends ResultCallback<String> {
         // 服务器注册成功
         authCallback.plugin.dismissDialog();
         // 保存 fidoFlag
-        SharedPrefUtils.getInstance("USER_FIDO").put("USER_FIDO_FLAG", fidoFlag);
+        SpUtils.getInstance("USER_FIDO").put("USER_FIDO_FLAG", fidoFlag);
 
         // 绑定注册，成功后执行 FIDO 认证
         authCallback.plugin.registerFido(authCallback.activity, fidoFlag);

@@ -7,11 +7,11 @@ import com.eldero.android.cloudwalk.CloudwalkRequest;
 import com.eldero.android.complat.http.callback.ResultCallback;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.utils.request.BusinessRequest;
-import com.eldero.android.complat.utils.SharedPrefUtils;
+import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.widget.dialog.LoadingDialog;
 import com.eldero.android.product.appproject.auth.fido.manager.FidoManager;
-import com.eldero.android.product.appproject.jsszgh.login.mvp.UserInfoManager;
+import com.eldero.android.step.bean.StepDataRepository;
 import com.eldero.android.product.component.user.UserInfoBean;
 
 import org.apache.cordova.CallbackContext;
@@ -243,7 +243,7 @@ public class WiiauthPlugin extends CordovaPlugin {
         // With no activity the chain stops silently and no result is sent.
         if (activity == null) return;
 
-        SharedPrefUtils helper = SharedPrefUtils.getInstance("USER_FIDO");
+        SpUtils helper = SpUtils.getInstance("USER_FIDO");
         String fidoFlag = helper.getString("USER_FIDO_FLAG", "");
 
         // An empty flag means no FIDO registration is stored on this device.
@@ -370,7 +370,7 @@ public class WiiauthPlugin extends CordovaPlugin {
      */
     private void authWithUserInfo() {
         // Uses the logged-in user, not values from JS. No user means an immediate failure.
-        UserInfoManager manager = new UserInfoManager();
+        StepDataRepository manager = new StepDataRepository();
         UserInfoBean userInfoBean = manager.getUserInfo();
         if (null == userInfoBean) {
             sendResult(false, "", "用户未登录");

@@ -23,8 +23,8 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.eldero.android.complat.utils.DensityUtils;
-import com.eldero.android.complat.utils.LogUtils;
-import com.eldero.android.complat.utils.SPUtils;
+import com.eldero.android.complat.utils.JLog;
+import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
@@ -57,7 +57,7 @@ public class JSMidBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         mLayoutHelper = layoutHelper;
         // Read once at construction, so a later change to the save-flow setting applies only to a
         // new adapter.
-        issaveflowopen = SPUtils.getInstance().getBoolean("issetting_saveflowopen", false);
+        issaveflowopen = SpUtils.getInstance().getBoolean("issetting_saveflowopen", false);
 
         this.type = type;
         this.gotoOldActivity = gotoOldActivity;
@@ -265,7 +265,7 @@ public class JSMidBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 for(int i = 0; i < images.size(); i++){
                     defaultImgs.add(R.drawable.general_default_imagebg2_1);
                 }
-                LogUtils.debug("="+defaultImgs.size());
+                JLog.log("="+defaultImgs.size());
                 banner.setPages(defaultImgs, () -> newIndicatorViewHolder());
             }
 

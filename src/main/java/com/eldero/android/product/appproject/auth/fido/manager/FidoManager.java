@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.eldero.android.cloudwalk.CloudwalkRequest;
 import com.eldero.android.complat.http.callback.ResultCallback;
-import com.eldero.android.complat.utils.SharedPrefUtils;
+import com.eldero.android.complat.utils.SpUtils;
 import com.fido.android.framework.tm.crypto.FidoAlgorithmType;
 import com.fido.android.framework.tm.crypto.FidoCrypto;
 import com.fido.android.framework.tm.crypto.FidoCryptoConfig;
@@ -81,7 +81,7 @@ public class FidoManager {
             callback.onFail(FAIL_CODE, "操作失败");
             return;
         }
-        SharedPrefUtils.getInstance(SP_KEYS).put(fidoFlag, registeredAlias);
+        SpUtils.getInstance(SP_KEYS).put(fidoFlag, registeredAlias);
         registeredAlias = null;
         callback.onSuccess(fidoFlag);
     }
@@ -92,7 +92,7 @@ public class FidoManager {
      * register again.
      */
     public void authenticate(Activity activity, String fidoFlag, String params, ResultCallback<String> callback) {
-        String alias = SharedPrefUtils.getInstance(SP_KEYS).getString(fidoFlag, "");
+        String alias = SpUtils.getInstance(SP_KEYS).getString(fidoFlag, "");
         FidoCrypto crypto = crypto(activity);
         if (alias.isEmpty() || !crypto.isAvailable()) {
             callback.onFail(FAIL_CODE, "操作失败");
