@@ -58,10 +58,6 @@ public class EncryptUtils {
         return md5(text);
     }
 
-    public static String encrypt(String key, String data) throws GeneralSecurityException {
-        return encrypt(data, key, "");
-    }
-
     public static String encrypt(String data, String key, String salt) throws GeneralSecurityException {
         byte[] iv = new byte[16];
         new SecureRandom().nextBytes(iv);

@@ -1,31 +1,24 @@
 package com.eldero.android.complat.widget.dialog;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.BitmapFactory;
 import android.support.v7.app.AppCompatDialog;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.eldero.android.complat.R;
+import com.eldero.android.complat.utils.CaptchaUtils;
 
-import java.util.Random;
+import java.util.Map;
 
 /**
- * A picture captcha: four random characters drawn askew over noise lines. The right code typed
- * in (any case) closes the dialog and calls the success listener; a wrong one shows an error
+ * A picture captcha drawn by CaptchaUtils.createCaptcha. The right code typed in (any case)
+ * closes the dialog and calls the success listener; a wrong one shows an error
  * and a new picture. Tapping the picture also draws a new one.
  */
 public class CaptchaDialog extends AppCompatDialog {
-    private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-    private static final int CODE_LENGTH = 4;
-    private static final int WIDTH = 240;
-    private static final int HEIGHT = 80;
-
-    private final Random random = new Random();
     private final ImageView codeView;
     private String code;
 
@@ -53,37 +46,11 @@ public class CaptchaDialog extends AppCompatDialog {
     }
 
     private void refreshCode() {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < CODE_LENGTH; i++) {
-            builder.append(CODE_CHARS.charAt(random.nextInt(CODE_CHARS.length())));
-        }
-        code = builder.toString();
-        codeView.setImageBitmap(drawCode(code));
-    }
-
-    private Bitmap drawCode(String text) {
-        Bitmap bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(238, 238, 238));
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setTextSize(HEIGHT * 0.6f);
-        paint.setFakeBoldText(true);
-        int step = WIDTH / (text.length() + 1);
-        for (int i = 0; i < text.length(); i++) {
-            float x = step * (i + 0.5f) + random.nextInt(step / 2);
-            float y = HEIGHT * 0.7f + random.nextInt(HEIGHT / 8);
-            paint.setColor(Color.rgb(random.nextInt(150), random.nextInt(150), random.nextInt(150)));
-            canvas.save();
-            canvas.rotate(random.nextInt(41) - 20, x, y);
-            canvas.drawText(String.valueOf(text.charAt(i)), x, y, paint);
-            canvas.restore();
-        }
-        paint.setStrokeWidth(2);
-        for (int i = 0; i < 5; i++) {
-            paint.setColor(Color.rgb(random.nextInt(200), random.nextInt(200), random.nextInt(200)));
-            canvas.drawLine(random.nextInt(WIDTH), random.nextInt(HEIGHT), random.nextInt(WIDTH), random.nextInt(HEIGHT), paint);
-        }
-        return bitmap;
+        Map<String, Object> captcha = CaptchaUtils.getInstance().createCaptcha(0, 0);
+        code = (String) captcha.get("code");
+        String image = (String) captcha.get("image");
+        byte[] png = Base64.decode(image.substring(image.indexOf(',') + 1), Base64.NO_WRAP);
+        codeView.setImageBitmap(BitmapFactory.decodeByteArray(png, 0, png.length));
     }
 
     public interface OnVerifySuccessListener {

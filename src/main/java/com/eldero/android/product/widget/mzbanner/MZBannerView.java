@@ -156,10 +156,6 @@ public class MZBannerView<T> extends FrameLayout {
         this.pageClickListener = listener;
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (running) {

@@ -94,10 +94,6 @@ public class FocusItemEntity implements Parcelable {
         this.title = title;
     }
 
-    public String getCataName() {
-        return cataName;
-    }
-
     public void setCataName(String cataName) {
         this.cataName = cataName;
     }
@@ -110,24 +106,12 @@ public class FocusItemEntity implements Parcelable {
         this.content = content;
     }
 
-    public String getEditor() {
-        return editor;
-    }
-
     public void setEditor(String editor) {
         this.editor = editor;
     }
 
-    public String getCreateDate() {
-        return createDate;
-    }
-
     public void setCreateDate(String createDate) {
         this.createDate = createDate;
-    }
-
-    public String getDescribe() {
-        return describe;
     }
 
     public void setDescribe(String describe) {
@@ -142,10 +126,6 @@ public class FocusItemEntity implements Parcelable {
         this.source = source;
     }
 
-    public String getBlink() {
-        return blink;
-    }
-
     public void setBlink(String blink) {
         this.blink = blink;
     }
@@ -158,24 +138,12 @@ public class FocusItemEntity implements Parcelable {
         this.pic = pic;
     }
 
-    public String getInfoContent() {
-        return infoContent;
-    }
-
     public void setInfoContent(String infoContent) {
         this.infoContent = infoContent;
     }
 
-    public String getDeployTime() {
-        return deployTime;
-    }
-
     public void setDeployTime(String deployTime) {
         this.deployTime = deployTime;
-    }
-
-    public String getWebName() {
-        return webName;
     }
 
     public void setWebName(String webName) {
