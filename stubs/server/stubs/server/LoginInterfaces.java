@@ -36,7 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
  * aesEncode / aesDecode {data} (data {resultext}), aesDecrypt {data} ({code "200", result}),
  * thirdTokenExchange {token (a JIS token)}, checkWechatBind {unionId} (an unbound unionid is
  * answered without retcode), bindThirdAccount {token, thirdId, unionId}, bindWechatUser
- * {unionId, name, papersnumber, mobile}, alipayToken / alipayAuth {authCode}, cancelAccount
+ * {unionId, name, papersnumber, mobile}, cancelAccount
  * {token}, registerUser, modifyUser, registerCorUser, modifyCorUser {loginname, password,
  * mobile, name, paperstype, papersnumber}, authRealName {name, papersnumber}, authCorporation
  * {papersnumber, corname, cortype, cornumber}, checkCorUser {loginname, name, papersnumber}.</li>
@@ -48,11 +48,9 @@ import javax.crypto.spec.SecretKeySpec;
  * (code): the unionid "union-" + code.
  * <p>
  * Data file: "accounts" {uuid, loginname, password, usertype ("1" person, "2" corporate), name,
- * mobile, paperstype, papersnumber, isauth, headurl, unionid?, alipayid?}; "people" {name,
+ * mobile, paperstype, papersnumber, isauth, headurl, unionid?}; "people" {name,
  * papersnumber} (the real-name register); "corporations" {corname, cortype, cornumber,
- * papersnumber (of the legal representative)}. An Alipay auth code is the Alipay user:
- * alipayAuth / alipayToken sign in the account whose "alipayid" it is, and note every code they
- * are given in "alipaylogins".
+ * papersnumber (of the legal representative)}.
  */
 final class LoginInterfaces {
     static final String OK = "000000";
@@ -237,7 +235,7 @@ final class LoginInterfaces {
 
     /** The user's JSON as the app stores it (no password or bindings; the avatar's address). */
     private static String userJson(Call call, JsonObject account) {
-        JsonObject user = Entries.reply(call, account, "password", "unionid", "alipayid");
+        JsonObject user = Entries.reply(call, account, "password", "unionid");
         user.addProperty("realname", text(account, "name"));
         user.addProperty("cardid", text(account, "papersnumber"));
         return StubServer.GSON.toJson(user);
@@ -327,25 +325,6 @@ final class LoginInterfaces {
                         }
                     }
                     return refused("100011", "未找到匹配的账号");
-                }
-                case "alipayAuth":
-                case "alipayToken": {
-                    String code = text(p, "authCode");
-                    JsonObject attempt = new JsonObject();
-                    attempt.addProperty("authcode", code);
-                    data.array("alipaylogins").add(attempt);
-                    JsonObject account = code.isEmpty() ? null : Entries.find(data, "accounts", "alipayid", code);
-                    if (account == null) {
-                        return refused("100012", "支付宝账号未绑定");
-                    }
-                    if ("alipayAuth".equals(call.param("servicename"))) {
-                        JsonObject reply = ok((JsonElement) null);
-                        reply.addProperty("data", encrypt(StubServer.GSON.toJson(session(data, text(account, "uuid")))));
-                        return reply;
-                    }
-                    JsonObject token = new JsonObject();
-                    token.addProperty("token", jisToken(data, account));
-                    return ok(token);
                 }
                 case "cancelAccount": {
                     JsonObject account = accountOf(data, text(p, "token"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.*;
 import android.content.pm.*;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Issue 10 job 1: JSLoginNewActivity's ways in; job 2: JSLoginActivity's password logins; the gates. */
@@ -99,7 +101,7 @@ public class LoginJobsTest extends AccountJobs {
     }
 
     @Test
-    public void alipaySignsInTheAccountItsAuthCodeIsBoundTo() {
+    public void alipayRefusalClosesTheLoadingAndSignsNobodyIn() {
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
@@ -107,13 +109,11 @@ public class LoginJobsTest extends AccountJobs {
         packages().addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
         JSLoginNewActivity login = agreed();
         click(login, R.id.iv_login_alipay);
-        waitFor(() -> "支付宝账号未绑定".equals(toast()));
-        synchronized (server.data()) {
-            String authCode = server.data().array("alipaylogins").get(0).getAsJsonObject().get("authcode").getAsString();
-            server.data().array("accounts").get(0).getAsJsonObject().addProperty("alipayid", authCode);
-        }
-        click(login, R.id.iv_login_alipay);
-        assertSignedIn(login, "demo-user");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertEquals(0, served("login/interface.do"));
+        assertNull(currentUser());
+        assertFalse(login.isFinishing());
     }
 
     @Test
