@@ -1,8 +1,8 @@
 // Stand-in for ShareSDK's OnekeyShare (cn.sharesdk, not served by the registry), the share menu.
 // There are no ShareSDK platforms here: show() hands the title, text and link to the system share
 // sheet (ACTION_SEND), with the local image through the app's FileProvider (<package>.fileprovider)
-// where it can, and reports onComplete with what it handed on; with nothing to share, or no app to
-// take it, it reports onError. A remote image (setImageUrl) is not fetched.
+// where it can. Opening the sheet is no finished share, so it never reports onComplete; with nothing
+// to share, or no app to take it, it reports onError. A remote image (setImageUrl) is not fetched.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -17,7 +17,6 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import java.io.File;
-import java.util.HashMap;
 
 public class OnekeyShare {
 
@@ -96,15 +95,6 @@ public class OnekeyShare {
             if (callback != null) {
                 callback.onError(platform, Platform.ACTION_SHARE, e);
             }
-            return;
-        }
-        if (callback != null) {
-            HashMap<String, Object> res = new HashMap<>();
-            res.put("title", title);
-            res.put("text", send.getStringExtra(Intent.EXTRA_TEXT));
-            res.put("url", link);
-            res.put("image", image == null ? null : image.toString());
-            callback.onComplete(platform, Platform.ACTION_SHARE, res);
         }
     }
 

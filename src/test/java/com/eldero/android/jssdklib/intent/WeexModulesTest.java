@@ -252,7 +252,6 @@ public class WeexModulesTest {
         call("ShareModule", "share", "{\"title\":\"公交查询\",\"url\":\"https://union.example/bus\",\"content\":\"实时公交\",\"image\":\"\"}");
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("实时公交\nhttps://union.example/bus", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("分享成功!", take("message"));
     }
 
     @Test

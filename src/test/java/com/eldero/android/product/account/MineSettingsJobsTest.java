@@ -176,15 +176,10 @@ public class MineSettingsJobsTest extends AccountJobs {
     }
 
     @Test
-    public void shareEarnsCreditsOnceAndTheLinksOpenTheirPages() {
-        signIn();
+    public void shareOpensTheShareSheetAndTheLinksOpenTheirPages() {
         SettingActivity settings = start(SettingActivity.class);
         click(settings, R.id.shareapp_l1);
         assertEquals(Intent.ACTION_CHOOSER, next(settings).getAction());
-        waitFor(() -> "分享成功，积分+5".equals(toast()));
-        click(settings, R.id.shareapp_l1);
-        waitFor(() -> served("gateway.do creditsexchange") == 2);
-        assertEquals(1, server.data().array("sharecredits").size());
         int[] links = {R.id.feedback_l1, R.id.ahoutus_l1, R.id.loginout_ll, R.id.useragrement_ll, R.id.userPrivacy_ll};
         String[] screens = {"OpinionActivity", "AboutUsActivity", "JSLoginOutActivity", "yhfwxy.html", "yhyszc.html"};
         for (int i = 0; i < links.length; i++) {
