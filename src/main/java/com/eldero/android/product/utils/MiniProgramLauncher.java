@@ -23,14 +23,15 @@ public class MiniProgramLauncher {
      * @param userName the mini program's original id
      * @param path     the page to open, with its query
      * @param data     handed to the mini program as its extData
+     * @return whether WeChat took the request (false when it is not installed)
      */
-    public void launch(String userName, String path, JSONObject data) {
+    public boolean launch(String userName, String path, JSONObject data) {
         IWXAPI api = WXAPIFactory.createWXAPI(AppContextUtils.getContext(), "");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = userName;
         req.path = path;
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         req.extData = data == null ? "" : data.toString();
-        api.sendReq(req);
+        return api.sendReq(req);
     }
 }

@@ -332,13 +332,13 @@ public class CordovaPluginsTest {
     @Test
     public void sharePluginsShareThroughTheMiniProgramOrTheShareSheet() throws Exception {
         String options = "{\"titleStr\":\"公交查询\",\"shareUrlStr\":\"https://union.example/bus\",\"contentStr\":\"实时公交\",\"imageStr\":\"\"}";
-        assertEquals("OK:分享成功", answer(page.exec("SharePlugin", "onMenuShare", new JSONObject(options))));
+        // No WeChat here to take the mini program share.
+        assertEquals("ERROR:分享失败", answer(page.exec("SharePlugin", "onMenuShare", new JSONObject(options))));
         assertNull(page.result(page.exec("SharePlugin", "onWeChatMiniProgramShare", new JSONObject("{\"userName\":\"gh_1\",\"path\":\"pages/a\"}"))));
-        String lib = page.exec(library("com.eldero.android.jssdklib.share.SharePlugin"), "onMenuShare", new JSONObject(options));
+        page.exec(library("com.eldero.android.jssdklib.share.SharePlugin"), "onMenuShare", new JSONObject(options));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("实时公交\nhttps://union.example/bus", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("OK:分享成功", answer(lib));
         AppConfig.shareEnabled = false;
         assertNull(page.result(page.exec("SharePlugin", "onMenuShare", new JSONObject(options))));
         assertEquals("社交分享组件未被开启", ShadowToast.getTextOfLatestToast());

@@ -63,11 +63,13 @@ public class SharePlugin extends CordovaPlugin {
                 } else {
                     url = "pages/webviewopenid/webviewopenid?url=" + URLEncoder.encode(shareUrl, "utf-8");
                 }
-                MiniProgramLauncher.getInstance().launch("MINI_PROGRAM_USER_NAME", url, jsonObject);
-                // Success only means the launch was requested. No result from the mini program is
+                boolean sent = MiniProgramLauncher.getInstance().launch("MINI_PROGRAM_USER_NAME", url, jsonObject);
+                // Success only means WeChat took the request. No result from the mini program is
                 // awaited.
-                if (callbackContext != null) {
+                if (callbackContext != null && sent) {
                     callbackContext.success("分享成功");
+                } else if (callbackContext != null) {
+                    callbackContext.error("分享失败");
                 }
             } catch (UnsupportedEncodingException e) {
                 // UTF-8 is always available on the platform, so this branch is not expected to
