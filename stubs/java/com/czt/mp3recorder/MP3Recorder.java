@@ -1,9 +1,10 @@
 package com.czt.mp3recorder;
 
 // Stand-in for the AndroidMP3Recorder library (com.czt.mp3recorder, not served by the registry): it
-// records the microphone with AudioRecord (44.1 kHz, mono, 16-bit) into the given file from start()
-// until stop(). The real one encodes MP3 with a native LAME; this one writes a plain WAV (RIFF/PCM)
-// body instead. Only the members the app calls.
+// records the microphone with AudioRecord (44.1 kHz, mono, 16-bit) from start() until stop() and
+// encodes it as it comes into MP3 in the given file, through jump3r (LAME in Java; it names its
+// formats with the JVM's javax.sound.sampled, which Robolectric's host has). Only the members the
+// app calls.
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
@@ -12,12 +13,13 @@ import android.media.MediaRecorder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.RandomAccessFile;
+
+import de.sciss.jump3r.lowlevel.LameEncoder;
 
 public class MP3Recorder {
 
     private static final int SAMPLE_RATE = 44100;
-    private static final int HEADER_SIZE = 44;
+    private static final int BIT_RATE = 64;
 
     private final File recordFile;
     private volatile boolean isRecording = false;
@@ -42,20 +44,22 @@ public class MP3Recorder {
         final FileOutputStream out;
         try {
             out = new FileOutputStream(recordFile);
-            out.write(new byte[HEADER_SIZE]);
         } catch (IOException e) {
             audioRecord.release();
             throw e;
         }
         audioRecord.startRecording();
         isRecording = true;
+        final LameEncoder encoder = new LameEncoder(new javax.sound.sampled.AudioFormat(SAMPLE_RATE, 16, 1, true, false),
+                BIT_RATE, LameEncoder.CHANNEL_MODE_MONO, LameEncoder.QUALITY_MIDDLE, false);
         recordThread = new Thread(() -> {
             byte[] buffer = new byte[Math.max(bufferSize, 4096)];
+            byte[] mp3 = new byte[encoder.getMP3BufferSize()];
             try {
                 while (isRecording) {
                     int read = audioRecord.read(buffer, 0, buffer.length);
                     if (read > 0) {
-                        out.write(buffer, 0, read);
+                        out.write(mp3, 0, encoder.encodeBuffer(buffer, 0, read, mp3));
                     } else {
                         Thread.sleep(10);
                     }
@@ -66,8 +70,9 @@ public class MP3Recorder {
                 audioRecord.stop();
                 audioRecord.release();
                 try {
+                    out.write(mp3, 0, encoder.encodeFinish(mp3));
+                    encoder.close();
                     out.close();
-                    writeWavHeader();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -86,27 +91,6 @@ public class MP3Recorder {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        }
-    }
-
-    private void writeWavHeader() throws IOException {
-        try (RandomAccessFile file = new RandomAccessFile(recordFile, "rw")) {
-            long dataSize = file.length() - HEADER_SIZE;
-            int byteRate = SAMPLE_RATE * 2;
-            file.seek(0);
-            file.writeBytes("RIFF");
-            file.writeInt(Integer.reverseBytes((int) (dataSize + 36)));
-            file.writeBytes("WAVE");
-            file.writeBytes("fmt ");
-            file.writeInt(Integer.reverseBytes(16));
-            file.writeShort(Short.reverseBytes((short) 1));
-            file.writeShort(Short.reverseBytes((short) 1));
-            file.writeInt(Integer.reverseBytes(SAMPLE_RATE));
-            file.writeInt(Integer.reverseBytes(byteRate));
-            file.writeShort(Short.reverseBytes((short) 2));
-            file.writeShort(Short.reverseBytes((short) 16));
-            file.writeBytes("data");
-            file.writeInt(Integer.reverseBytes((int) dataSize));
         }
     }
 }

@@ -23,6 +23,7 @@ import com.taobao.weex.WXSDKInstance;
 import app.common.core.media.audio.AudioPlayerManager;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -86,6 +87,9 @@ public class VoiceJobsTest {
 
         File[] recorded = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).listFiles();
         assertEquals(1, recorded.length);
+        // MP3: it opens on a Layer III frame's sync bits, where a WAV opens on "RIFF".
+        byte[] mp3 = Files.readAllBytes(recorded[0].toPath());
+        assertTrue((mp3[0] & 0xFF) == 0xFF && (mp3[1] & 0xE6) == 0xE2);
         JsonObject upload = upload();
         assertEquals(recorded[0].getName(), upload.get("name").getAsString());
         assertEquals(recorded[0].length(), upload.get("size").getAsLong());
