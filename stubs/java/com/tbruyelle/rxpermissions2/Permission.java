@@ -6,11 +6,9 @@ package com.tbruyelle.rxpermissions2;
 public class Permission {
     public final String name;
     public final boolean granted;
-    public final boolean shouldShowRequestPermissionRationale;
 
-    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+    public Permission(String name, boolean granted) {
         this.name = name;
         this.granted = granted;
-        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
     }
 }

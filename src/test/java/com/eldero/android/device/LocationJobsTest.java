@@ -1,5 +1,6 @@
 package com.eldero.android.device;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.common.CoordinateConverter2;
@@ -76,6 +78,7 @@ public class LocationJobsTest {
 
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LBSMapActivity push = openMap("push");
+        assertArrayEquals(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, AppHost.answerPermissions(push, false));
         assertEquals("定位权限申请失败", ShadowToast.getTextOfLatestToast());
         push.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());

@@ -24,6 +24,7 @@ import android.view.ViewGroup;
 import com.eldero.android.jssdklib.R;
 import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.widget.HomeToolBar;
 import com.eldero.android.step.service.StepService;
@@ -127,6 +128,7 @@ public class ScanJobsTest {
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         Jobs.exec(screen, "QRCodePlugin", "getQRCode");
+        AppHost.answerPermissions(screen, false);
         assertEquals("您已拒绝权限，无法使用二维码组件", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }

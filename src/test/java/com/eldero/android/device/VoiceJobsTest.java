@@ -1,11 +1,13 @@
 package com.eldero.android.device;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Environment;
@@ -14,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.article.ArticleActivity;
 import com.eldero.android.product.component.infolist.InfoBean;
@@ -104,7 +107,7 @@ public class VoiceJobsTest {
         assertFalse(AudioPlayerManager.getInstance().mediaPlayer.isPlaying());
     }
 
-    /** No card, a refused microphone, a second start, stopping with nothing recorded, a failed upload, playing nothing. */
+    /** No card, a refused microphone, stopping with nothing recorded, a granted one, a second start, a failed upload, playing nothing. */
     @Test
     public void recordingRefusalsAndAFailedUpload() throws Exception {
         WXSDKInstance weex = Jobs.weexPage("https://portal.example/dist/views/voice.js");
@@ -115,13 +118,16 @@ public class VoiceJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
         weex.callModuleMethod("VoiceModule", "startRecord", answers);
+        Activity page = (Activity) weex.getContext();
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, AppHost.answerPermissions(page, false));
         assertEquals("您已拒绝权限，无法使用录音组件", ShadowToast.getTextOfLatestToast());
         weex.callModuleMethod("VoiceModule", "stopRecord", answers);
         assertEquals("未录音", ShadowToast.getTextOfLatestToast());
         assertTrue(answers.list.isEmpty());
 
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         weex.callModuleMethod("VoiceModule", "startRecord", answers);
+        assertTrue(answers.list.isEmpty());
+        AppHost.answerPermissions(page, true);
         assertEquals("正在录音...", answers.last("message"));
         weex.callModuleMethod("VoiceModule", "startRecord", answers);
         assertEquals("正在录音！", ShadowToast.getTextOfLatestToast());

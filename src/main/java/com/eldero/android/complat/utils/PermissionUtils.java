@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 
@@ -26,15 +25,8 @@ public class PermissionUtils {
         request(activity, reason, callback, Manifest.permission.CAMERA);
     }
 
-    /**
-     * Reading and writing shared storage. From Android 11 on, files reach the shared folders
-     * through MediaStore, which needs no permission, so the callback gets true at once.
-     */
+    /** Reading and writing shared storage. */
     public static void requestStoragePermission(Activity activity, String reason, Callback callback) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            callback.onResult(true);
-            return;
-        }
         request(activity, reason, callback,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

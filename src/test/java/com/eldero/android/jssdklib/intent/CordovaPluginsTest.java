@@ -2,6 +2,7 @@ package com.eldero.android.jssdklib.intent;
 
 import static com.eldero.android.jssdklib.intent.Bridge.json;
 import static com.eldero.android.jssdklib.intent.Bridge.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.UuidUtils;
 import com.eldero.android.jssdklib.R;
+import com.eldero.android.product.AppHost;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -170,10 +172,12 @@ public class CordovaPluginsTest {
         // Robolectric's network: mobile, EDGE.
         assertEquals("OK:2g", page.result(page.exec("NetworkTypePlugin", "getNetworkType")));
         String uuid = page.exec("UUIDPlugin", "getUUID");
+        assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE}, AppHost.answerPermissions(screen, false));
         assertNull(page.result(uuid));
         assertEquals("您已拒绝权限，无法使用该组件", ShadowToast.getTextOfLatestToast());
-        Bridge.grant(Manifest.permission.READ_PHONE_STATE);
-        assertEquals("OK:" + UuidUtils.getUUID(), page.result(page.exec("UUIDPlugin", "getUUID")));
+        uuid = page.exec("UUIDPlugin", "getUUID");
+        AppHost.answerPermissions(screen, true);
+        assertEquals("OK:" + UuidUtils.getUUID(), page.result(uuid));
     }
 
     @Test
@@ -189,7 +193,10 @@ public class CordovaPluginsTest {
 
     @Test
     public void downloadPluginSavesImagesAndBase64() throws Exception {
-        JSONObject image = json(answer(page.exec("DownloadPlugin", "downloadImage", server.baseUrl() + "files/icon_bus.png")));
+        String id = page.exec("DownloadPlugin", "downloadImage", server.baseUrl() + "files/icon_bus.png");
+        tap("确定");
+        AppHost.answerPermissions(screen, true);
+        JSONObject image = json(answer(id));
         assertTrue(image.getBoolean("result"));
         assertTrue(image.getString("path").contains("/Pictures/jsgh/") && new File(image.getString("path")).length() > 0);
         JSONObject saved = json(answer(page.exec("DownloadPlugin", "loadimg", server.baseUrl() + "files/icon_law.png")));
@@ -359,9 +366,10 @@ public class CordovaPluginsTest {
     @Test
     public void uploadPluginUploadsThePickedFile() throws Exception {
         page.exec("UploadPlugin", "onSubmit");
+        AppHost.answerPermissions(screen, false);
         assertEquals("您已拒绝权限，无法使用上传组件", ShadowToast.getTextOfLatestToast());
-        Bridge.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String id = page.exec("UploadPlugin", "onSubmit");
+        AppHost.answerPermissions(screen, true);
         IntentForResult pick = started();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File file = Bridge.file("申请表.pdf", 2048);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.jssdklib.R;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.component.FragmentFactory;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.google.gson.JsonArray;
@@ -193,7 +194,9 @@ public class WebViewScreensTest {
         assertFalse(AppConfig.deviceEnabled);
         assertFalse(AppConfig.mediaEnabled);
         assertTrue(AppConfig.networkEnabled);
-        // Without the location permission the launch is reported without a region.
+        // With the location permission refused the launch is reported without a region.
+        Bridge.waitFor(server, () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        AppHost.answerPermissions(screen, false);
         Bridge.waitFor(server, () -> statistics("1").size() == 1);
         JsonObject launch = statistics("1").get(0).getAsJsonObject();
         assertEquals("key-law", launch.get("key").getAsString());
@@ -356,6 +359,8 @@ public class WebViewScreensTest {
         WebView view = (WebView) ((ViewGroup) component.getHostView()).getChildAt(0);
         ShadowWebView web = shadowOf(view);
         Bridge.waitFor(server, () -> bus.equals(web.getLastLoadedUrl()));
+        Bridge.waitFor(server, () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        AppHost.answerPermissions(screen, false);
         Bridge.waitFor(server, () -> statistics("1").size() == 1);
         assertEquals("key-bus", statistics("1").get(0).getAsJsonObject().get("key").getAsString());
         com.eldero.android.jssdklib.component.LightAppComponent app = (com.eldero.android.jssdklib.component.LightAppComponent) component;

@@ -20,6 +20,7 @@ import android.widget.NumberPicker;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.UuidUtils;
 import com.eldero.android.jssdklib.R;
+import com.eldero.android.product.AppHost;
 import com.taobao.weex.WXSDKInstance;
 
 import java.io.File;
@@ -192,9 +193,10 @@ public class WeexModulesTest {
         call("DeviceModule", "networkStatus");
         assertEquals("2g", take("data"));
         call("DeviceModule", "deviceUUID");
+        AppHost.answerPermissions(screen, false);
         assertEquals("您已拒绝权限，无法使用该组件", ShadowToast.getTextOfLatestToast());
-        Bridge.grant(Manifest.permission.READ_PHONE_STATE);
         call("DeviceModule", "deviceUUID");
+        AppHost.answerPermissions(screen, true);
         assertEquals(UuidUtils.getUUID(), take("data"));
     }
 

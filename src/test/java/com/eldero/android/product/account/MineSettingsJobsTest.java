@@ -81,11 +81,12 @@ public class MineSettingsJobsTest extends AccountJobs {
         WrapFragmentActivity mine = UserScreensJobsTest.minePage("9");
         click(mine, R.id.user_avatar_linear);
         tapInDialog("拍照");
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppHost.answerPermissions(mine, false));
         assertEquals("相机权限申请失败", toast());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(mine, R.id.user_avatar_linear);
         tapInDialog("拍照");
+        AppHost.answerPermissions(mine, true);
         Intent camera = shadowOf(mine).getNextStartedActivityForResult().intent;
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         photo(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()), Color.RED);
