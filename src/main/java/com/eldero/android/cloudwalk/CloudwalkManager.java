@@ -7,24 +7,17 @@ import com.eldero.android.complat.http.callback.ResultCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONObject;
+import cn.cloudwalk.liveness.LivenessDetector;
 
 /**
  * Face authentication: activation and the comparison by identity run on the server; the liveness
- * check needs the Cloudwalk camera SDK, which this build does not carry, so it reports that it is
- * not available.
+ * check runs in the Cloudwalk camera SDK.
  */
 public class CloudwalkManager {
 
     private static final CloudwalkManager INSTANCE = new CloudwalkManager();
 
-    public interface LivenessCallback {
-        void onError(String msg);
-
-        /**
-         * {retcode, msg, faceImage}
-         */
-        void onResult(JSONObject result);
+    public interface LivenessCallback extends LivenessDetector.Callback {
     }
 
     public static CloudwalkManager getInstance() {
@@ -48,11 +41,10 @@ public class CloudwalkManager {
     }
 
     /**
-     * The liveness check films the face through the Cloudwalk SDK; without it there is no face to
-     * check, so the callback gets an error.
+     * The liveness check films the face through the Cloudwalk SDK.
      */
     public void livenessAuth(Activity activity, String name, String certNo, String mobile, String action,
                              LivenessCallback callback) {
-        callback.onError("当前设备不支持活体检测");
+        LivenessDetector.detect(activity, action, callback);
     }
 }
