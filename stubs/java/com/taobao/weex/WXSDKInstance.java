@@ -43,7 +43,6 @@ public class WXSDKInstance {
     private final Map<String, WXModule> modules = new LinkedHashMap<>();
     private final List<WXComponent> components = new ArrayList<>();
     private IWXRenderListener mRenderListener;
-    private String mBundleUrl;
     private int lastRef;
     private boolean destroyed;
 
@@ -59,16 +58,11 @@ public class WXSDKInstance {
         mRenderListener = listener;
     }
 
-    public String getBundleUrl() {
-        return mBundleUrl;
-    }
-
     /**
      * Reported on the main looper, as the real engine does after loading the bundle.
      */
     public void renderByUrl(String pageName, final String url, Map<String, Object> options, String jsonInitData,
                             WXRenderStrategy flag) {
-        mBundleUrl = url;
         mainHandler.post(() -> {
             if (destroyed || mRenderListener == null) {
                 return;
@@ -180,7 +174,7 @@ public class WXSDKInstance {
         }
         BasicComponentData data;
         synchronized (components) {
-            data = new BasicComponentData(String.valueOf(++lastRef), type, null);
+            data = new BasicComponentData(String.valueOf(++lastRef));
         }
         data.addAttr(attrs);
         WXComponent component;
@@ -205,78 +199,57 @@ public class WXSDKInstance {
         Log.d(TAG, "event " + type + " from " + elementRef + " (no JS engine): " + data);
     }
 
-    private List<WXModule> moduleList() {
+    /** The modules, then the components, that the host's lifecycle reaches. */
+    private List<HostLifecycle> lifecycles() {
+        List<HostLifecycle> list;
         synchronized (modules) {
-            return new ArrayList<>(modules.values());
+            list = new ArrayList<>(modules.values());
         }
-    }
-
-    private List<WXComponent> componentList() {
         synchronized (components) {
-            return new ArrayList<>(components);
+            list.addAll(components);
         }
+        return list;
     }
 
     public void onActivityCreate() {
-        for (WXModule m : moduleList()) {
-            m.onActivityCreate();
-        }
-        for (WXComponent c : componentList()) {
-            c.onActivityCreate();
+        for (HostLifecycle l : lifecycles()) {
+            l.onActivityCreate();
         }
     }
 
     public void onActivityStart() {
-        for (WXModule m : moduleList()) {
-            m.onActivityStart();
-        }
-        for (WXComponent c : componentList()) {
-            c.onActivityStart();
+        for (HostLifecycle l : lifecycles()) {
+            l.onActivityStart();
         }
     }
 
     public void onActivityResume() {
-        for (WXModule m : moduleList()) {
-            m.onActivityResume();
-        }
-        for (WXComponent c : componentList()) {
-            c.onActivityResume();
+        for (HostLifecycle l : lifecycles()) {
+            l.onActivityResume();
         }
     }
 
     public void onActivityPause() {
-        for (WXModule m : moduleList()) {
-            m.onActivityPause();
-        }
-        for (WXComponent c : componentList()) {
-            c.onActivityPause();
+        for (HostLifecycle l : lifecycles()) {
+            l.onActivityPause();
         }
     }
 
     public void onActivityStop() {
-        for (WXModule m : moduleList()) {
-            m.onActivityStop();
-        }
-        for (WXComponent c : componentList()) {
-            c.onActivityStop();
+        for (HostLifecycle l : lifecycles()) {
+            l.onActivityStop();
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        for (WXModule m : moduleList()) {
-            m.onActivityResult(requestCode, resultCode, data);
-        }
-        for (WXComponent c : componentList()) {
-            c.onActivityResult(requestCode, resultCode, data);
+        for (HostLifecycle l : lifecycles()) {
+            l.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        for (WXModule m : moduleList()) {
-            m.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-        for (WXComponent c : componentList()) {
-            c.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (HostLifecycle l : lifecycles()) {
+            l.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -284,11 +257,8 @@ public class WXSDKInstance {
      * As in the real engine, the host's destroy also destroys the instance.
      */
     public void onActivityDestroy() {
-        for (WXModule m : moduleList()) {
-            m.onActivityDestroy();
-        }
-        for (WXComponent c : componentList()) {
-            c.onActivityDestroy();
+        for (HostLifecycle l : lifecycles()) {
+            l.onActivityDestroy();
         }
         destroy();
     }
@@ -299,16 +269,45 @@ public class WXSDKInstance {
         }
         destroyed = true;
         mainHandler.removeCallbacksAndMessages(null);
-        for (WXComponent c : componentList()) {
-            c.destroy();
-        }
+        List<WXComponent> destroyedComponents;
         synchronized (components) {
+            destroyedComponents = new ArrayList<>(components);
             components.clear();
+        }
+        for (WXComponent c : destroyedComponents) {
+            c.destroy();
         }
         synchronized (modules) {
             modules.clear();
         }
         mRenderListener = null;
+    }
+
+    /** The host's lifecycle, as the instance hands it on to its module objects and components. */
+    public interface HostLifecycle {
+        default void onActivityCreate() {
+        }
+
+        default void onActivityStart() {
+        }
+
+        default void onActivityResume() {
+        }
+
+        default void onActivityPause() {
+        }
+
+        default void onActivityStop() {
+        }
+
+        default void onActivityDestroy() {
+        }
+
+        default void onActivityResult(int requestCode, int resultCode, Intent data) {
+        }
+
+        default void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        }
     }
 
     public interface NestedInstanceInterceptor {

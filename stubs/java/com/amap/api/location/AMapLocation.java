@@ -1,5 +1,5 @@
 // Stand-in for AMap location's (com.amap.api.location, not served by the registry) AMapLocation:
-// a fix with its address parts, or an error code (0 for a fix) and its text. The stand-in client
+// a fix with its address parts, or an error code (0 for a fix). The stand-in client
 // makes fixes from the device's own positions, which carry no address, and errors.
 package com.amap.api.location;
 
@@ -11,26 +11,19 @@ public class AMapLocation extends Location {
     public static final int ERROR_CODE_SERVICE_FAIL = 10;
 
     private final int errorCode;
-    private final String errorInfo;
 
-    AMapLocation(int errorCode, String errorInfo) {
+    AMapLocation(int errorCode) {
         super("lbs");
         this.errorCode = errorCode;
-        this.errorInfo = errorInfo;
     }
 
     AMapLocation(Location fix) {
         super(fix);
         this.errorCode = 0;
-        this.errorInfo = "success";
     }
 
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
     }
 
     public String getAddress() {

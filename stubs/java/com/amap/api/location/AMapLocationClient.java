@@ -37,8 +37,7 @@ public class AMapLocationClient {
         mainHandler.post(() -> {
             if (listener != null) {
                 Location fix = lastKnown();
-                listener.onLocationChanged(fix != null ? new AMapLocation(fix)
-                        : new AMapLocation(AMapLocation.ERROR_CODE_SERVICE_FAIL, "定位服务不可用"));
+                listener.onLocationChanged(fix != null ? new AMapLocation(fix) : new AMapLocation(AMapLocation.ERROR_CODE_SERVICE_FAIL));
             }
         });
     }

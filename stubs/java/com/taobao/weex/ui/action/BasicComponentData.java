@@ -1,5 +1,5 @@
 // Stand-in for Weex's (com.taobao.weex, not served by the registry) BasicComponentData: a
-// component's reference, type and attributes, as a page declares them.
+// component's reference and attributes, as a page declares them.
 package com.taobao.weex.ui.action;
 
 import java.util.LinkedHashMap;
@@ -8,14 +8,10 @@ import java.util.Map;
 public class BasicComponentData {
 
     public final String mRef;
-    public final String mComponentType;
-    public final String mParentRef;
     private final Map<String, Object> attrs = new LinkedHashMap<>();
 
-    public BasicComponentData(String ref, String componentType, String parentRef) {
+    public BasicComponentData(String ref) {
         this.mRef = ref;
-        this.mComponentType = componentType;
-        this.mParentRef = parentRef;
     }
 
     public void addAttr(Map<String, Object> attrs) {

@@ -4,7 +4,6 @@
 package com.taobao.weex.ui.component;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.taobao.weex.WXSDKInstance;
@@ -13,7 +12,7 @@ import com.taobao.weex.ui.action.BasicComponentData;
 import java.util.Collections;
 import java.util.Map;
 
-public abstract class WXComponent<T extends View> {
+public abstract class WXComponent<T extends View> implements WXSDKInstance.HostLifecycle {
 
     private final WXSDKInstance mInstance;
     private final BasicComponentData mBasicComponentData;
@@ -51,30 +50,6 @@ public abstract class WXComponent<T extends View> {
         if (mInstance != null) {
             mInstance.fireEvent(getRef(), type, params);
         }
-    }
-
-    public void onActivityCreate() {
-    }
-
-    public void onActivityStart() {
-    }
-
-    public void onActivityResume() {
-    }
-
-    public void onActivityPause() {
-    }
-
-    public void onActivityStop() {
-    }
-
-    public void onActivityDestroy() {
-    }
-
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     public void destroy() {
