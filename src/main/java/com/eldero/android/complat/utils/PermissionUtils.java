@@ -3,15 +3,15 @@ package com.eldero.android.complat.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 /**
  * 权限申请
  * When a permission is missing, the reason is shown first; on 确定 the system asks, on 取消 the
- * callback gets false. The answer comes back through a small headless fragment, so this works
+ * callback gets false. The system's answer comes back through RxPermissions, so this works
  * from any Activity.
  */
 public class PermissionUtils {
@@ -43,48 +43,8 @@ public class PermissionUtils {
         new AlertDialog.Builder(activity)
                 .setMessage(reason)
                 .setCancelable(false)
-                .setPositiveButton("确定", (dialog, which) -> RequestFragment.start(activity, permissions, callback))
+                .setPositiveButton("确定", (dialog, which) -> new RxPermissions(activity).request(permissions).subscribe(callback::onResult))
                 .setNegativeButton("取消", (dialog, which) -> callback.onResult(false))
                 .show();
-    }
-
-    /**
-     * Asks for the permissions once, hands the answer to the callback and removes itself. One
-     * restored after the process died has no callback and only removes itself.
-     */
-    public static class RequestFragment extends Fragment {
-        private static final int REQUEST_CODE = 0x7e01;
-        private String[] permissions;
-        private Callback callback;
-
-        static void start(Activity activity, String[] permissions, Callback callback) {
-            RequestFragment fragment = new RequestFragment();
-            fragment.permissions = permissions;
-            fragment.callback = callback;
-            activity.getFragmentManager().beginTransaction().add(fragment, null).commitAllowingStateLoss();
-        }
-
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            if (callback == null) {
-                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-                return;
-            }
-            requestPermissions(permissions, REQUEST_CODE);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode != REQUEST_CODE) {
-                return;
-            }
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            callback.onResult(granted);
-        }
     }
 }
