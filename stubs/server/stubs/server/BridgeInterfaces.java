@@ -7,8 +7,14 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -19,12 +25,11 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * <ul>
  * <li>"jssdkfileup.do" (udid, uniquecode, tokenuuid; files picfile, picfile1.., videofile,
- * audiofile): keeps the upload in "uploads", as {@code {"code":"200","data":"{result,
- * picjsonArray (addresses joined by commas), videojson, voicejson}"}}; result "false" when no file
- * came; code 400 without udid, uniquecode or tokenuuid;</li>
+ * audiofile): keeps the upload in "uploads" and each file's bytes, served back at the address
+ * answered, as {@code {"code":"200","data":"{result, picjsonArray (addresses joined by commas),
+ * videojson, voicejson}"}}; result "false" when no file came; code 400 without udid, uniquecode
+ * or tokenuuid;</li>
  * <li>"newfileup.do" (the same fields; file): {@code data "{result, filename, filepath, filesize}"};</li>
- * <li>"appinfo.do" (appid; what a light app page asks through the request plugin): the light app's
- * {appid, name, typename, url}, or {code 404, message};</li>
  * <li>"visitrecord.do" (title; the product web view screen's visit): kept in "visits", answered
  * {code 200};</li>
  * <li>"login/initialize.do" (name, sfz) and "login/certify.do" (certifyId), the face scan: a person
@@ -38,8 +43,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>gateway "faceauth" (name, cert_no): {retcode "000000", msg} for a number in "faces"; else
  * refused (403);</li>
  * <li>gateway "fidoregister" (sessionId, authType, intentString, fidoFlag): {fidoFlag} for a known
- * session (kept in "fidoflags"); "fidoauth" (fidoFlag, params, signature): {result "success"} for
- * a registered flag; else refused.</li>
+ * session (kept in "fidoflags"); "fidoauth" (fidoFlag, params, signature): {result "success"} when
+ * the signature of params checks against the public key the flag's registration sent; else
+ * refused.</li>
  * </ul>
  */
 final class BridgeInterfaces {
@@ -52,7 +58,6 @@ final class BridgeInterfaces {
     static void register(StubServer server) {
         server.portal("jssdkfileup.do", BridgeInterfaces::fileUp);
         server.portal("newfileup.do", BridgeInterfaces::newFileUp);
-        server.portal("appinfo.do", BridgeInterfaces::appInfo);
         server.portal("visitrecord.do", BridgeInterfaces::visit);
         server.portal("login/initialize.do", BridgeInterfaces::certifyInit);
         server.portal("login/certify.do", BridgeInterfaces::certifyUrl);
@@ -74,14 +79,14 @@ final class BridgeInterfaces {
         JsonObject data = new JsonObject();
         data.addProperty("result", files.size() > 0 ? "true" : "false");
         for (Map.Entry<String, JsonElement> file : files.entrySet()) {
-            String address = address(call, upload, file.getValue().getAsJsonObject());
+            String address = Entries.text(file.getValue().getAsJsonObject(), "address");
             if (file.getKey().startsWith("picfile")) {
                 pictures.append(pictures.length() > 0 ? "," : "").append(address);
             }
         }
         data.addProperty("picjsonArray", pictures.toString());
-        data.addProperty("videojson", files.has("videofile") ? address(call, upload, files.getAsJsonObject("videofile")) : "");
-        data.addProperty("voicejson", files.has("audiofile") ? address(call, upload, files.getAsJsonObject("audiofile")) : "");
+        data.addProperty("videojson", files.has("videofile") ? Entries.text(files.getAsJsonObject("videofile"), "address") : "");
+        data.addProperty("voicejson", files.has("audiofile") ? Entries.text(files.getAsJsonObject("audiofile"), "address") : "");
         return answer(data);
     }
 
@@ -94,12 +99,15 @@ final class BridgeInterfaces {
         JsonObject data = new JsonObject();
         data.addProperty("result", "true");
         data.addProperty("filename", Entries.text(file, "name"));
-        data.addProperty("filepath", address(call, upload, file));
+        data.addProperty("filepath", Entries.text(file, "address"));
         data.addProperty("filesize", file.get("size").getAsInt());
         return answer(data);
     }
 
-    /** The upload as kept in "uploads": {udid, uniquecode, files: {field: {name, size}}}; null when refused. */
+    /**
+     * The upload as kept in "uploads": {udid, uniquecode, files: {field: {name, size, address}}}, each
+     * file's bytes kept at its address; null when refused.
+     */
     private static JsonObject keep(Call call) {
         if (Entries.blank(call.param("udid")) || Entries.blank(call.param("uniquecode"))
                 || Entries.blank(call.param("tokenuuid"))) {
@@ -114,9 +122,11 @@ final class BridgeInterfaces {
             if (name != null) {
                 // The part's header came as UTF-8 bytes, read one char a byte.
                 name = new String(name.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                byte[] bytes = Base64.getDecoder().decode(field.getValue());
                 JsonObject file = new JsonObject();
                 file.addProperty("name", name);
-                file.addProperty("size", Base64.getDecoder().decode(field.getValue()).length);
+                file.addProperty("size", bytes.length);
+                file.addProperty("address", call.keep("uploads/" + call.param("uniquecode") + "/" + name, bytes));
                 files.add(field.getKey(), file);
             }
         }
@@ -127,30 +137,11 @@ final class BridgeInterfaces {
         return upload;
     }
 
-    private static String address(Call call, JsonObject upload, JsonObject file) {
-        return call.url("files/uploads/" + Entries.text(upload, "uniquecode") + "/" + Entries.text(file, "name"));
-    }
-
     private static JsonObject answer(JsonObject data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", "200");
         reply.addProperty("data", StubServer.GSON.toJson(data));
         return reply;
-    }
-
-    private static JsonElement appInfo(Call call) {
-        synchronized (call.data()) {
-            JsonObject app = Entries.find(call.data(), "lightapps", "appid", call.param("appid", ""));
-            if (app == null) {
-                return Entries.result("code", "404", "no such app");
-            }
-            JsonObject reply = new JsonObject();
-            for (String key : new String[]{"appid", "name", "typename"}) {
-                reply.addProperty(key, Entries.text(app, key));
-            }
-            reply.addProperty("url", Entries.urls(call, Entries.text(app, "url")));
-            return reply;
-        }
     }
 
     private static JsonElement visit(Call call) {
@@ -280,12 +271,33 @@ final class BridgeInterfaces {
     }
 
     private static JsonElement fidoAuth(Call call) throws Refusal {
+        JsonObject flag;
         synchronized (call.data()) {
-            if (Entries.blank(call.param("signature"))
-                    || Entries.find(call.data(), "fidoflags", "fidoFlag", call.param("fidoFlag", "")) == null) {
-                throw new Refusal("403", "操作失败");
-            }
+            flag = Entries.find(call.data(), "fidoflags", "fidoFlag", call.param("fidoFlag", ""));
+        }
+        if (flag == null || !signed(Entries.text(flag, "intentString"), call.param("params", ""), call.param("signature", ""))) {
+            throw new Refusal("403", "操作失败");
         }
         return Entries.result("result", "success", "认证成功");
+    }
+
+    /**
+     * True when the signature (Base64) is SHA256withECDSA over params with the key of the
+     * registration: its intent string is Base64 of {keyId, publicKey}, the public key Base64 of
+     * its X.509 encoding (FidoManager).
+     */
+    private static boolean signed(String intentString, String params, String signature) {
+        try {
+            JsonObject intent = JsonParser.parseString(new String(Base64.getDecoder().decode(intentString),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            PublicKey key = KeyFactory.getInstance("EC").generatePublic(
+                    new X509EncodedKeySpec(Base64.getDecoder().decode(Entries.text(intent, "publicKey"))));
+            Signature verifier = Signature.getInstance("SHA256withECDSA");
+            verifier.initVerify(key);
+            verifier.update(params.getBytes(StandardCharsets.UTF_8));
+            return verifier.verify(Base64.getDecoder().decode(signature));
+        } catch (GeneralSecurityException | RuntimeException e) {
+            return false;
+        }
     }
 }

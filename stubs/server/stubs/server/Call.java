@@ -57,6 +57,11 @@ public class Call {
         return server.data();
     }
 
+    /** Keeps an upload's bytes, served back at files/NAME; the address they are served at. */
+    String keep(String name, byte[] bytes) {
+        return server.keep(name, bytes);
+    }
+
     /** A path on this server ("files/x.png") as an address the app can fetch. */
     public String url(String path) {
         if (path.startsWith("http://") || path.startsWith("https://")) {

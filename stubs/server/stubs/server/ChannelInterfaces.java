@@ -28,8 +28,9 @@ import java.util.List;
  * Data file: "channels" entries {siteid?, id, name, type, ...ChannelBean fields}; "columns"
  * entries {channelid or cateid (an id or a list of ids), resourceid, resourcename, ...,
  * starttime?, endtime?, num?}: a column outside its start/end time is not listed. The data
- * file's site "YOUR_SITE_ID" (the one the app asks for) has the five main tabs; its site "routes"
- * has one channel of each other kind FragmentFactory routes. The maintenance notice and the advert
+ * file's site "YOUR_SITE_ID" (the one the app asks for) has the five main tabs, its 我的 the native
+ * MineFragment; its site "routes" has one channel of each other kind FragmentFactory routes, its
+ * 我的 the web page (MineWebFragment). The maintenance notice and the advert
  * (catescol of MainActivity and HomeCenterFragment) are columns whose endtime has passed.
  */
 final class ChannelInterfaces {

@@ -13,7 +13,8 @@ import java.util.UUID;
 
 /**
  * <ul>
- * <li>gateway "opinionlist" (sendtime, type, page, siteid): the site's opinions newest first, as
+ * <li>gateway "opinionlist" (sendtime, type, page, siteid, loginname): the site's opinions of that
+ * login name newest first, as
  * {@code {"infolist":[{uid, siteId, content, contact, ctime (milliseconds), loginName}]}}; type
  * "0" gives the first "page" of them, type "1" the next "page" older than sendtime (the ctime
  * of the last one shown);</li>
@@ -34,11 +35,12 @@ final class OpinionInterfaces {
 
     private static JsonElement list(Call call) {
         String site = call.param("siteid", "");
+        String user = call.param("loginname", "");
         long before = "1".equals(call.param("type")) ? Entries.millis(call.param("sendtime"), Long.MAX_VALUE) : Long.MAX_VALUE;
         List<JsonObject> opinions;
         synchronized (call.data()) {
             opinions = Entries.select(call.data(), "opinions", o -> site.equals(Entries.text(o, "siteId", ""))
-                    && Entries.millis(Entries.text(o, "ctime"), 0) < before);
+                    && user.equals(Entries.text(o, "loginName", "")) && Entries.millis(Entries.text(o, "ctime"), 0) < before);
         }
         opinions.sort(Comparator.comparingLong((JsonObject o) -> Entries.millis(Entries.text(o, "ctime"), 0)).reversed());
         JsonObject reply = new JsonObject();

@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,8 +46,8 @@ import java.util.concurrent.Executors;
  * <li>{@code .../gateway.do}: checks the sign, then hands {@code interface_id} to a
  * {@link GatewayHandler};</li>
  * <li>{@code .../interfaces/NAME.do}: hands NAME.do to a {@link PortalHandler};</li>
- * <li>{@code /files/NAME}: a file under {@code stubs/server/files/}, or a picture the data file
- * describes under "pictures", drawn as a PNG ({@link Png}).</li>
+ * <li>{@code /files/NAME}: a file an upload kept, a file under {@code stubs/server/files/}, or a
+ * picture the data file describes under "pictures", drawn as a PNG ({@link Png}).</li>
  * </ul>
  * Interfaces are registered by name; each group of them lives in its own class with a static
  * {@code register(StubServer)} (see {@link SplashInterfaces}), called from {@link #registerAll()}.
@@ -60,6 +61,7 @@ public class StubServer {
     private final Map<String, PortalHandler> portal = new HashMap<>();
     private final Map<String, PortalHandler> paths = new HashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService executor;
     private String previousSetting;
@@ -180,6 +182,12 @@ public class StubServer {
     /** The data the interfaces read and change; lock on it while using it. */
     public DataStore data() {
         return data;
+    }
+
+    /** Keeps an uploaded file's bytes, served back under /files/NAME; its address. */
+    String keep(String name, byte[] bytes) {
+        uploaded.put(name, bytes);
+        return baseUrl() + "files/" + name;
     }
 
     /** Each request served so far, as "METHOD path" plus " interface_id" for the gateway. */
@@ -303,6 +311,10 @@ public class StubServer {
             return;
         }
         File file = new File(data.filesDir(), name);
+        if (uploaded.containsKey(name)) {
+            send(exchange, 200, contentType(name), uploaded.get(name));
+            return;
+        }
         if (file.isFile()) {
             send(exchange, 200, contentType(name), Files.readAllBytes(file.toPath()));
             return;
@@ -405,11 +417,4 @@ public class StubServer {
         return text.getBytes(StandardCharsets.UTF_8);
     }
 
-    /** Runs the server alone until the process is stopped, e.g. to look at its answers by hand. */
-    public static void main(String[] args) throws IOException, InterruptedException {
-        StubServer server = args.length > 0 ? new StubServer(new File(args[0])) : new StubServer();
-        server.start();
-        System.out.println("stub server at " + server.baseUrl());
-        Thread.currentThread().join();
-    }
 }

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -38,7 +37,7 @@ import javax.imageio.ImageIO;
  * <li>"interfaces/userdetail.do" (useruuid): the account's counts and medals {gjjcount, sbcount,
  * nscount, medals};</li>
  * <li>"interfaces/uploadheadpic.do" (multipart: loginname, file): the picture becomes the user's
- * avatar, served as a picture of the colour of its top-left pixel; resultData is its address;</li>
+ * avatar, its bytes served back at the address in resultData;</li>
  * <li>gateway "creditsexchange" (account, pointtype): points for sharing the app, once a day per
  * account, kept in "sharecredits", as {@code {"success", "message"}}.</li>
  * </ul>
@@ -170,25 +169,19 @@ final class UserInterfaces {
 
     private static JsonElement uploadHeadPic(Call call) {
         String loginName = call.param("loginname", "");
-        BufferedImage image = null;
+        byte[] picture = null;
         try {
-            image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(call.param("file", ""))));
+            byte[] bytes = Base64.getDecoder().decode(call.param("file", ""));
+            picture = ImageIO.read(new ByteArrayInputStream(bytes)) == null ? null : bytes;
         } catch (IOException | IllegalArgumentException e) {
             // not a picture: refused below
         }
-        if (Entries.blank(loginName) || image == null) {
+        if (Entries.blank(loginName) || picture == null) {
             return reply("1", null, "上传失败");
         }
         String name = "avatar-" + UUID.randomUUID() + ".png";
-        JsonObject picture = new JsonObject();
-        picture.addProperty("width", image.getWidth());
-        picture.addProperty("height", image.getHeight());
-        picture.addProperty("color", String.format("#%06X", image.getRGB(0, 0) & 0xFFFFFF));
+        String address = call.keep(name, picture);
         synchronized (call.data()) {
-            if (!call.data().root().has("pictures")) {
-                call.data().root().add("pictures", new JsonObject());
-            }
-            call.data().root().getAsJsonObject("pictures").add(name, picture);
             for (String array : new String[] {"accounts", "portalusers"}) {
                 JsonObject user = Entries.find(call.data(), array, "loginname", loginName);
                 if (user != null) {
@@ -197,7 +190,7 @@ final class UserInterfaces {
             }
         }
         JsonObject reply = reply("0", null, "上传成功");
-        reply.addProperty("resultData", call.url("files/" + name));
+        reply.addProperty("resultData", address);
         return reply;
     }
 

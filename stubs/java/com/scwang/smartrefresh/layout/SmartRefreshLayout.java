@@ -3,7 +3,7 @@ package com.scwang.smartrefresh.layout;
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served by the registry): a ViewGroup
 // that lays out its one content child, shows a spinner above it while refreshing and below it while
 // loading more, starts a refresh on a pull down from the top and a load-more on a pull up from the
-// bottom (or on autoRefresh / autoLoadMore), and calls the refresh and load-more listeners.
+// bottom, and calls the refresh and load-more listeners.
 // Only the members the app calls.
 
 import android.content.Context;
@@ -117,24 +117,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishLoadMore(boolean success) {
         return finishLoadMore();
-    }
-
-    @Override
-    public boolean autoRefresh() {
-        if (state != STATE_NONE || !enableRefresh) {
-            return false;
-        }
-        startRefresh();
-        return true;
-    }
-
-    @Override
-    public boolean autoLoadMore() {
-        if (state != STATE_NONE || !canLoadMore()) {
-            return false;
-        }
-        startLoadMore();
-        return true;
     }
 
     private boolean canLoadMore() {

@@ -20,7 +20,6 @@ import com.eldero.android.product.component.ListIntentMethod;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.article.ArticleActivity;
 import com.eldero.android.product.component.infolist.InfoBean;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,23 +38,9 @@ public class VideoJobsTest {
     private String clip;
 
     @Before
-    public void videoInfo() throws Exception {
+    public void startServer() throws Exception {
         server = new StubServer().startForApp();
         clip = server.baseUrl() + "files/clip.mp4";
-        JsonObject video = new JsonObject();
-        video.addProperty("resourceid", "news");
-        video.addProperty("titleid", "v1");
-        video.addProperty("titletext", "劳模故事短片");
-        video.addProperty("source", "工会新闻");
-        video.addProperty("time", "2024-06-01 09:00");
-        video.addProperty("infotype", "6");
-        video.addProperty("listtype", "11");
-        video.addProperty("url", clip);
-        video.addProperty("imageurl", "files/news1.png");
-        video.addProperty("content", "<p>劳模故事。</p>");
-        synchronized (server.data()) {
-            server.data().array("infos").add(video);
-        }
         // The player's floors are static: none is left from another test.
         JZVideoPlayerManager.setFirstFloor(null);
         JZVideoPlayerManager.setSecondFloor(null);
@@ -69,7 +54,7 @@ public class VideoJobsTest {
     @Test
     public void listVideoGoesFullScreenAndBackLeavesItFirst() throws Exception {
         WrapFragmentActivity list = Robolectric.buildActivity(WrapFragmentActivity.class,
-                Jobs.opened(host -> WrapFragmentActivity.intent(host, "news", "工会要闻", 2, ""))).setup().get();
+                Jobs.opened(host -> WrapFragmentActivity.intent(host, "video", "劳模视频", 2, ""))).setup().get();
         Jobs.waitFor(() -> Jobs.find(list.getWindow().getDecorView(), JZVideoPlayerStandard.class) != null);
         JZVideoPlayerStandard video = Jobs.find(list.getWindow().getDecorView(), JZVideoPlayerStandard.class);
         assertEquals(clip, video.getCurrentUrl());

@@ -23,10 +23,4 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(boolean success);
-
-    /** Starts a refresh as a pull would, calling the refresh listener; false if none can start. */
-    boolean autoRefresh();
-
-    /** Starts a load-more as a pull-up would, calling the load-more listener; false if none can start. */
-    boolean autoLoadMore();
 }

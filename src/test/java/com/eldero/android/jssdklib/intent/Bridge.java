@@ -165,10 +165,12 @@ final class Bridge {
         return file;
     }
 
-    /** A file of that many bytes, as a file picker hands one over. */
+    /** A file of that many random bytes, as a file picker hands one over. */
     static File file(String name, int size) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[size]);
+        byte[] bytes = new byte[size];
+        new java.util.Random(size).nextBytes(bytes);
+        Files.write(file.toPath(), bytes);
         return file;
     }
 

@@ -2,6 +2,7 @@ package com.eldero.android.jssdklib.intent;
 
 import static com.eldero.android.jssdklib.intent.Bridge.json;
 import static com.eldero.android.jssdklib.intent.Bridge.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,9 +19,13 @@ import android.widget.EditText;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.UuidUtils;
 import com.eldero.android.jssdklib.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -235,7 +240,8 @@ public class CordovaPluginsTest {
         Bridge.signIn(server);
         // The token the app holds has gone stale: the ticket request refreshes it once.
         synchronized (server.data()) {
-            server.data().array("sessions").get(0).getAsJsonObject().addProperty("token", "expired");
+            JsonArray sessions = server.data().array("sessions");
+            sessions.get(sessions.size() - 1).getAsJsonObject().addProperty("token", "expired");
         }
         shadowOf(screen).receiveResult(opened.intent, 0, null);
         android.app.Dialog consent = ShadowDialog.getLatestDialog();
@@ -315,15 +321,15 @@ public class CordovaPluginsTest {
 
     @Test
     public void requestPluginGetsAndPostsToThePagesAddress() throws Exception {
-        String url = server.baseUrl() + "api/interfaces/appinfo.do";
-        JSONObject got = json(answer(page.exec("RequestPlugin", "request", url, "{\"appid\":\"app-bus\"}", "{\"X-App\":\"bus\"}", "", "get")));
-        assertEquals("公交查询", got.getString("name"));
-        assertEquals(1, Bridge.count(server, "GET /api/interfaces/appinfo.do"));
-        JSONObject posted = json(answer(page.exec("RequestPlugin", "request", url, "{\"appid\":\"app-law\"}", "", "", "post")));
-        assertEquals("法律援助", posted.getString("name"));
-        assertEquals(1, Bridge.count(server, "POST /api/interfaces/appinfo.do"));
+        String url = server.baseUrl() + "api/interfaces/searchinfolist.do";
+        JSONObject got = json(answer(page.exec("RequestPlugin", "request", url, "{\"keyword\":\"端午\"}", "{\"X-App\":\"bus\"}", "", "get")));
+        assertEquals("关于端午节放假的通知", got.getJSONArray("resource").getJSONObject(0).getJSONArray("resourcetitle").getJSONObject(0).getString("titletext"));
+        assertEquals(1, Bridge.count(server, "GET /api/interfaces/searchinfolist.do"));
+        JSONObject posted = json(answer(page.exec("RequestPlugin", "request", url, "{\"keyword\":\"劳模\",\"resourceid\":\"photos\"}", "", "", "post")));
+        assertEquals("劳模工作室", posted.getJSONArray("resource").getJSONObject(0).getJSONArray("resourcetitle").getJSONObject(0).getString("titletext"));
+        assertEquals(1, Bridge.count(server, "POST /api/interfaces/searchinfolist.do"));
         // A failing address is answered as a success carrying the failure's message.
-        assertTrue(answer(page.exec("RequestPlugin", "request", url.replace("appinfo", "none"), "", "", "", "get")).startsWith("OK:"));
+        assertTrue(answer(page.exec("RequestPlugin", "request", url.replace("searchinfolist", "none"), "", "", "", "get")).startsWith("OK:"));
         AppConfig.networkEnabled = false;
         assertNull(page.result(page.exec("RequestPlugin", "request", url, "", "", "", "get")));
         assertEquals("网络请求组件未被开启", ShadowToast.getTextOfLatestToast());
@@ -387,11 +393,15 @@ public class CordovaPluginsTest {
         tap("选取视频");
         IntentForResult pick = started();
         assertEquals(AppConfig.codeFour, pick.requestCode);
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(Bridge.file("clip.mp4", 4096))));
+        File clip = Bridge.file("clip.mp4", 4096);
+        byte[] sent = Files.readAllBytes(clip.toPath());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         JSONObject uploaded = json(answer(id));
         assertTrue(uploaded.getString("videoPath").endsWith("/clip.mp4"));
-        assertEquals(4096, Bridge.data(server, "uploads").get(0).getAsJsonObject().getAsJsonObject("files")
-                .getAsJsonObject("videofile").get("size").getAsInt());
+        // The answered address serves the uploaded bytes back.
+        try (InputStream served = new URL(uploaded.getString("videoPath")).openStream()) {
+            assertArrayEquals(sent, served.readAllBytes());
+        }
     }
 
     @Test

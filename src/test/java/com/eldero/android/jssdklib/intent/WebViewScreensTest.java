@@ -28,7 +28,6 @@ import com.eldero.android.product.component.FragmentFactory;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.taobao.weex.ui.component.WXComponent;
 
 import java.util.Collections;
@@ -180,24 +179,20 @@ public class WebViewScreensTest {
 
     @Test
     public void webviewCountActivityAppliesTheAppsSwitchesAndReports() {
-        synchronized (server.data()) {
-            JsonObject app = server.data().array("lightapps").get(1).getAsJsonObject();
-            app.add("modules", JsonParser.parseString("[{\"unicodeId\":\"equipment\",\"isopen\":0},{\"unicodeId\":\"network\",\"isopen\":1}]"));
-            app.add("appmodules", JsonParser.parseString("[{\"unicodeId\":\"media\",\"isopen\":0}]"));
-        }
-        WebviewCountActivity.intentActivity(host, law, "法律援助", "", "");
+        String skill = server.baseUrl() + "files/page.html?app=skill";
+        WebviewCountActivity.intentActivity(host, skill, "技能培训", "", "");
         ActivityController<WebviewCountActivity> controller = Bridge.nextController(host);
         WebviewCountActivity screen = controller.get();
         ShadowWebView web = web(screen);
-        Bridge.waitFor(server, () -> law.equals(web.getLastLoadedUrl()));
+        Bridge.waitFor(server, () -> skill.equals(web.getLastLoadedUrl()));
         assertFalse(AppConfig.deviceEnabled);
         assertFalse(AppConfig.mediaEnabled);
         assertTrue(AppConfig.networkEnabled);
         // Without the location permission the launch is reported without a region.
         Bridge.waitFor(server, () -> statistics("1").size() == 1);
         JsonObject launch = statistics("1").get(0).getAsJsonObject();
-        assertEquals("key-law", launch.get("key").getAsString());
-        assertEquals("app-law", launch.get("appid").getAsString());
+        assertEquals("key-skill", launch.get("key").getAsString());
+        assertEquals("app-skill", launch.get("appid").getAsString());
 
         Bridge.Page page = new Bridge.Page((SystemWebView) screen.findViewById(R.id.cordova_webview));
         assertNull(page.result(page.exec("NetworkTypePlugin", "getNetworkType")));
@@ -211,7 +206,7 @@ public class WebViewScreensTest {
         web.getWebViewClient().onReceivedHttpError(view, null, notFound);
         Bridge.waitFor(server, () -> statistics("3").size() == 1);
         assertEquals("1", statistics("3").get(0).getAsJsonObject().get("errorType").getAsString());
-        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, law + "&page=2"));
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, skill + "&page=2"));
         controller.pause().stop().destroy();
         Bridge.waitFor(server, () -> statistics("2").size() == 1);
         assertEquals("2", statistics("2").get(0).getAsJsonObject().get("pageNumber").getAsString());
@@ -220,9 +215,6 @@ public class WebViewScreensTest {
 
     @Test
     public void webviewCountActivityShowsTheErrorPageOrAPageWithoutStatistics() {
-        synchronized (server.data()) {
-            server.data().array("lightapps").get(2).getAsJsonObject().addProperty("errorurl", "files/page.html?app=maintenance");
-        }
         String book = server.baseUrl() + "files/page.html?app=book";
         WebviewCountActivity.intentActivity(host, book, "职工书屋", "", "");
         ShadowWebView web = web(Bridge.next(host));

@@ -238,12 +238,12 @@ public class WeexModulesTest {
 
     @Test
     public void requestModuleAnswersTheServersReply() {
-        String url = server.baseUrl() + "api/interfaces/appinfo.do";
-        call("RequestModule", "request", "{\"url\":\"" + url + "\",\"data\":\"{\\\"appid\\\":\\\"app-book\\\"}\",\"header\":\"\",\"type\":\"get\"}");
-        assertEquals("职工书屋", ((Map<?, ?>) take("data")).get("name"));
-        call("RequestModule", "request", "{\"url\":\"" + url + "\",\"data\":\"{\\\"appid\\\":\\\"none\\\"}\",\"header\":\"\",\"type\":\"post\"}");
-        assertEquals("404", ((Map<?, ?>) take("data")).get("code"));
-        call("RequestModule", "request", "{\"url\":\"" + url.replace("appinfo", "none") + "\",\"data\":\"\",\"header\":\"\"}");
+        String url = server.baseUrl() + "api/interfaces/searchinfolist.do";
+        call("RequestModule", "request", "{\"url\":\"" + url + "\",\"data\":\"{\\\"keyword\\\":\\\"端午\\\"}\",\"header\":\"\",\"type\":\"get\"}");
+        assertEquals("通知公告", ((Map<?, ?>) ((List<?>) ((Map<?, ?>) take("data")).get("resource")).get(0)).get("resname"));
+        call("RequestModule", "request", "{\"url\":\"" + url + "\",\"data\":\"{\\\"keyword\\\":\\\"\\\"}\",\"header\":\"\",\"type\":\"post\"}");
+        assertEquals("1", ((Map<?, ?>) take("data")).get("modecode"));
+        call("RequestModule", "request", "{\"url\":\"" + url.replace("searchinfolist", "none") + "\",\"data\":\"\",\"header\":\"\"}");
         assertEquals(false, take("result"));
     }
 

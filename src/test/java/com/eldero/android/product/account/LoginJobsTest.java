@@ -144,7 +144,6 @@ public class LoginJobsTest extends AccountJobs {
         click(login, R.id.iv_face);
         assertEquals(weChat, next(login).getComponent());
 
-        add("sessions", "token", "face-token", "uuid", "demo-user");
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = "face-token&demo-user";
         start(WXEntryActivity.class).onResp(resp);

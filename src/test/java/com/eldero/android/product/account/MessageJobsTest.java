@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.message.MessageDetailsActivity;
 import com.eldero.android.product.appproject.message.MineMessageActivity;
+import com.eldero.android.product.content.ContentJobs;
 import com.eldero.android.product.component.message.MessageActivity;
 import com.eldero.android.product.push.*;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -22,16 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10 job 10: the message list, its pages, reading and deleting, and a push click. */
 public class MessageJobsTest extends AccountJobs {
-
-    /** Nine newer messages for the demo user; the oldest of them a web page. */
-    private void addMessages() {
-        add("messages", "id", "n1", "userid", "demo-user", "title", "通知1", "time", "2024-06-01 09:00:00", "read", false,
-                "filetype", "1", "url", "files/page.html");
-        for (int i = 2; i <= 9; i++) {
-            add("messages", "id", "n" + i, "userid", "demo-user", "title", "通知" + i, "content", "内容" + i,
-                    "time", "2024-06-0" + i + " 09:00:00", "read", false);
-        }
-    }
 
     private static RecyclerView rows(Activity screen) {
         return screen.findViewById(R.id.recyclerview_msg);
@@ -58,21 +49,20 @@ public class MessageJobsTest extends AccountJobs {
     @Test
     public void signedInListPagesToItsEndAndATapMarksReadAndOpensTheMessage() throws Exception {
         signIn();
-        addMessages();
         MessageActivity messages = start(MessageActivity.class);
         waitFor(() -> count(messages) == 10);
         assertEquals("通知9", title(messages, 0));
         SmartRefreshLayout refresh = messages.findViewById(R.id.smart_refresh);
-        refresh.autoLoadMore();
+        ContentJobs.pull(refresh, true);
         waitFor(() -> count(messages) == 12);
-        refresh.autoLoadMore();
+        ContentJobs.pull(refresh, true);
         waitFor(() -> served("messagelist.do") == 3);
         idle(100);
         assertEquals(12, count(messages));
         assertEquals(View.GONE, messages.findViewById(R.id.rl_empty).getVisibility());
 
         click(row(messages, 0).findViewById(R.id.ll_message));
-        waitFor(() -> read("n9"));
+        waitFor(() -> read("m12"));
         Intent details = next(messages);
         assertEquals("内容9", details.getStringExtra("msgText"));
         MessageDetailsActivity page = start(details);
@@ -89,14 +79,14 @@ public class MessageJobsTest extends AccountJobs {
     public void swipeDeletesAMessageOnceTheServerConfirms() {
         signIn();
         MineMessageActivity messages = start(MineMessageActivity.class);
-        waitFor(() -> count(messages) == 3);
+        waitFor(() -> count(messages) == 10);
         String title = title(messages, 0);
         ((SwipeRecyclerView) rows(messages)).smoothOpenRightMenu(0);
         idle(1000);
         click(menuItem(row(messages, 0)));
-        waitFor(() -> count(messages) == 2);
+        waitFor(() -> count(messages) == 9);
         assertFalse(title.equals(title(messages, 0)));
-        assertNull(entry("messages", "id", "m2"));
+        assertNull(entry("messages", "id", "m12"));
     }
 
     /** The first item of the row's swipe menu. */

@@ -60,7 +60,7 @@ public class MineSettingsJobsTest extends AccountJobs {
     @Test
     public void signedInMinePageShowsTheUserOpensItsLinksAndLogsOut() {
         signIn();
-        WrapFragmentActivity mine = UserScreensJobsTest.minePage("9");
+        WrapFragmentActivity mine = UserScreensJobsTest.minePage(this, "ch-mine");
         assertEquals("张三", text(mine, R.id.home_right_user_name));
         waitFor(() -> avatar(mine) == 0xFF7D3C98);
         int[] links = {R.id.mine_message_tv, R.id.mine_feedback_tv, R.id.mine_setting_tv, R.id.mine_myfavor_tv, R.id.mine_subscribe_tv};
@@ -78,7 +78,7 @@ public class MineSettingsJobsTest extends AccountJobs {
     @Test
     public void newAvatarFromTheCameraThenTheAlbumIsUploaded() throws Exception {
         signIn();
-        WrapFragmentActivity mine = UserScreensJobsTest.minePage("9");
+        WrapFragmentActivity mine = UserScreensJobsTest.minePage(this, "ch-mine");
         click(mine, R.id.user_avatar_linear);
         tapInDialog("拍照");
         assertEquals("相机权限申请失败", toast());
@@ -105,7 +105,7 @@ public class MineSettingsJobsTest extends AccountJobs {
 
     @Test
     public void webMinePageCardListAndBlankPage() throws Exception {
-        WrapFragmentActivity web = UserScreensJobsTest.minePage("2");
+        WrapFragmentActivity web = UserScreensJobsTest.minePage(this, "ch-mineweb");
         assertEquals(MineWebFragment.MINE_URL, web.getSupportFragmentManager().findFragmentById(R.id.wrap_fl).getArguments().getString("URL"));
 
         MineCardActivity cards = start(MineCardActivity.class);
@@ -204,6 +204,7 @@ public class MineSettingsJobsTest extends AccountJobs {
 
     @Test
     public void feedbackListPagesToItsEnd() {
+        signIn();
         ListView list = start(OpinionActivity.class).findViewById(R.id.infolist);
         waitFor(() -> items(list) == 10);
         assertEquals("意见12", first(list));
@@ -218,6 +219,7 @@ public class MineSettingsJobsTest extends AccountJobs {
 
     @Test
     public void feedbackRulesThenASubmission() {
+        signIn();
         OpinionActivity opinions = start(OpinionActivity.class);
         EditText content = opinions.findViewById(R.id.et_opinion);
         click(opinions, R.id.top_right_iv);

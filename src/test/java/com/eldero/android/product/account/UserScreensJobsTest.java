@@ -9,6 +9,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.eldero.android.product.component.user.activity.*;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -22,11 +23,12 @@ public class UserScreensJobsTest extends AccountJobs {
         return code == null ? null : code.get("code").getAsString();
     }
 
-    /** The "mine" page of a channel of the type ("2" the web page, one not listed MineFragment), as WrapFragmentActivity shows it. */
-    static WrapFragmentActivity minePage(String type) {
-        ChannelBean channel = new ChannelBean();
-        channel.setName("我的");
-        channel.setType(type);
+    /**
+     * The "mine" page of a 我的 channel of the stand-in's data (the main site's "ch-mine": MineFragment;
+     * the other site's "ch-mineweb": the web page), as WrapFragmentActivity shows it.
+     */
+    static WrapFragmentActivity minePage(AccountJobs test, String channelId) {
+        ChannelBean channel = new Gson().fromJson(test.entry("channels", "id", channelId), ChannelBean.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WrapFragmentActivity.intent(from, channel);
         return Robolectric.buildActivity(WrapFragmentActivity.class, next(from)).setup().get();
@@ -37,7 +39,7 @@ public class UserScreensJobsTest extends AccountJobs {
         Class<?>[] screens = {UserPhoneLogin.class, UserCommonLogin.class, UserSocialLogin.class, UserGroupLogin.class};
         for (int type = 1; type <= 4; type++) {
             SpUtils.getInstance().putString("login_type", String.valueOf(type));
-            WrapFragmentActivity mine = minePage("9");
+            WrapFragmentActivity mine = minePage(this, "ch-mine");
             click(mine, R.id.user_avatar_linear);
             assertEquals(screens[type - 1].getName(), nextName(mine));
         }

@@ -122,7 +122,7 @@ public class MainScreenTest {
         assertTrue(tabs.getChildAt(2).isSelected() && main.findViewById(R.id.item_round_view).isSelected());
         tabs.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("5") instanceof MineWebFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("5") instanceof MineFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("3").isHidden());
         // The second tab opens its web page and leaves the shown channel as it is.
         tabs.getChildAt(1).performClick();
@@ -140,11 +140,11 @@ public class MainScreenTest {
             {"news", InfoListNewFragment.class, "职工服务中心正式开放"},
             {"d496edd582ab47ed87baf56b7db86329", HomeJSPageFragment.class, "工会要闻"},
             {"ch-puhui", CommonServiceFragment.class, "职工健步走"},
-            {"ch-mine", MineWebFragment.class, null},
+            {"ch-mine", MineFragment.class, "我的收藏"},
             {"ch-scroll", ColumnScrollFragment.class, "劳动模范风采展"},
             {"ch-level", ColumnLevelFragment.class, "图集"},
             {"cate-multi", ColumnMultiFragment.class, "基层工会"},
-            {"cate-info", ColumnInfoListFragment.class, "通知公告"},
+            {"cate-info", ColumnInfoListFragment.class, "职工服务中心正式开放"},
             {"cate-card", CardInfoListFragment.class, "劳动模范风采展"},
             {"notice", InfoListBannerNewFragment.class, "职工疗休养报名通知"},
             {"single", SingleInfoFragment.class, null},
@@ -155,7 +155,7 @@ public class MainScreenTest {
             {"ch-weex3", WeexPageFragment.class, null},
             {"ch-cluster", HomeJSPageFragment.class, "热门服务"},
             {"page-home", HomeFragment.class, "工会要闻"},
-            {"ch-minefrag", MineFragment.class, "我的收藏"},
+            {"ch-mineweb", MineWebFragment.class, null},
         };
         List<ChannelBean> channels = channels("YOUR_SITE_ID");
         channels.addAll(channels("routes"));

@@ -36,7 +36,6 @@ import com.eldero.android.product.component.lightapp.AppWebviewActivity;
 import com.eldero.android.product.component.photobrowse.PhotoBrowseActivity;
 import com.eldero.android.product.component.traffic.lbsMap.LBSMapActivity;
 import com.eldero.android.product.component.traffic.lbsStreet.LBSStreetActivity;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.io.File;
@@ -54,7 +53,7 @@ public class ArticleJobsTest extends ContentJobs {
     public void articleShowsItsTextCommentCountAndKeepsReadingSettings() {
         Intent opened = fromList("职工服务中心正式开放");
         Activity article = start(opened);
-        waitFor(() -> html(article) != null && "2".contentEquals(((TextView) article.findViewById(R.id.comment_num_txt)).getText()));
+        waitFor(() -> html(article) != null && "14".contentEquals(((TextView) article.findViewById(R.id.comment_num_txt)).getText()));
         assertTrue(html(article).contains("职工服务中心今天正式开放"));
 
         tap(article, R.id.font_set);
@@ -86,10 +85,10 @@ public class ArticleJobsTest extends ContentJobs {
         Activity signedIn = start(opened);
         waitFor(() -> html(signedIn) != null && served("isCollected") >= 1);
         tap(signedIn, R.id.content_collect);
-        waitFor(() -> array("favorites").size() == 1 && "收藏成功".equals(toast()));
-        assertEquals("n10", array("favorites").get(0).getAsJsonObject().get("collectId").getAsString());
+        waitFor(() -> array("favorites").size() == 4 && "收藏成功".equals(toast()));
+        assertEquals("n10", array("favorites").get(3).getAsJsonObject().get("collectId").getAsString());
         tap(signedIn, R.id.content_collect);
-        waitFor(() -> array("favorites").size() == 0);
+        waitFor(() -> array("favorites").size() == 3);
     }
 
     @Test
@@ -127,7 +126,7 @@ public class ArticleJobsTest extends ContentJobs {
         assertEquals("2/3 劳模工作室", count.getText() + " " + caption.getText());
 
         tap(album, R.id.picture_collect);
-        waitFor(() -> array("favorites").size() == 1);
+        waitFor(() -> array("favorites").size() == 4);
         tap(album, R.id.picture_down);
         waitFor(() -> String.valueOf(toast()).startsWith("保存路径为："));
         assertTrue(new File(toast().substring(6)).isFile());
@@ -205,15 +204,6 @@ public class ArticleJobsTest extends ContentJobs {
     // Job 5: comments (CommentActivity and its CommentDialog)
     @Test
     public void commentsPageLikeAndPost() {
-        data(root -> {
-            for (int i = 10; i < 22; i++) {
-                JsonObject comment = entry("comments", "commentid", "cm1");
-                comment.addProperty("commentid", "cm" + i);
-                comment.addProperty("context", "第" + i + "条评论");
-                comment.addProperty("infotime", "2024-05-13 " + i + ":00");
-                root.getAsJsonArray("comments").add(comment);
-            }
-        });
         Activity comments = comments();
         ListView list = comments.findViewById(R.id.comment_list);
         waitFor(() -> rows(list) == 10);
@@ -255,7 +245,7 @@ public class ArticleJobsTest extends ContentJobs {
         Activity comments = comments();
         post(comments, "待审核的评论");
         waitFor(() -> "评论成功，待审核".equals(toast()));
-        assertEquals(2, array("comments").size() - 1);
+        assertEquals(15, array("comments").size());
         Activity again = comments();
         idle(300);
         assertEquals(null, text(again, "待审核的评论"));
@@ -298,9 +288,6 @@ public class ArticleJobsTest extends ContentJobs {
     @Test
     public void favouriteArticlesAreListedNewestFirstAndOpen() {
         login();
-        listTypes();
-        favourite("2", "n8", "夏季防暑降温慰问启动");
-        favourite("2", "t1", "关于端午节放假的通知");
         Activity favourites = start(new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class));
         click(favourites, "夏季防暑降温慰问启动");
         assertOpens(next(favourites), ArticleActivity.class, "n8");
@@ -310,7 +297,7 @@ public class ArticleJobsTest extends ContentJobs {
 
     @Test
     public void noFavouritesShowsTheEmptyPicture() {
-        login();
+        login("13800000002", "unauth-user");
         Activity favourites = start(new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class));
         waitFor(() -> text(favourites, "暂无收藏") != null);
     }
@@ -318,7 +305,6 @@ public class ArticleJobsTest extends ContentJobs {
     @Test
     public void favouriteAppsOpenWithTheirStarAndUnstarringRemovesThem() {
         login();
-        favourite("1", "app-law", "法律援助");
         Activity apps = start(intentOf(host -> FavoriteAppActivity.intentActivity(host, "demo-user")));
         click(apps, "法律援助");
         Intent open = next(apps);
@@ -329,20 +315,11 @@ public class ArticleJobsTest extends ContentJobs {
         View star = app.findViewById(R.id.top_collect_iv);
         assertTrue(star.isSelected());
         star.performClick();
-        waitFor(() -> array("favorites").size() == 0 && !star.isSelected());
+        waitFor(() -> array("favorites").size() == 2 && !star.isSelected());
         waitFor(() -> served("inquireCollect") >= 2);
         idle(200);
         assertNull(text(apps, "法律援助"));
         star.performClick();
-        waitFor(() -> array("favorites").size() == 1 && star.isSelected());
-    }
-
-    private void favourite(String type, String id, String name) {
-        JsonObject favourite = new JsonObject();
-        favourite.addProperty("userId", "demo-user");
-        favourite.addProperty("type", type);
-        favourite.addProperty("collectId", id);
-        favourite.addProperty("infoName", name);
-        data(root -> root.getAsJsonArray("favorites").add(favourite));
+        waitFor(() -> array("favorites").size() == 3 && star.isSelected());
     }
 }

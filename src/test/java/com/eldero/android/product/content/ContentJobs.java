@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -86,9 +88,13 @@ public abstract class ContentJobs {
 
     /** Stores a signed-in user as the login screens do (user "demo-user" of the stand-in's data). */
     protected static void login() {
+        login("demo", "demo-user");
+    }
+
+    protected static void login(String loginName, String uuid) {
         UserInfoBean user = new UserInfoBean();
-        user.setLoginname("demo");
-        user.setUuid("demo-user");
+        user.setLoginname(loginName);
+        user.setUuid(uuid);
         user.setType("1");
         DaoManager.getInstance().getUserInfoProvider().insertOrReplace(user);
     }
@@ -111,6 +117,27 @@ public abstract class ContentJobs {
 
     protected static void assertScreen(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    /**
+     * A finger's drag on a refresh layout, after its list is scrolled to that end: up from the
+     * bottom (a load-more) or down from the top (a refresh).
+     */
+    public static void pull(ViewGroup layout, boolean up) {
+        View list = layout.getChildAt(layout.getChildCount() - 1);
+        for (int i = 0; i < 100 && list.canScrollVertically(up ? 1 : -1); i++) {
+            list.scrollBy(0, up ? list.getHeight() : -list.getHeight());
+        }
+        long time = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        int step = up ? -20 : 20;
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 30; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + step * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y + step * 30, 0));
+        idle(50);
     }
 
     /** The first view of that type under root, or null. */
@@ -182,14 +209,6 @@ public abstract class ContentJobs {
             }
         }
         throw new AssertionError("no " + key + " with " + field + "=" + value);
-    }
-
-    /**
-     * Gives every info the list style ("listtype") a real server sends with it, here "2" (title
-     * and time); the data file's infos have none, which InfoListAdapter draws as column headings.
-     */
-    protected void listTypes() {
-        data(root -> root.getAsJsonArray("infos").forEach(i -> i.getAsJsonObject().addProperty("listtype", "2")));
     }
 
     /** Changes the data's entries under key whose field has that value. */

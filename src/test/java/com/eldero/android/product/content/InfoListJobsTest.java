@@ -37,14 +37,15 @@ public class InfoListJobsTest extends ContentJobs {
         assertNull(text(list, "困难职工帮扶政策解读"));
         SmartRefreshLayout refresh = list.findViewById(R.id.info_refresh_layout);
 
-        refresh.autoLoadMore();
-        waitFor(() -> text(list, "职工书屋新书上架") != null);
-        refresh.autoLoadMore();
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.info_rv);
+        pull(refresh, true);
+        waitFor(() -> rows.getAdapter().getItemCount() == 17);
+        pull(refresh, true);
         waitFor(() -> served("infolist") >= 3);
         idle(200);
-        assertEquals(12, ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.info_rv)).getAdapter().getItemCount());
+        assertEquals(17, rows.getAdapter().getItemCount());
 
-        refresh.autoRefresh();
+        pull(refresh, false);
         waitFor(() -> text(list, "暂无更新内容") != null);
         click(list, "法律援助进企业");
         assertOpens(next(list), ArticleActivity.class, "n10");
@@ -85,9 +86,6 @@ public class InfoListJobsTest extends ContentJobs {
 
     @Test
     public void categoryListGroupsInfosUnderTheirColumns() {
-        listTypes();
-        // InfoListAdapter draws a column with an empty showtype as its heading row
-        data(root -> root.getAsJsonArray("columns").forEach(c -> c.getAsJsonObject().addProperty("showtype", "")));
         FragmentActivity list = open("cate-info");
         click(list, "关于端午节放假的通知");
         assertOpens(next(list), ArticleActivity.class, "t1");

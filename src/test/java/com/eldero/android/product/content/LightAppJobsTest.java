@@ -18,7 +18,6 @@ import com.eldero.android.product.appproject.jsszgh.servicefocus.FwjjInfoListAct
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.component.column.listener.ItemDragHelperCallback;
 import com.eldero.android.product.component.lightapp.LightAppBean;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +85,9 @@ public class LightAppJobsTest extends ContentJobs {
         Activity list = start(intentOf(host -> FwjjInfoListActivity.intentActivity(host, "news", "工会要闻")));
         RecyclerView items = list.findViewById(R.id.info_rv);
         waitFor(() -> items.getAdapter().getItemCount() == 10);
-        ((SmartRefreshLayout) list.findViewById(R.id.info_refresh_layout)).autoLoadMore();
-        waitFor(() -> items.getAdapter().getItemCount() == 12);
+        pull(list.findViewById(R.id.info_refresh_layout), true);
+        waitFor(() -> items.getAdapter().getItemCount() == 17);
+        items.scrollToPosition(0);
 
         click(list, "职工服务中心正式开放");
         Activity article = start(next(list));

@@ -14,13 +14,11 @@ import android.widget.ListView;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.component.article.ArticleActivity;
-import com.eldero.android.product.component.channel.ChannelBean;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.search.SearchActivity;
 import com.eldero.android.product.component.subscribe.activity.SubscribeListActivity;
 import com.eldero.android.product.component.subscribe.activity.SubscribeMyListActivity;
 import com.eldero.android.product.component.subscribe.bean.SubscribeInfoBean;
-import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -31,14 +29,6 @@ public class SearchSubscribeJobsTest extends ContentJobs {
 
     @Test
     public void searchPagesResultsAndKeepsTheKeywordForReuse() {
-        data(root -> {
-            for (int i = 1; i <= 5; i++) {
-                JsonObject info = entry("infos", "titleid", "n12");
-                info.addProperty("titleid", "x" + i);
-                info.addProperty("titletext", "职工之家活动" + i);
-                root.getAsJsonArray("infos").add(info);
-            }
-        });
         Intent opened = searchFromList();
         assertEquals("news", opened.getStringExtra("resourceid"));
         Activity search = start(opened);
@@ -46,12 +36,13 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         RecyclerView results = search.findViewById(R.id.info_rv);
         waitFor(() -> count(results) == 10);
         SmartRefreshLayout more = search.findViewById(R.id.info_refresh_layout);
-        more.autoLoadMore();
+        pull(more, true);
         waitFor(() -> count(results) == 12);
-        more.autoLoadMore();
+        pull(more, true);
         waitFor(() -> served("searchinfolist.do") >= 3);
         idle(200);
         assertEquals(12, count(results));
+        results.scrollToPosition(0);
         click(results, "职工服务中心正式开放");
         assertOpens(next(search), ArticleActivity.class, "n1");
 
@@ -92,8 +83,6 @@ public class SearchSubscribeJobsTest extends ContentJobs {
 
     @Test
     public void mySubscriptionsArePinnedCancelledAndOpened() {
-        subscribe("news", "2024-05-01 09:00");
-        subscribe("photos", "2024-05-02 09:00");
         Activity mine = start(intentOf(host -> SubscribeMyListActivity.intent(host, "demo")));
         ListView list = mine.findViewById(R.id.my_subscribe_info_list);
         waitFor(() -> list.getCount() == 4);
@@ -104,8 +93,8 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         waitFor(() -> "图片".equals(row(list, 1)));
         longClick(list, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancle).performClick();
-        waitFor(() -> list.getCount() == 3 && array("subscriptions").size() == 2);
-        assertEquals("photos", array("subscriptions").get(1).getAsJsonObject().get("resourceid").getAsString());
+        waitFor(() -> list.getCount() == 3 && array("subscriptions").size() == 1);
+        assertEquals("photos", array("subscriptions").get(0).getAsJsonObject().get("resourceid").getAsString());
 
         click(mine, "图片");
         ResourceBean column = column(next(mine));
@@ -114,7 +103,7 @@ public class SearchSubscribeJobsTest extends ContentJobs {
 
     @Test
     public void noSubscriptionsShowsTheEmptyView() {
-        Activity mine = start(intentOf(host -> SubscribeMyListActivity.intent(host, "demo")));
+        Activity mine = start(intentOf(host -> SubscribeMyListActivity.intent(host, "13800000002")));
         waitFor(() -> mine.findViewById(R.id.nodata_layout).getVisibility() == View.VISIBLE);
     }
 
@@ -124,13 +113,13 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         mine.findViewById(R.id.my_subscribe_add).performClick();
         Activity browse = start(next(mine));
         click(browse, "通知公告");
-        waitFor(() -> array("subscriptions").size() == 2);
-        assertEquals("demo", array("subscriptions").get(1).getAsJsonObject().get("loginid").getAsString());
+        waitFor(() -> array("subscriptions").size() == 3);
+        assertEquals("demo", array("subscriptions").get(2).getAsJsonObject().get("loginid").getAsString());
         waitFor(() -> text(mine, "通知公告") != null);
 
         later();
         click(browse, "通知公告");
-        waitFor(() -> array("subscriptions").size() == 1);
+        waitFor(() -> array("subscriptions").size() == 2);
         click(browse, "生活");
         RecyclerView columns = browse.findViewById(R.id.subscribe_info_listview);
         waitFor(() -> text(columns, "图片") != null && text(columns, "通知公告") == null);
@@ -141,17 +130,7 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         Activity browse = start(intentOf(host -> SubscribeListActivity.intent(host, null)));
         click(browse, "工会要闻");
         waitFor(() -> "请先登录".equals(toast()));
-        assertEquals(1, array("subscriptions").size());
-    }
-
-    private void subscribe(String column, String time) {
-        // a real column list carries issearch, which opening a subscription parses
-        data(root -> root.getAsJsonArray("bookresources").forEach(c -> c.getAsJsonObject().addProperty("issearch", "0")));
-        JsonObject subscription = entry("subscriptions", "loginid", "demo-user");
-        subscription.addProperty("loginid", "demo");
-        subscription.addProperty("resourceid", column);
-        subscription.addProperty("oprtime", time);
-        data(root -> root.getAsJsonArray("subscriptions").add(subscription));
+        assertEquals(2, array("subscriptions").size());
     }
 
     private static String row(ListView list, int position) {
@@ -163,12 +142,11 @@ public class SearchSubscribeJobsTest extends ContentJobs {
         idle(50);
     }
 
-    /** The search bar of a news list with search turned on, as a channel with issearch "1" shows it. */
+    /** The search bar of the main site's news list (its column has issearch "1"), opened by the home page's "更多". */
     private Intent searchFromList() {
-        ChannelBean news = channel("notice");
-        news.setId("news");
-        news.setIssearch("1");
-        FragmentActivity list = open(news);
+        FragmentActivity home = open("ch-home");
+        click(home, "更多");
+        Activity list = start(next(home));
         list.findViewById(R.id.search_rl).performClick();
         Intent intent = next(list);
         assertScreen(SearchActivity.class, intent);
