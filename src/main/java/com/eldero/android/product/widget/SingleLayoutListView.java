@@ -36,6 +36,8 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 
     private boolean refreshing = false;
     private boolean loadingMore = false;
+    /** The item count at the last automatic load: the same end of the list loads only once. */
+    private int autoLoadCount = -1;
     private int headerState = STATE_DONE;
     private float startY = -1;
 
@@ -108,6 +110,7 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 
     public void onRefreshComplete() {
         refreshing = false;
+        autoLoadCount = -1;
         headerState = STATE_DONE;
         setHeaderHeight(0);
     }
@@ -198,9 +201,11 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Only real items count: the header and footer are always there.
+        // Only real items count: the header and footer are always there. Every layout reports the
+        // scroll, so a new end of the list loads once.
         if (autoLoadMore && !loadFailed && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != autoLoadCount) {
+            autoLoadCount = totalItemCount;
             startLoadMore();
         }
     }

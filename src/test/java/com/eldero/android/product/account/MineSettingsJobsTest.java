@@ -211,7 +211,9 @@ public class MineSettingsJobsTest extends AccountJobs {
         waitFor(() -> items(list) == 12);
         list.setSelection(list.getCount() - 1);
         waitFor(() -> served("gateway.do opinionlist") == 3);
-        idle(1000);
+        // The empty last page leaves the end in view: no further page is asked for by itself.
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> served("gateway.do opinionlist") > 3 || System.currentTimeMillis() > end);
         assertEquals(12, items(list));
         assertEquals(3, served("gateway.do opinionlist"));
     }
