@@ -37,7 +37,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /** Issue 10 jobs 7 (mine), 8 (settings), 9 (feedback) and 11 (the guide). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +78,7 @@ public class MineSettingsJobsTest extends AccountJobs {
     }
 
     @Test
-    public void newAvatarFromTheCameraThenTheAlbumIsUploaded() throws Exception {
+    public void newAvatarFromTheCameraThenTheAlbumIsUploadedAndAFailedUploadClosesTheWaitDialog() throws Exception {
         signIn();
         WrapFragmentActivity mine = UserScreensJobsTest.minePage("9");
         click(mine, R.id.user_avatar_linear);
@@ -101,6 +103,23 @@ public class MineSettingsJobsTest extends AccountJobs {
         shadowOf(mine).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor(() -> avatar(mine) == Color.BLUE);
         assertTrue(currentUser().getHeadurl().endsWith(entry("accounts", "uuid", "demo-user").get("headurl").getAsString()));
+
+        // A file that is no picture is refused: the wait dialog closes and the failure shows.
+        click(mine, R.id.user_avatar_linear);
+        tapInDialog("从相册选择");
+        album = shadowOf(mine).getNextStartedActivityForResult().intent;
+        File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        try (Writer out = new FileWriter(notes)) {
+            out.write("no picture");
+        }
+        // Back from the album the screen has the focus again, so the wait dialog opens.
+        Shadow.<ShadowViewRootImpl>extract(mine.getWindow().getDecorView().getParent()).callWindowFocusChanged(true);
+        idle(0);
+        shadowOf(mine).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitFor(() -> "上传失败".equals(toast()));
+        assertFalse(wait.isShowing());
     }
 
     @Test

@@ -380,6 +380,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @Override
     public void toastMessage(String msg) {
+        // A failed upload ends here: its wait dialog closes as on success.
+        if (waitDialog != null) {
+            waitDialog.dismiss();
+        }
         ToastUtils.showToast(msg);
     }
 }
