@@ -9,6 +9,7 @@ import androidx.annotation.RequiresApi
 
 import com.eldero.android.complat.http.HttpRequest
 import com.eldero.android.complat.http.callback.ResultCallback
+import com.eldero.android.complat.http.client.ServerOverride
 import com.eldero.android.complat.utils.AppContext
 import com.eldero.android.complat.scope.ScopeLauncher
 import com.eldero.android.complat.scope.ScopeRunner
@@ -16,7 +17,7 @@ import com.eldero.android.complat.scope.ScopeRunner
 import java.io.BufferedInputStream
 import java.io.File
 import java.net.HttpURLConnection
-import java.net.URL
+import okhttp3.HttpUrl
 
 object DownloadFile {
     @JvmStatic
@@ -74,7 +75,7 @@ object DownloadFile {
         // When insert returns null, no callback is invoked at all.
         contentResolver.insert(collection, contentValues)?.let {
             val result = runCatching {
-                with(URL(url).openConnection() as HttpURLConnection) {
+                with(ServerOverride.rewrite(HttpUrl.get(url)).url().openConnection() as HttpURLConnection) {
                     requestMethod = "GET"
                     // Connect and read each time out after 8000 ms; a timeout ends in onFail.
                     connectTimeout = 8000
