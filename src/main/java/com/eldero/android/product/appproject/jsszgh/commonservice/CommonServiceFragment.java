@@ -358,7 +358,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     public void showEntities(List<CommonEntity> li) {
         // The city picker is rebuilt from the new area list before matching, because
         // matchCityAndRefresh iterates cities.
-        cities = li != null ? li : new ArrayList<>();
+        cities = li;
         initCityPicker();
         matchCityAndRefresh();
     }

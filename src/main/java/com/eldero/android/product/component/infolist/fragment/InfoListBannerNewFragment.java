@@ -314,7 +314,7 @@ public class InfoListBannerNewFragment extends BaseFragment<InfoListPresenter> i
 
     /**
      * The cursor for the next page is the last item's topId, orderId and time. With no items,
-     * nothing is requested and the footer is closed.
+     * nothing is requested.
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
         if (mListAdapter.getItems().size() > 0) {
@@ -323,8 +323,6 @@ public class InfoListBannerNewFragment extends BaseFragment<InfoListPresenter> i
             String topId = String.valueOf(itemBean.getTopId());
             String time = itemBean.getTime();
             presenter.loadMoreInfoList(resourceId, topId, orderId, time, 2, AppConfig.pageSize);
-        } else {
-            refreshLayout.finishLoadMore();
         }
     }
 
