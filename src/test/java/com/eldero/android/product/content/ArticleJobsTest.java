@@ -312,7 +312,8 @@ public class ArticleJobsTest extends ContentJobs {
     public void noFavouritesShowsTheEmptyPicture() {
         login();
         Activity favourites = start(new Intent(RuntimeEnvironment.getApplication(), FavoriteActivity.class));
-        waitFor(() -> text(favourites, "暂无收藏") != null);
+        ListView list = favourites.findViewById(R.id.infolist);
+        waitFor(() -> list.getEmptyView() != null && list.getEmptyView().isShown());
     }
 
     @Test
