@@ -287,8 +287,8 @@ public class CordovaPluginsTest {
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertTrue(route[0] + " opened " + next, next != null && next.getComponent().getClassName().endsWith(route[1]));
         }
-        page.exec("LoginPlugin", "openNative", "{\"params\":{\"nativeModule\":\"otherapp\",\"android\":\"union://home\",\"appName\":\"职工之家\"}}");
-        assertEquals("当前站点暂未接入，您可以在应用商店搜索职工之家下载APP使用相关服务。", ShadowToast.getTextOfLatestToast());
+        page.exec("LoginPlugin", "openNative", "{\"params\":{\"nativeModule\":\"otherapp\",\"android\":\"union://home\",\"appName\":\"示例组织门户\"}}");
+        assertEquals("当前站点暂未接入，您可以在应用商店搜索示例组织门户下载APP使用相关服务。", ShadowToast.getTextOfLatestToast());
         page.exec("LoginPlugin", "openNative", "{\"params\":{\"nativeModule\":\"weather\"}}");
         assertEquals("该功能敬请期待～", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
