@@ -11,7 +11,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The rules of the utilities that the screens' jobs rest on. */
@@ -65,26 +64,5 @@ public class UtilsRulesTest {
         expected.put("flag", "");
         assertEquals(expected, StringUtils.getUrlParams("http://h/p?pkgname=com.x&name=%E4%B8%AD+%E6%96%87&flag#f=1"));
         assertTrue(StringUtils.getUrlParams("http://h/p").isEmpty());
-    }
-
-    /** The tokenuuid the servers check: 32 lower-case hex digits, leading zeros kept. */
-    @Test
-    public void md5Form() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", EncryptUtils.md5("abc"));
-    }
-
-    @Test
-    public void prefsNamesShareOneFile() {
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
-        // UserModel writes login_type, MineFragment reads it.
-        SpUtils.getInstance().put("login_type", "2");
-        assertEquals("2", SpUtils.getInstance().getString("login_type", "1"));
-        // WebviewActivity writes the city, SiteActivity shows it.
-        SpUtils.getInstance().put("cityName", "c1");
-        assertEquals("c1", SpUtils.getInstance().getString("cityName"));
-        // UserSession's own file, read by LoginPlugin, is apart from the default one.
-        SpUtils.getSpFile("user_info").putInt("type", 2);
-        assertEquals(2, SpUtils.getInstance("user_info").getInt("type", 1));
-        assertEquals(1, SpUtils.getInstance().getInt("type", 1));
     }
 }

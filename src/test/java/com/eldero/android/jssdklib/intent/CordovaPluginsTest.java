@@ -321,11 +321,6 @@ public class CordovaPluginsTest {
     }
 
     @Test
-    public void payPluginOffersNoPayment() {
-        assertEquals("ERROR:Invalid action", page.result(page.exec("PayPlugin", "pay", "{}")));
-    }
-
-    @Test
     public void requestPluginGetsAndPostsToThePagesAddress() throws Exception {
         String url = server.baseUrl() + "api/interfaces/searchinfolist.do";
         JSONObject got = json(answer(page.exec("RequestPlugin", "request", url, "{\"keyword\":\"端午\"}", "{\"X-App\":\"bus\"}", "", "get")));

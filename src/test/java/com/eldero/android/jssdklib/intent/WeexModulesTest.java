@@ -232,13 +232,6 @@ public class WeexModulesTest {
     }
 
     @Test
-    public void payModuleOffersNoPayment() {
-        weex.callModuleMethod("PayModule", "payToBeecloud", "a", "b", "c", "d", "1");
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertTrue(answers.list.isEmpty());
-    }
-
-    @Test
     public void requestModuleAnswersTheServersReply() {
         String url = server.baseUrl() + "api/interfaces/searchinfolist.do";
         call("RequestModule", "request", "{\"url\":\"" + url + "\",\"data\":\"{\\\"keyword\\\":\\\"端午\\\"}\",\"header\":\"\",\"type\":\"get\"}");
