@@ -242,18 +242,17 @@ public class MineSettingsJobsTest extends AccountJobs {
     }
 
     @Test
-    public void guideShowsThreePagesThenTheMainScreenOnTheFirstRunOnly() {
-        for (boolean firstRun : new boolean[] {true, false}) {
-            HelpGuideActivity guide = start(HelpGuideActivity.class);
-            ViewPager pages = guide.findViewById(R.id.guidePages);
-            assertEquals(3, pages.getAdapter().getCount());
-            guide.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
-            assertFalse(guide.isFinishing());
-            pages.setCurrentItem(2, false);
-            guide.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
-            assertTrue(guide.isFinishing());
-            assertEquals(firstRun ? MainActivity.class.getName() : null, nextName(guide));
-            assertFalse(SpUtils.getInstance().getBoolean("isFirst", true));
-        }
+    public void guideOpenedAfterTheFirstRunShowsThreePagesAndClosesWithoutTheMainScreen() {
+        // The guide marks the first run done.
+        SpUtils.getInstance().put("isFirst", false);
+        HelpGuideActivity guide = start(HelpGuideActivity.class);
+        ViewPager pages = guide.findViewById(R.id.guidePages);
+        assertEquals(3, pages.getAdapter().getCount());
+        guide.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertFalse(guide.isFinishing());
+        pages.setCurrentItem(2, false);
+        guide.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+        assertTrue(guide.isFinishing());
+        assertNull(nextName(guide));
     }
 }

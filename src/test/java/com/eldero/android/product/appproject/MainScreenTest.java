@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.jssdklib.intent.WebViewFragment;
-import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.jssdklib.intent.WeexPageFragment;
 import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
@@ -92,6 +93,7 @@ public class MainScreenTest {
         pager.fakeDragBy(-200);
         pager.endFakeDrag();
         MainActivity main = (MainActivity) launch(shadowOf(guide).getNextStartedActivity());
+        assertFalse("the guide marks the first run done", SpUtils.getInstance().getBoolean("isFirst", true));
 
         ViewGroup tabs = main.findViewById(R.id.home_tablayout);
         waitFor(() -> tabs.getChildCount() == 5);
@@ -107,29 +109,6 @@ public class MainScreenTest {
         // The first channel's columns come from the stand-in.
         waitFor(() -> server.log().contains("POST /api/jmas-api-gateway-server/gateway.do getcomppageinterface"));
         waitFor(() -> hasText(first.getView(), "工会要闻"));
-    }
-
-    @Test
-    public void tabsShowTheirChannelsOrOpenTheirPages() {
-        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ViewGroup tabs = main.findViewById(R.id.home_tablayout);
-        waitFor(() -> tabs.getChildCount() == 5);
-
-        tabs.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("3") instanceof HomeJSPageFragment);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("1").isHidden());
-        assertTrue(tabs.getChildAt(2).isSelected() && main.findViewById(R.id.item_round_view).isSelected());
-        tabs.getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("5") instanceof MineFragment);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("3").isHidden());
-        // The second tab opens its web page and leaves the shown channel as it is.
-        tabs.getChildAt(1).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://www.portal.example/jssdk/wgh.php", page.getStringExtra(WebviewActivity.URL));
-        assertTrue(tabs.getChildAt(4).isSelected());
     }
 
     @Test

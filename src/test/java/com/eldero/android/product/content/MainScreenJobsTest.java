@@ -19,6 +19,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.homepage.HomeJSPageFragment;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
+import com.eldero.android.product.component.mine.MineFragment;
 import com.eldero.android.product.widget.ChannelDialog;
 import com.eldero.android.product.widget.ImageDialog;
 import com.eldero.android.product.widget.MaintenanceDialog;
@@ -40,6 +41,9 @@ public class MainScreenJobsTest extends ContentJobs {
         assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("3") instanceof HomeJSPageFragment);
         assertTrue(((View) text(main, "江苏工会").getParent()).isSelected());
         assertTrue(main.findViewById(R.id.item_round_view).isSelected());
+        click(main, "我的");
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("5") instanceof MineFragment);
+        assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("3").isHidden());
 
         click(main, "关注");
         assertTrue(next(main).getStringExtra(WebviewActivity.URL).endsWith("/jssdk/wgh.php"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -100,19 +99,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstRunGoesToTheGuideThenToTheMainScreen() {
+    public void laterRunGoesStraightToTheMainScreen() {
+        // The guide marks the first run done.
+        SpUtils.getInstance().put("isFirst", false);
         SplashActivity splash = start().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.eldero.android.product.appproject.helpguide.HelpGuideActivity", next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-
-        SpUtils.getInstance().put("isFirst", false);
-        SplashActivity again = start().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals("com.eldero.android.product.appproject.MainActivity",
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
