@@ -2,12 +2,8 @@ package app.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import com.eldero.android.complat.utils.AppContextUtils;
+import com.eldero.android.product.AppHost;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -20,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.StubServer;
 
@@ -31,8 +26,6 @@ public class GatewayClientTest {
 
     @Before
     public void startServer() throws Exception {
-        // NetworkUtils reads the context set here; the manifest names no Application that sets it yet.
-        AppContextUtils.init(RuntimeEnvironment.getApplication());
         server = new StubServer().startForApp();
     }
 
@@ -87,12 +80,7 @@ public class GatewayClientTest {
                 result[0] = new String[] {null, message};
             }
         });
-        long end = System.currentTimeMillis() + 20000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("no callback", result[0] != null);
+        AppHost.waitFor(() -> result[0] != null);
         return result[0];
     }
 }

@@ -1,11 +1,8 @@
 package com.eldero.android.device;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +12,7 @@ import android.view.ViewGroup;
 import com.eldero.android.jssdklib.intent.AbsWeexActivity;
 import com.eldero.android.jssdklib.intent.WXPageActivity;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.component.user.UserInfoBean;
@@ -25,7 +23,6 @@ import com.taobao.weex.bridge.JSCallback;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.apache.cordova.CallbackContext;
@@ -40,36 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.UserSession;
 
-/** Shared by the device job tests: waiting, the app's screens as it opens them, a page's plugin and module calls, a signed-in user. */
+/** Shared by the device job tests: the app's screens as it opens them, a page's plugin and module calls, a signed-in user. */
 final class Jobs {
     private Jobs() {
     }
 
-    /** Runs the main looper, with short sleeps for other threads, until the condition holds (10 s at most). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(20);
-        }
-    }
-
-    static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
     /** The main screen as the splash starts it; Robolectric binds no service itself, so it gets this one's binder. */
     static MainActivity mainScreen(StepService steps) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, StepService.class), steps.onBind(null));
+        AppHost.serveBindings(steps);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

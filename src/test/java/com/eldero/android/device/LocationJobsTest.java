@@ -53,7 +53,7 @@ public class LocationJobsTest {
         StubServer server = new StubServer().startForApp();
         try {
             MainActivity main = Jobs.mainScreen(Robolectric.buildService(StepService.class).get());
-            Jobs.waitFor(() -> main.findViewById(R.id.rv_body) != null);
+            AppHost.waitFor(() -> main.findViewById(R.id.rv_body) != null);
             Jobs.clickItem(main.getWindow().getDecorView(), "职工服务中心地址");
             LBSMapActivity map = Robolectric.buildActivity(LBSMapActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             shadowOf(Looper.getMainLooper()).idle();

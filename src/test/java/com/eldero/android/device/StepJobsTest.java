@@ -10,6 +10,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
+import com.eldero.android.product.AppHost;
 import com.eldero.android.step.bean.StepData;
 import com.eldero.android.step.bean.StepDataRepository;
 import com.eldero.android.step.pedometer.StepCounter;
@@ -82,7 +83,7 @@ public class StepJobsTest {
         sensors.removeSensor(detector);
         Sensor accelerometer = sensor(Sensor.TYPE_ACCELEROMETER);
         ServiceController<StepService> second = start();
-        Jobs.waitFor(() -> sensors.getListeners().stream().anyMatch(l -> l instanceof StepCounter));
+        AppHost.waitFor(() -> sensors.getListeners().stream().anyMatch(l -> l instanceof StepCounter));
         // Ten strides at 2 a second, each a full swing of the average: ten steps.
         for (int i = 0; i < 250; i++) {
             float g = 9.8f + 3f * (float) Math.sin(2 * Math.PI * 2 * i / 50.0);
@@ -152,12 +153,12 @@ public class StepJobsTest {
     /** Created and started as MainActivity starts it; it registers its sensor on a thread of its own. */
     private ServiceController<StepService> start() {
         ServiceController<StepService> service = Robolectric.buildService(StepService.class).create().startCommand(0, 1);
-        Jobs.waitFor(() -> !sensors.getListeners().isEmpty());
+        AppHost.waitFor(() -> !sensors.getListeners().isEmpty());
         return service;
     }
 
     private void walk(StepService service, Sensor sensor, float... values) {
-        Jobs.waitFor(() -> sensors.hasListener(service, sensor));
+        AppHost.waitFor(() -> sensors.hasListener(service, sensor));
         for (float value : values) {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {value}).build(), sensor);
         }

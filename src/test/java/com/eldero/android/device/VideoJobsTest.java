@@ -16,6 +16,7 @@ import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.component.ListIntentMethod;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.article.ArticleActivity;
@@ -55,7 +56,7 @@ public class VideoJobsTest {
     public void listVideoGoesFullScreenAndBackLeavesItFirst() throws Exception {
         WrapFragmentActivity list = Robolectric.buildActivity(WrapFragmentActivity.class,
                 Jobs.opened(host -> WrapFragmentActivity.intent(host, "video", "劳模视频", 2, ""))).setup().get();
-        Jobs.waitFor(() -> Jobs.find(list.getWindow().getDecorView(), JZVideoPlayerStandard.class) != null);
+        AppHost.waitFor(() -> Jobs.find(list.getWindow().getDecorView(), JZVideoPlayerStandard.class) != null);
         JZVideoPlayerStandard video = Jobs.find(list.getWindow().getDecorView(), JZVideoPlayerStandard.class);
         assertEquals(clip, video.getCurrentUrl());
         assertEquals(JZVideoPlayer.SCREEN_WINDOW_LIST, video.currentScreen);
@@ -79,7 +80,7 @@ public class VideoJobsTest {
         info.setImageurl("files/news1.png");
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
                 Jobs.opened(host -> ListIntentMethod.startInfoIntent(host, info, ""))).setup().get();
-        Jobs.waitFor(() -> Jobs.find(article.getWindow().getDecorView(), JZVideoPlayerStandard.class) != null);
+        AppHost.waitFor(() -> Jobs.find(article.getWindow().getDecorView(), JZVideoPlayerStandard.class) != null);
         JZVideoPlayerStandard header = Jobs.find(article.getWindow().getDecorView(), JZVideoPlayerStandard.class);
         assertEquals(clip, header.getCurrentUrl());
         assertEquals(JZVideoPlayer.SCREEN_WINDOW_NORMAL, header.currentScreen);

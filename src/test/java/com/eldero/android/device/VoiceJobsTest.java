@@ -84,9 +84,9 @@ public class VoiceJobsTest {
     public void pageRecordsUploadsAndPlaysItsVoice() throws Exception {
         WebviewActivity screen = Jobs.webview();
         assertEquals("OK:开始录音", voice(screen, "startVoice"));
-        Jobs.idle(300);
+        AppHost.idle(300);
         Jobs.Answer stopped = Jobs.exec(screen, "VoicePlugin", "stopVoice");
-        Jobs.waitFor(() -> stopped.last != null);
+        AppHost.waitFor(() -> stopped.last != null);
 
         File[] recorded = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).listFiles();
         assertEquals(1, recorded.length);
@@ -134,7 +134,7 @@ public class VoiceJobsTest {
         server.stop();
         weex.callModuleMethod("VoiceModule", "stopRecord", answers);
         Dialog uploading = ShadowDialog.getLatestDialog();
-        Jobs.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("音频保存到云端失败！"));
+        AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("音频保存到云端失败！"));
         assertFalse(uploading.isShowing());
         assertEquals(1, answers.list.size());
 
@@ -148,9 +148,9 @@ public class VoiceJobsTest {
         WXSDKInstance weex = Jobs.weexPage("https://portal.example/dist/views/voice.js");
         Jobs.Answers answers = new Jobs.Answers();
         weex.callModuleMethod("VoiceModule", "startRecord", answers);
-        Jobs.idle(200);
+        AppHost.idle(200);
         weex.callModuleMethod("VoiceModule", "stopRecord", answers);
-        Jobs.waitFor(() -> answers.list.size() == 2);
+        AppHost.waitFor(() -> answers.list.size() == 2);
         assertEquals("音频保存到云端成功！", answers.last("message"));
         String audio = (String) ((Map<?, ?>) answers.last("data")).get("audioPath");
         assertTrue(audio.endsWith(upload().get("name").getAsString()));
@@ -182,7 +182,7 @@ public class VoiceJobsTest {
         info.setResourceId("news");
         ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class,
                 Jobs.opened(host -> ArticleActivity.intentArticle(host, info, ""))).setup().get();
-        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         String text = "职工服务中心今天正式开放，提供一站式服务。";
         View voice = article.findViewById(R.id.voice_btn);
         press(voice);

@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import android.support.v4.content.FileProvider;
-
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginModel;
 
 import com.google.gson.JsonArray;
@@ -31,7 +29,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaWebView;
@@ -54,27 +51,6 @@ final class Bridge {
     private Bridge() {
     }
 
-    /** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds. */
-    static void waitFor(StubServer server, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; served: " + server.log(), System.currentTimeMillis() < end);
-            idle(20);
-        }
-    }
-
-    static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
-    }
-
     static int count(StubServer server, String request) {
         int n = 0;
         for (String entry : server.log()) {
@@ -89,19 +65,10 @@ final class Bridge {
         }
     }
 
-    /**
-     * What each test starts from: every module switch on (they are static), and no FileProvider
-     * roots of an earlier test's folders (the support library keeps them statically).
-     */
+    /** What each test starts from: every module switch on (they are static), nothing an earlier test left. */
     static void fresh() {
         switchesOn();
-        try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppHost.forgetEarlierTests();
     }
 
     static void grant(String... permissions) {
@@ -125,7 +92,7 @@ final class Bridge {
 
     /** Taps the view showing this text in the latest dialog (or its nearest clickable parent). */
     static void tap(String text) {
-        idle(0);
+        AppHost.idle(0);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
@@ -136,7 +103,7 @@ final class Bridge {
             view = (View) view.getParent();
         }
         view.performClick();
-        idle(0);
+        AppHost.idle(0);
     }
 
     static View find(View root, String text) {
@@ -181,7 +148,7 @@ final class Bridge {
             assertTrue("sign-in failed: " + data, success);
             done[0] = true;
         });
-        waitFor(server, () -> done[0]);
+        AppHost.waitFor(server, () -> done[0]);
     }
 
     /** The web view's page finishes loading, as a WebView tells its clients. */

@@ -79,7 +79,7 @@ public class CordovaPluginsTest {
     }
 
     private String answer(String id) {
-        Bridge.waitFor(server, () -> page.result(id) != null);
+        AppHost.waitFor(server, () -> page.result(id) != null);
         return page.result(id);
     }
 
@@ -257,7 +257,7 @@ public class CordovaPluginsTest {
         consent.findViewById(R.id.tv_agree).performClick();
         assertFalse(consent.isShowing());
         // The union member's card shows before the ticket goes out.
-        Bridge.waitFor(server, () -> ShadowDialog.getLatestDialog() != consent);
+        AppHost.waitFor(server, () -> ShadowDialog.getLatestDialog() != consent);
         assertNull(page.result(login));
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_delete).performClick();
         String ticket = answer(login).substring(3);

@@ -185,14 +185,14 @@ public class WebViewScreensTest {
         ActivityController<WebviewCountActivity> controller = Bridge.nextController(host);
         WebviewCountActivity screen = controller.get();
         ShadowWebView web = web(screen);
-        Bridge.waitFor(server, () -> skill.equals(web.getLastLoadedUrl()));
+        AppHost.waitFor(server, () -> skill.equals(web.getLastLoadedUrl()));
         assertFalse(AppConfig.deviceEnabled);
         assertFalse(AppConfig.mediaEnabled);
         assertTrue(AppConfig.networkEnabled);
         // With the location permission refused the launch is reported without a region.
-        Bridge.waitFor(server, () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        AppHost.waitFor(server, () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         AppHost.answerPermissions(screen, false);
-        Bridge.waitFor(server, () -> statistics("1").size() == 1);
+        AppHost.waitFor(server, () -> statistics("1").size() == 1);
         JsonObject launch = statistics("1").get(0).getAsJsonObject();
         assertEquals("key-skill", launch.get("key").getAsString());
         assertEquals("app-skill", launch.get("appid").getAsString());
@@ -207,11 +207,11 @@ public class WebViewScreensTest {
         WebResourceResponse notFound = new WebResourceResponse("text/html", "utf-8", 404, "Not Found", null, null);
         web.getWebViewClient().onReceivedHttpError(view, null, notFound);
         web.getWebViewClient().onReceivedHttpError(view, null, notFound);
-        Bridge.waitFor(server, () -> statistics("3").size() == 1);
+        AppHost.waitFor(server, () -> statistics("3").size() == 1);
         assertEquals("1", statistics("3").get(0).getAsJsonObject().get("errorType").getAsString());
         assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(view, skill + "&page=2"));
         controller.pause().stop().destroy();
-        Bridge.waitFor(server, () -> statistics("2").size() == 1);
+        AppHost.waitFor(server, () -> statistics("2").size() == 1);
         assertEquals("2", statistics("2").get(0).getAsJsonObject().get("pageNumber").getAsString());
         assertEquals(1, statistics("3").size());
     }
@@ -221,15 +221,15 @@ public class WebViewScreensTest {
         String book = server.baseUrl() + "files/page.html?app=book";
         WebviewCountActivity.intentActivity(host, book, "职工书屋", "", "");
         ShadowWebView web = web(Bridge.next(host));
-        Bridge.waitFor(server, () -> web.getLastLoadedUrl() != null);
+        AppHost.waitFor(server, () -> web.getLastLoadedUrl() != null);
         assertEquals(server.baseUrl() + "files/page.html?app=maintenance", web.getLastLoadedUrl());
 
         String unknown = server.baseUrl() + "files/page.html?app=unknown";
         WebviewCountActivity.intentActivity(host, unknown, "", "", "");
         ActivityController<WebviewCountActivity> controller = Bridge.nextController(host);
-        Bridge.waitFor(server, () -> unknown.equals(web(controller.get()).getLastLoadedUrl()));
+        AppHost.waitFor(server, () -> unknown.equals(web(controller.get()).getLastLoadedUrl()));
         controller.pause().stop().destroy();
-        Bridge.idle(300);
+        AppHost.idle(300);
         assertEquals(0, Bridge.data(server, "statistics").size());
     }
 
@@ -244,7 +244,7 @@ public class WebViewScreensTest {
         assertEquals(law + "&shareFlag=1", web(screen).getLastLoadedUrl());
         assertEquals(View.VISIBLE, shown(screen, R.id.top_share_iv));
         screen.findViewById(R.id.top_share_iv).performClick();
-        Bridge.waitFor(server, () -> Bridge.data(server, "visits").size() == 1);
+        AppHost.waitFor(server, () -> Bridge.data(server, "visits").size() == 1);
         assertEquals("法律援助", Bridge.data(server, "visits").get(0).getAsJsonObject().get("title").getAsString());
         web(screen).setCanGoBack(true);
         screen.findViewById(R.id.top_back_iv).performClick();
@@ -253,7 +253,7 @@ public class WebViewScreensTest {
         screen.findViewById(R.id.top_back_iv).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(first).receiveResult(opened, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        Bridge.waitFor(server, () -> page.result(id) != null);
+        AppHost.waitFor(server, () -> page.result(id) != null);
         assertEquals("OK:关闭新容器成功", page.result(id));
     }
 
@@ -305,7 +305,7 @@ public class WebViewScreensTest {
         String bundle = server.baseUrl() + "files/weex/news.js";
         WXPageActivity.intentActivity(host, server.baseUrl() + "files/page.html?_wx_tpl=" + bundle, "资讯", options);
         WXPageActivity screen = Bridge.next(host);
-        Bridge.idle(0);
+        AppHost.idle(0);
         assertEquals("资讯", ((TextView) screen.findViewById(R.id.weex_title)).getText().toString());
         assertEquals(View.GONE, shown(screen, R.id.toolbar));
         ViewGroup container = screen.findViewById(R.id.container);
@@ -316,7 +316,7 @@ public class WebViewScreensTest {
 
         WXPageActivity.intentActivity(host, "", "资讯");
         WXPageActivity broken = Bridge.next(host);
-        Bridge.idle(0);
+        AppHost.idle(0);
         assertEquals(View.VISIBLE, shown(broken, R.id.expection_limit));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -330,13 +330,13 @@ public class WebViewScreensTest {
         channel.setWeexurl(server.baseUrl() + "files/weex/news.js");
         Fragment tab = FragmentFactory.createChannelFragment(channel);
         show(host, tab);
-        Bridge.idle(0);
+        AppHost.idle(0);
         ViewGroup container = tab.getView().findViewById(R.id.container);
         View first = container.getChildAt(0);
         assertEquals(server.baseUrl() + "files/weex/news.js?channelid=c-news", first.getContentDescription());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.rl_root).getVisibility());
         EventBus.getDefault().post("tofresh");
-        Bridge.idle(0);
+        AppHost.idle(0);
         assertTrue(container.getChildAt(0) != first);
         assertEquals(View.GONE, tab.getView().findViewById(R.id.expection_limit).getVisibility());
         ((FragmentActivity) host).getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
@@ -350,10 +350,10 @@ public class WebViewScreensTest {
         WXComponent<?> component = screen.weexInstance.createComponent("LightAppComponent", Collections.singletonMap("path", bus));
         WebView view = (WebView) ((ViewGroup) component.getHostView()).getChildAt(0);
         ShadowWebView web = shadowOf(view);
-        Bridge.waitFor(server, () -> bus.equals(web.getLastLoadedUrl()));
-        Bridge.waitFor(server, () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        AppHost.waitFor(server, () -> bus.equals(web.getLastLoadedUrl()));
+        AppHost.waitFor(server, () -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         AppHost.answerPermissions(screen, false);
-        Bridge.waitFor(server, () -> statistics("1").size() == 1);
+        AppHost.waitFor(server, () -> statistics("1").size() == 1);
         assertEquals("key-bus", statistics("1").get(0).getAsJsonObject().get("key").getAsString());
         com.eldero.android.jssdklib.component.LightAppComponent app = (com.eldero.android.jssdklib.component.LightAppComponent) component;
         Bridge.Answers answers = new Bridge.Answers();
@@ -388,7 +388,7 @@ public class WebViewScreensTest {
         app.goBack();
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
-        Bridge.waitFor(server, () -> statistics("2").size() == 1);
+        AppHost.waitFor(server, () -> statistics("2").size() == 1);
         // The first page and the three links followed.
         assertEquals("4", statistics("2").get(0).getAsJsonObject().get("pageNumber").getAsString());
     }

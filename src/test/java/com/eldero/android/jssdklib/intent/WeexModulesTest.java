@@ -82,7 +82,7 @@ public class WeexModulesTest {
 
     /** The field (result, data or message) of the next answer the page's callback got. */
     private Object take(String field) {
-        Bridge.waitFor(server, () -> !answers.list.isEmpty());
+        AppHost.waitFor(server, () -> !answers.list.isEmpty());
         return ((Map<?, ?>) answers.list.remove(0)).get(field);
     }
 

@@ -8,25 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eldero.android.complat.utils.FastClickUtils;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginModel;
-import com.eldero.android.product.common.RxBus;
 import com.eldero.android.product.component.user.UserInfoBean;
 import com.google.gson.*;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import app.common.TipDialogs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,27 +35,12 @@ import stubs.server.StubServer;
 public abstract class AccountJobs {
     protected StubServer server;
 
-    /**
-     * Also forgets what the app keeps process-wide and an earlier test's screens left there: local
-     * receivers, bus subscribers, the loading dialog, the file provider's folders and the time of
-     * the last tap (the clock starts again in each test).
-     */
     @Before
     public void startServer() throws Exception {
-        field(LocalBroadcastManager.class, "mInstance").set(null, null);
-        field(RxBus.class, "instance").set(null, null);
-        field(TipDialogs.class, "dialog").set(null, null);
-        field(FastClickUtils.class, "sLastClickTime").set(null, -1L);
-        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+        AppHost.forgetEarlierTests();
         // As on a device, the public folders (Pictures, Download) lie in external storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         server = new StubServer().startForApp();
-    }
-
-    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     @After
@@ -156,18 +134,8 @@ public abstract class AccountJobs {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; served: " + server.log(), System.currentTimeMillis() < end);
-            idle(0);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        AppHost.waitFor(server, condition);
     }
 
     protected static void idle(long millis) {

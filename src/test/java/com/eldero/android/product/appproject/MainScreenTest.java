@@ -205,27 +205,11 @@ public class MainScreenTest {
         int served;
         do {
             served = server.log().size();
-            idleFor(500);
+            AppHost.idle(500);
         } while (server.log().size() != served);
     }
 
     private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; served: " + server.log(), System.currentTimeMillis() < end);
-            idleFor(20);
-        }
-    }
-
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
+        AppHost.waitFor(server, condition);
     }
 }

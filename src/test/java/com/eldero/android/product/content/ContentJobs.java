@@ -2,7 +2,6 @@ package com.eldero.android.product.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.product.AppHost;
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.config.AppConfig;
@@ -32,7 +30,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -57,10 +54,7 @@ public abstract class ContentJobs {
     @Before
     public void startServer() throws Exception {
         server = new StubServer().startForApp();
-        // FastClickUtils keeps the last tap in a static that outlives a test's clock
-        Field lastTap = FastClickUtils.class.getDeclaredField("sLastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, -1);
+        AppHost.forgetEarlierTests();
     }
 
     @After
@@ -238,25 +232,12 @@ public abstract class ContentJobs {
         return (int) server.log().stream().filter(e -> e.endsWith(" " + name) || e.endsWith("/" + name)).count();
     }
 
-    /** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; served: " + server.log(), System.currentTimeMillis() < end);
-            idle(20);
-        }
+        AppHost.waitFor(server, condition);
     }
 
     protected static void idle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
+        AppHost.idle(millis);
     }
 
     /** The first shown view under root whose text is exactly text, or null. */

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.eldero.android.complat.utils.SpUtils;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.component.user.UserInfoBean;
@@ -72,7 +73,7 @@ public class SplashActivityTest {
         // The stored picture shows at once, before any answer.
         assertTrue(picture(second) != null);
         waitFor(() -> count("POST /api/jmas-api-gateway-server/gateway.do ydtjk") == 2);
-        idleFor(1000);
+        AppHost.idle(1000);
         assertEquals(1, count("GET /files/splash_spring.png"));
         assertTrue(picture(second) != null);
     }
@@ -154,24 +155,7 @@ public class SplashActivityTest {
         }
     }
 
-    /** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds. */
     private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; served: " + server.log(), System.currentTimeMillis() < end);
-            idleFor(20);
-        }
-    }
-
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
+        AppHost.waitFor(server, condition);
     }
 }
