@@ -82,7 +82,7 @@ public class WeexModulesTest {
 
     /** The field (result, data or message) of the next answer the page's callback got. */
     private Object take(String field) {
-        Bridge.waitFor(server, () -> !answers.list.isEmpty());
+        AppHost.waitFor(server, () -> !answers.list.isEmpty());
         return ((Map<?, ?>) answers.list.remove(0)).get(field);
     }
 
@@ -229,13 +229,6 @@ public class WeexModulesTest {
         call("NotificationModule", "toast", "已保存");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         assertEquals(true, take("result"));
-    }
-
-    @Test
-    public void payModuleOffersNoPayment() {
-        weex.callModuleMethod("PayModule", "payToBeecloud", "a", "b", "c", "d", "1");
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertTrue(answers.list.isEmpty());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,6 +13,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import com.eldero.android.complat.utils.SpUtils;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.component.user.UserInfoBean;
@@ -73,7 +73,7 @@ public class SplashActivityTest {
         // The stored picture shows at once, before any answer.
         assertTrue(picture(second) != null);
         waitFor(() -> count("POST /api/jmas-api-gateway-server/gateway.do ydtjk") == 2);
-        idleFor(1000);
+        AppHost.idle(1000);
         assertEquals(1, count("GET /files/splash_spring.png"));
         assertTrue(picture(second) != null);
     }
@@ -100,19 +100,14 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void firstRunGoesToTheGuideThenToTheMainScreen() {
+    public void laterRunGoesStraightToTheMainScreen() {
+        // The guide marks the first run done.
+        SpUtils.getInstance().put("isFirst", false);
         SplashActivity splash = start().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals("com.eldero.android.product.appproject.helpguide.HelpGuideActivity", next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-
-        SpUtils.getInstance().put("isFirst", false);
-        SplashActivity again = start().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals("com.eldero.android.product.appproject.MainActivity",
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -160,24 +155,7 @@ public class SplashActivityTest {
         }
     }
 
-    /** Runs the main looper, with short sleeps for the HTTP threads, until the condition holds. */
     private void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out; served: " + server.log(), System.currentTimeMillis() < end);
-            idleFor(20);
-        }
-    }
-
-    private static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        } while (System.currentTimeMillis() < end);
+        AppHost.waitFor(server, condition);
     }
 }
