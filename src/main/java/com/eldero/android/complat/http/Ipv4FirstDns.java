@@ -24,12 +24,13 @@ public class Ipv4FirstDns implements Dns{
     public List<InetAddress> lookup(@NonNull String hostname) throws UnknownHostException {
         try {
             List<InetAddress> lookup = new ArrayList<>();
+            int ipv4Index = 0;
             InetAddress[] addresses = InetAddress.getAllByName(hostname);
             for (InetAddress address : addresses) {
                 if (address instanceof Inet4Address) {// this is ipv4
-                    // Inserting each IPv4 address at index 0 puts all of them before IPv6 but
-                    // reverses their resolver order: [v4a, v4b, v6] becomes [v4b, v4a, v6].
-                    lookup.add(0, address);// 0 mean this position
+                    // Inserting each IPv4 address after the previous IPv4 one puts all of them before
+                    // IPv6 and keeps their resolver order: [v6, v4a, v4b] becomes [v4a, v4b, v6].
+                    lookup.add(ipv4Index++, address);// next ipv4 position
                 } else {
                     lookup.add(address);
                 }
