@@ -49,10 +49,10 @@ public class RetrofitClient {
      */
     private HttpLoggingInterceptor createLoggingInterceptor() {
         //日志显示级别
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.HEADERS;
         //新建log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> JLog.logWithTag("complat_http", message));
-        // BODY logs headers and full request and response bodies under the tag "complat_http".
+        // HEADERS logs request and response lines and headers under the tag "complat_http".
         loggingInterceptor.setLevel(level);
         return loggingInterceptor;
     }
