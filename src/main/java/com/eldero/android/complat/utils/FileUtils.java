@@ -125,8 +125,12 @@ public class FileUtils {
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
-        if (StringUtils.isBlank(name)) {
-            name = uri.getLastPathSegment() == null ? "picked" : new File(uri.getLastPathSegment()).getName();
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (StringUtils.isBlank(name) || ".".equals(name) || "..".equals(name)) {
+            String segment = uri.getLastPathSegment() == null ? "" : new File(uri.getLastPathSegment()).getName();
+            name = StringUtils.isBlank(segment) || ".".equals(segment) || "..".equals(segment) ? "picked" : segment;
         }
         File file = new File(context.getCacheDir(), name);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
