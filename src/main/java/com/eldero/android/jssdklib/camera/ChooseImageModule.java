@@ -79,13 +79,24 @@ public class ChooseImageModule extends WXModule {
         FileOutputStream out = new FileOutputStream(file);
 
         bm.compress(Bitmap.CompressFormat.JPEG, 40, out);
+        closeQuietly(out);
         long size = FileUtils.getFileSize(file);
         // size / 1024 is integer division, so 513000 bytes counts as 500 KB and skips the second
         // pass. The quality-30 pass starts the file over, replacing the quality-40 one.
         if(size / 1024 > filesize){//大于500K，再次压缩
-            bm.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(file));
+            FileOutputStream out2 = new FileOutputStream(file);
+            bm.compress(Bitmap.CompressFormat.JPEG, 30, out2);
+            closeQuietly(out2);
         }
         filelist.add(file);
+    }
+
+    private void closeQuietly(FileOutputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     //删除上传的缓存图片
@@ -160,7 +171,7 @@ public class ChooseImageModule extends WXModule {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Quality 1 requests high quality; 0 would be low.
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011);
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L);
         // The limit is in seconds, so recording stops after 15 s.
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);
         activity.startActivityForResult(intent, AppConfig.codeThree);
