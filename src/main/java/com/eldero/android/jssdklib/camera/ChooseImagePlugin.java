@@ -181,7 +181,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         Intent intent=new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
         // The size limit is in bytes.
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT,1048576011);//设置视频的大小，byte单位
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT,1048576011L);//设置视频的大小，byte单位
         // The duration limit is in seconds.
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);//设置视频的时长限制，秒单位
         cordova.startActivityForResult((CordovaPlugin) this, intent, AppConfig.codeThree);
@@ -213,10 +213,13 @@ public class ChooseImagePlugin extends CordovaPlugin {
                             File newFile = new File(newPath);
                             FileOutputStream fos = new FileOutputStream(newFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);//转化为字节流
+                            fos.close();
                             // Whole KB, truncated. For example, 1535 bytes gives 1.
                             long fileSize = FileUtils.getFileLength(newFile) / 1024;
                             if (fileSize > maxFileSizeKb) {
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(newFile));
+                                fos = new FileOutputStream(newFile);
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                                fos.close();
                             }
                             // Only files whose copy succeeded are added. An exception skips just
                             // that path and the loop continues.
@@ -237,9 +240,12 @@ public class ChooseImagePlugin extends CordovaPlugin {
                         // Recompresses the captured photo in place, over the temp file.
                         FileOutputStream fos = new FileOutputStream(cameraImageFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);//转化为字节流
+                        fos.close();
                         long fileSize = FileUtils.getFileLength(cameraImageFile) / 1024;
                         if (fileSize > maxFileSizeKb) {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, new FileOutputStream(cameraImageFile));
+                            fos = new FileOutputStream(cameraImageFile);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, fos);
+                            fos.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
