@@ -43,20 +43,20 @@ public class CommunicationPlugin extends CordovaPlugin {
             ToastUtils.showShort("设备能力组件未被开启");
             return true;
         }
-        // Matches when action is a suffix of the name, e.g. "callPhone" or "Phone". An empty
-        // action therefore always takes this branch.
-        if ("callPhone".endsWith(action)) {
+        // Matches only when action is exactly the name, e.g. "callPhone". An empty
+        // action matches no branch.
+        if ("callPhone".equals(action)) {
             // A missing args[0] throws JSONException out to Cordova.
             dialPhone(args.getString(0));
             return true;
         }
 
-        if ("sendMessage".endsWith(action)) {
+        if ("sendMessage".equals(action)) {
             sendSms(args.getString(0));
             return true;
         }
 
-        if ("sendEmail".endsWith(action)) {
+        if ("sendEmail".equals(action)) {
             composeEmail(args.getString(0));
             return true;
         }
