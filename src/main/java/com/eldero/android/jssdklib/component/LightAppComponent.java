@@ -460,6 +460,7 @@ public class LightAppComponent extends WXComponent {
             // After nulling, loadUrl, reload and JS calls become no-ops.
             mWebView = null;
         }
+        super.destroy();
     }
 
     @Nullable
