@@ -63,8 +63,11 @@ public class CryptoModule extends WXModule {
                 String text = RsaDecrypter.decryptRsa(data, privateKey);
                 success(text, callback);
             } catch (Exception e) {
+                error("解密失败", callback);
                 e.printStackTrace();
             }
+        } else {
+            error("解密失败", callback);
         }
     }
 }
