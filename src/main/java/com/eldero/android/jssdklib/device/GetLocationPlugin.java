@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.eldero.android.complat.utils.ToastUtils;
@@ -12,9 +13,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import app.common.AppConfig;
 import app.common.LocationHelper;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -24,29 +27,28 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GetLocationPlugin extends CordovaPlugin {
-    protected CallbackContext callbackContext;
-    private LocationHelper locationUtil;
-    private String locationType;
-    private String destination;
-    private Disposable disposable;
+    private List<LocationHelper> locationUtils = new ArrayList<>();
+    private CompositeDisposable disposable = new CompositeDisposable();
 
     private DecimalFormat distanceFormat = new DecimalFormat("######0.00");
 
-    private void requestLocation() {
+    private void requestLocation(LocationHelper locationUtil, CallbackContext callbackContext) {
         RxPermissions rxPermissions = new RxPermissions(cordova.getActivity());
-        disposable = rxPermissions
+        disposable.add(rxPermissions
                 .request(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .subscribe(this::handlePermission);
+                .subscribe(granted -> handlePermission(granted, locationUtil, callbackContext)));
     }
 
-    private void handlePermission(Boolean granted) throws Exception {
+    private void handlePermission(Boolean granted, LocationHelper locationUtil, CallbackContext callbackContext) {
         if (granted) {
             locationUtil.start();
         } else {
             ToastUtils.showToast("您已拒绝权限，无法使用定位组件");
+            callbackContext.error("您已拒绝权限，无法使用定位组件");
         }
     }
 
+    @SuppressLint("HandlerLeak")
     @Override
     public boolean execute(String action, JSONArray args,
                            CallbackContext callbackContext) throws JSONException {
@@ -56,27 +58,32 @@ public class GetLocationPlugin extends CordovaPlugin {
             return true;
         }
 
-        this.callbackContext = callbackContext;
-        locationUtil = new LocationHelper(handler);
-
+        String locationType;
+        String destination;
         if ("getLocation".equals(action)) {
             locationType = "0";//定位当前位置
             destination = "";
-            //申请定位权限、定位
-            this.cordova.getActivity().runOnUiThread(this::requestLocation);
         } else if ("getDistance".equals(action)) {
             locationType = "1";//获取和目标地点的距离
             destination = args.getString(0);
-            //申请定位权限、定位
-            this.cordova.getActivity().runOnUiThread(this::requestLocation);
+        } else {
+            return false;
         }
+        // Each call has its own helper, type, destination and callback, so overlapping calls each
+        // get their answer.
+        LocationHelper[] locationUtil = new LocationHelper[1];
+        locationUtil[0] = new LocationHelper(new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                answer(msg, locationUtil[0], locationType, destination, callbackContext);
+            }
+        });
+        locationUtils.add(locationUtil[0]);
+        //申请定位权限、定位
+        this.cordova.getActivity().runOnUiThread(() -> requestLocation(locationUtil[0], callbackContext));
         return true;
     }
 
-    @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler(){
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
+    private void answer(Message msg, LocationHelper locationUtil, String locationType, String destination, CallbackContext callbackContext) {
             switch (msg.what) {
                 case 456:// 定位成功
                     locationUtil.stop();
@@ -109,6 +116,8 @@ public class GetLocationPlugin extends CordovaPlugin {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                        callbackContext.error("目标经纬度有误");
                     }
 
                     break;
@@ -117,19 +126,16 @@ public class GetLocationPlugin extends CordovaPlugin {
                     callbackContext.error("定位超时");
                     break;
             }
-        };
-    };
+    }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         //销毁定位
-        if (locationUtil != null) {
+        for (LocationHelper locationUtil : locationUtils) {
             locationUtil.destroy();
         }
-        if (disposable != null) {
-            disposable.dispose();
-        }
+        disposable.dispose();
     }
 
 }
