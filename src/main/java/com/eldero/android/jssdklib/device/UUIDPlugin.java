@@ -26,6 +26,7 @@ public class UUIDPlugin extends CordovaPlugin {
                         context.success(UuidUtils.getUUID());
                     } else {
                         ToastUtils.showToast("您已拒绝权限，无法使用该组件");
+                        context.error("您已拒绝权限，无法使用该组件");
                     }
                 });
     }

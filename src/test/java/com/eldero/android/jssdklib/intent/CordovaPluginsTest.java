@@ -177,7 +177,7 @@ public class CordovaPluginsTest {
         assertEquals("OK:2g", page.result(page.exec("NetworkTypePlugin", "getNetworkType")));
         String uuid = page.exec("UUIDPlugin", "getUUID");
         assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE}, AppHost.answerPermissions(screen, false));
-        assertNull(page.result(uuid));
+        assertEquals("ERROR:您已拒绝权限，无法使用该组件", page.result(uuid));
         assertEquals("您已拒绝权限，无法使用该组件", ShadowToast.getTextOfLatestToast());
         uuid = page.exec("UUIDPlugin", "getUUID");
         AppHost.answerPermissions(screen, true);
