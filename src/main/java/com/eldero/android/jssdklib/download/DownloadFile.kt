@@ -72,8 +72,8 @@ object DownloadFile {
         }
 
         val collection = MediaStore.Downloads.EXTERNAL_CONTENT_URI
-        // When insert returns null, no callback is invoked at all.
-        contentResolver.insert(collection, contentValues)?.let {
+        // When insert returns null, the failure callback is invoked.
+        contentResolver.insert(collection, contentValues)?.let { uri ->
             val result = runCatching {
                 with(ServerOverride.rewrite(HttpUrl.get(url)).url().openConnection() as HttpURLConnection) {
                     requestMethod = "GET"
@@ -81,7 +81,7 @@ object DownloadFile {
                     connectTimeout = 8000
                     readTimeout = 8000
                     val input = BufferedInputStream(inputStream)
-                    contentResolver.openOutputStream(it)?.use { outputStream ->
+                    contentResolver.openOutputStream(uri)?.use { outputStream ->
                         input.use { stream -> stream.copyTo(outputStream) }
                     }
                 }
@@ -92,9 +92,10 @@ object DownloadFile {
                 callback?.onSuccess(storePath + fileName)
             }
             result.onFailure {
+                contentResolver.delete(uri, null, null)
                 callback?.onFail(300, "文件下载失败")
             }
-        }
+        } ?: callback?.onFail(300, "文件下载失败")
     }
 
     private fun downloadLegacy(
