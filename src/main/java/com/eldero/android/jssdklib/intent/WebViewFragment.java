@@ -1,6 +1,7 @@
 package com.eldero.android.jssdklib.intent;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
@@ -186,8 +187,8 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
             @Override
             public void onClick(View v) {
                 // Clears the flag first so onPageFinished hides the error view if the retry
-                // succeeds. After a failure the failing URL is loaded again instead of reloading
-                // the current page.
+                // succeeds. While a failed load's error view shows, the failing URL is loaded
+                // again; after a good page the current page is reloaded.
                 loadFailed = false;
                 if (failedUrl != null && !"".equals(failedUrl)) {
                     webView.loadUrl(failedUrl);
@@ -289,6 +290,24 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        cordovaWebView.handlePause(keepRunning);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        cordovaWebView.handleResume(keepRunning);
+    }
+
+    @Override
+    public void onDestroyView() {
+        cordovaWebView.handleDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setActivityResultCallback(CordovaPlugin plugin) {
         this.activityResultCallback = plugin;
     }
@@ -349,7 +368,11 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
                 errorLayout.setVisibility(View.VISIBLE);
             } else {
                 errorLayout.setVisibility(View.GONE);
+                failedUrl = null;
             }
+            // Cleared once the page has finished: the next page starts clean, and onReceivedError
+            // sets it again if that one fails.
+            loadFailed = false;
 
             // Checked after the error view update, so that update runs even for a null view.
             if (view == null) {
@@ -384,6 +407,7 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -399,7 +423,11 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
@@ -434,7 +462,11 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
