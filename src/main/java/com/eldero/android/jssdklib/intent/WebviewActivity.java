@@ -2,6 +2,7 @@ package com.eldero.android.jssdklib.intent;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -226,6 +227,7 @@ public class WebviewActivity extends CordovaActivity {
                     Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -237,7 +239,11 @@ public class WebviewActivity extends CordovaActivity {
 
         private void openUrlExternally(String _url, DialogInterface dialog, int which) {
             dialog.dismiss();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(_url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
@@ -249,7 +255,10 @@ public class WebviewActivity extends CordovaActivity {
                 errorRl.setVisibility(View.VISIBLE);
             } else {
                 errorRl.setVisibility(View.GONE);
+                reloadUrl = null;
             }
+            // Cleared once the page has finished, so the next page starts clean.
+            isError = false;
             // errorRl is updated before this check, so the error view still toggles when no view
             // is passed.
             if (view == null) return;
@@ -307,7 +316,11 @@ public class WebviewActivity extends CordovaActivity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -460,8 +473,8 @@ public class WebviewActivity extends CordovaActivity {
     private void onRefreshClick(View v) {
         isError = false;
 
-        // Once a load has failed, refresh loads the recorded failing URL. Before any failure it
-        // reloads the current page. isError is cleared first so the next onPageFinished hides the
+        // While a failed load's error view shows, refresh loads the recorded failing URL; after a
+        // good page it reloads the current page. isError is cleared first so the next onPageFinished hides the
         // error view.
         if (reloadUrl != null && !"".equals(reloadUrl)) {
             webView.loadUrl(reloadUrl);
