@@ -181,6 +181,7 @@ public class LoginPlugin extends CordovaPlugin {
             public void fail(String error) {
                 clear();
                 ToastUtils.show("请求票据接口失败");
+                callbackContext.error(error);
             }
 
             @Override
@@ -344,6 +345,7 @@ public class LoginPlugin extends CordovaPlugin {
                                                      loginClassName));
                 } else {
                     callbackContext.success("未登录");
+                    return;
                 }
                 cord.startActivityForResult((CordovaPlugin) this, i, 1122);
             } catch (Exception e) {
