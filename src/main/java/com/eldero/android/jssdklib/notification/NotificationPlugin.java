@@ -200,6 +200,9 @@ public class NotificationPlugin extends CordovaPlugin {
      */
     private void showPreloader(JSONArray data, final CallbackContext context) {
         String message = data.optString(0);
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+        }
         tipDialog = new JmTipDialog.Builder(cordova.getActivity())
                 .setIconType(1)
                 .setTipWord(message)
@@ -215,30 +218,33 @@ public class NotificationPlugin extends CordovaPlugin {
             return true;
         }
         if ("alert".equals(action)) {
-            showAlert(data, context);
+            cordova.getActivity().runOnUiThread(() -> showAlert(data, context));
             return true;
         }
         if ("confirm".equals(action)) {
-            showConfirm(data, context);
+            cordova.getActivity().runOnUiThread(() -> showConfirm(data, context));
             return true;
         }
         if ("prompt".equals(action)) {
-            showPrompt(data, context);
+            cordova.getActivity().runOnUiThread(() -> showPrompt(data, context));
             return true;
         }
         if ("actionSheet".equals(action)) {
-            showActionSheet(data, context);
+            cordova.getActivity().runOnUiThread(() -> showActionSheet(data, context));
             return true;
         }
         if ("showPreloader".equals(action)) {
-            showPreloader(data, context);
+            cordova.getActivity().runOnUiThread(() -> showPreloader(data, context));
             return true;
         }
         if ("hidePreloader".equals(action)) {
-            if (tipDialog != null) {
-                tipDialog.dismiss();
+            cordova.getActivity().runOnUiThread(() -> {
+                if (tipDialog != null) {
+                    tipDialog.dismiss();
+                    tipDialog = null;
+                }
                 context.success("success");
-            }
+            });
             return true;
         }
         if ("toast".equals(action)) {
