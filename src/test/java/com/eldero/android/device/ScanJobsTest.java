@@ -118,12 +118,12 @@ public class ScanJobsTest {
         assertEquals(0, ((ViewGroup) refused.findViewById(R.id.rim)).getChildCount());
     }
 
-    /** QRCodePlugin answers the page with the text, nothing on a cancel, and refuses without the camera. */
+    /** QRCodePlugin answers the page with the text, an error on a cancel, and refuses without the camera. */
     @Test
     public void pluginAnswersTheScannedText() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         WebviewActivity screen = Jobs.webview();
-        assertNull(scanFromPlugin(screen, Activity.RESULT_CANCELED, "").last);
+        assertEquals("ERROR:扫码已取消", scanFromPlugin(screen, Activity.RESULT_CANCELED, "").last);
         assertEquals("OK:TICKET-42", scanFromPlugin(screen, Activity.RESULT_OK, "TICKET-42").last);
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);

@@ -64,6 +64,7 @@ public class QRCodePlugin extends CordovaPlugin {
             startCaptureActivity();
         } else {
             ToastUtils.show("您已拒绝权限，无法使用二维码组件");
+            callbackContext.error("您已拒绝权限，无法使用二维码组件");
         }
     }
 
@@ -79,6 +80,8 @@ public class QRCodePlugin extends CordovaPlugin {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
             callbackContext.success(intent.getStringExtra("SCAN_RESULT"));
+        } else {
+            callbackContext.error("扫码已取消");
         }
     }
 
