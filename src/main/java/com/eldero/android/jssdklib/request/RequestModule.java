@@ -39,11 +39,13 @@ public class RequestModule extends WXModule {
         try {
             JSONObject optionJson = new JSONObject(options);
             url = optionJson.getString("url").trim();
-            data = optionJson.getString("data").trim();
-            header = optionJson.getString("header").trim();
+            data = optionJson.optString("data").trim();
+            header = optionJson.optString("header").trim();
             type = optionJson.optString("type");
         } catch (JSONException e) {
             e.printStackTrace();
+            error("请求参数格式错误", callback);
+            return;
         }
 
         postRequest(callback);
@@ -69,6 +71,8 @@ public class RequestModule extends WXModule {
 
         } catch (Exception e) {
             e.printStackTrace();
+            error("请求参数格式错误", callback);
+            return;
         }
 
         ("get".equals(type)
