@@ -70,6 +70,8 @@ public class RequestPlugin extends CordovaPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.getMessage());
+            return;
         }
 
         ("get".equals(type)
@@ -95,13 +97,14 @@ public class RequestPlugin extends CordovaPlugin {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callbackContext.error(e.getMessage());
                 }
             }
 
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                callbackContext.success(errorMessage);
+                callbackContext.error(errorMessage);
             }
         }));
 

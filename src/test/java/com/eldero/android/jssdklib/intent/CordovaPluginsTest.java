@@ -329,8 +329,8 @@ public class CordovaPluginsTest {
         JSONObject posted = json(answer(page.exec("RequestPlugin", "request", url, "{\"keyword\":\"劳模\",\"resourceid\":\"photos\"}", "", "", "post")));
         assertEquals("劳模工作室", posted.getJSONArray("resource").getJSONObject(0).getJSONArray("resourcetitle").getJSONObject(0).getString("titletext"));
         assertEquals(1, Bridge.count(server, "POST /api/interfaces/searchinfolist.do"));
-        // A failing address is answered as a success carrying the failure's message.
-        assertTrue(answer(page.exec("RequestPlugin", "request", url.replace("searchinfolist", "none"), "", "", "", "get")).startsWith("OK:"));
+        // A failing address is answered as an error carrying the failure's message.
+        assertTrue(answer(page.exec("RequestPlugin", "request", url.replace("searchinfolist", "none"), "", "", "", "get")).startsWith("ERROR:"));
         AppConfig.networkEnabled = false;
         assertNull(page.result(page.exec("RequestPlugin", "request", url, "", "", "", "get")));
         assertEquals("网络请求组件未被开启", ShadowToast.getTextOfLatestToast());
