@@ -73,10 +73,12 @@ public class SharePlugin extends CordovaPlugin {
         oks.setTitleUrl(shareUrl);
         oks.setText(content);
         oks.setUrl(shareUrl);
-        // With an image URL, the local path is the cached download named after the title;
-        // otherwise it is default.png. The remote URL is set in both cases.
+        // With an image URL, the local path is the cached download named after the title, set
+        // only once that file exists; otherwise it is default.png. The remote URL is set in both cases.
         if (!StringUtils.isEmpty(imageUrl)) {
-            oks.setImagePath(shareImageDir + shareImageName());
+            if (FileUtils.isFileExists(shareImageDir + shareImageName())) {
+                oks.setImagePath(shareImageDir + shareImageName());
+            }
         } else {
             oks.setImagePath(shareImageDir + "default.png");
         }
