@@ -51,7 +51,7 @@ public class StoragePlugin extends CordovaPlugin {
 
     /**
      * Decrypts each value under its own key. Any exception, including null options, aborts the
-     * whole batch, and the callback is never called.
+     * whole batch, and an error is reported through the callback.
      */
     private void decryptItems(JSONObject options, CallbackContext callbackContext) {
         try {
@@ -66,6 +66,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(result);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.toString());
         }
     }
 
@@ -86,6 +87,7 @@ public class StoragePlugin extends CordovaPlugin {
             callbackContext.success(result);
         } catch (Exception e) {
             e.printStackTrace();
+            callbackContext.error(e.toString());
         }
     }
 
