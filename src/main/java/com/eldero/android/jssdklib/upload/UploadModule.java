@@ -70,9 +70,10 @@ public class UploadModule extends WXModule {
             switch (requestCode) {
                 case 1:                                             //获取的文件
                     Uri uri = data.getData();
+                    file = null;
                     if (uri != null) {
                         Activity activity = (Activity)mWXSDKInstance.getContext();
-                        // When the URI is null, file keeps the value from the previous pick.
+                        // When the URI is null, file stays null and nothing is uploaded.
                         file = FileUtils.getFileByUri(activity, uri);
                     }
                     uploadFile();
@@ -115,25 +116,29 @@ public class UploadModule extends WXModule {
                         public void onSuccess(String response) {
                             if (StringUtils.isEmpty(response)) {
                                 ToastUtils.showShort("文件保存到云端失败");
+                                mCallback.invoke(ResultMaps.fail("文件保存到云端失败"));
 
                             } else {
                                 try {
                                     JSONObject o1 = new JSONObject(response);
-                                    // Only code "200" with non-blank data reaches the callback,
-                                    // and data must itself be a JSON object string. Everything
-                                    // else ends in a toast, a log, or nothing.
+                                    // Only code "200" with non-blank data succeeds, and data must
+                                    // itself be a JSON object string. Everything else reports a
+                                    // failure to the callback.
                                     String resultCode = o1.optString("code", "0");
                                     if (resultCode.equals("200")) {
                                         String data = o1.optString("data", "");
                                         if (StringUtils.isBlank(data)) {
-
+                                            mCallback.invoke(ResultMaps.fail("文件保存到云端失败"));
                                         } else {
                                             JSONObject resultObject = new JSONObject(data);
                                             mCallback.invoke(ResultMaps.successWithData(resultObject, "文件保存到云端成功"));
                                         }
+                                    } else {
+                                        mCallback.invoke(ResultMaps.fail("文件保存到云端失败"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    mCallback.invoke(ResultMaps.fail("文件保存到云端失败"));
                                 }
                             }
                         }
@@ -141,6 +146,7 @@ public class UploadModule extends WXModule {
                         @Override
                         public void onFail(int errorNo, String strMsg) {
                             ToastUtils.showShort("文件保存到云端失败！");
+                            mCallback.invoke(ResultMaps.fail("文件保存到云端失败！"));
 
                         }
                     });
