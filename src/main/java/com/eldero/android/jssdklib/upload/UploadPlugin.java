@@ -91,6 +91,7 @@ public class UploadPlugin  extends CordovaPlugin {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {     // 获取的文件
                 Uri uri = data.getData();
+                selectedFile = null;
                 if (uri != null) {
                     selectedFile = FileUtils.getFileByUri(cordova.getActivity(), uri);
                 }
@@ -134,24 +135,27 @@ public class UploadPlugin  extends CordovaPlugin {
                         public void onSuccess(String response) {
                             if (StringUtils.isEmpty(response)) {
                                 ToastUtils.showShort("文件保存到云端失败");
-
+                                callbackContext.error("文件保存到云端失败");
                             } else {
                                 try {
                                     JSONObject o1 = new JSONObject(response);
                                     String resultCode = o1.optString("code", "0");
                                     // Only code "200" with a non-blank JSON-object data string
-                                    // resolves the call. Other outcomes only toast or log.
+                                    // resolves the call. Other outcomes report an error.
                                     if (resultCode.equals("200")) {
                                         String data = o1.optString("data", "");
                                         if (StringUtils.isBlank(data)) {
-
+                                            callbackContext.error("文件保存到云端失败");
                                         } else {
                                             JSONObject resultObject = new JSONObject(data);
                                             callbackContext.success(resultObject);
                                         }
+                                    } else {
+                                        callbackContext.error("文件保存到云端失败");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callbackContext.error("文件保存到云端失败");
                                 }
                             }
                         }
@@ -159,7 +163,7 @@ public class UploadPlugin  extends CordovaPlugin {
                         @Override
                         public void onFail(int errorNo, String strMsg) {
                             ToastUtils.showShort("文件保存到云端失败！");
-
+                            callbackContext.error("文件保存到云端失败！");
                         }
                     });
         } else {
