@@ -43,8 +43,7 @@ public class VideoPlugin extends CordovaPlugin {
      */
     protected CallbackContext callbackContext;
     /**
-     * Only set from an activity result. When a result carries no URI, it keeps whatever it held
-     * before.
+     * Only set from an activity result. A result that carries no URI clears it.
      */
     private File videoFile;
 
@@ -77,7 +76,7 @@ public class VideoPlugin extends CordovaPlugin {
     private void recordVideo() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);// 画质越高，视频越大
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011);//限制大小
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1048576011L);//限制大小
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);// 设置录制视频时长，限制时长15秒
         // codeThree sends the result to the branch with no size check. Only the size and duration
         // extras limit it.
@@ -147,6 +146,7 @@ public class VideoPlugin extends CordovaPlugin {
                         @Override
                         public void onFail(int errorCode, String ex) {
                             ToastUtils.showToast("视频保存到云端失败！");
+                            callbackContext.error(ex);
                         }
 
                         @Override
@@ -225,22 +225,23 @@ public class VideoPlugin extends CordovaPlugin {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == AppConfig.codeFour) {
                 Uri uri = intent.getData();
+                videoFile = null;
                 if (uri != null) {
                     videoFile = FileUtils.getFilePath(cordova.getActivity(), uri);
-                    // Integer division truncates. 16,252,928 bytes (15.5 MB) gives 15 and passes,
-                    // so only files of 16 MB (16,777,216 bytes) or more are rejected.
-                    if (FileUtils.getFileSize(videoFile) / 1024L / 1024L > 15.0) {
+                    // Files larger than 15 MB (15,728,640 bytes) are rejected.
+                    if (FileUtils.getFileSize(videoFile) / 1024.0 / 1024.0 > 15.0) {
                         Toast.makeText(cordova.getActivity(), "文件大小大于15M,不能进行上传", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                // Also reached when the URI is null. uploadVideo then uses the earlier videoFile,
-                // or does nothing if it is null or missing.
+                // Also reached when the URI is null. uploadVideo then does nothing.
                 checkNetworkAndUpload();
             } else if (requestCode == AppConfig.codeThree) {
                 Uri uri = intent.getData();
                 if (uri != null) {
                     videoFile = FileUtils.getFilePath(cordova.getActivity(), uri);
+                } else {
+                    videoFile = null;
                 }
                 checkNetworkAndUpload();
             }
