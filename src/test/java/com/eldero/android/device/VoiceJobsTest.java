@@ -136,7 +136,8 @@ public class VoiceJobsTest {
         Dialog uploading = ShadowDialog.getLatestDialog();
         AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("音频保存到云端失败！"));
         assertFalse(uploading.isShowing());
-        assertEquals(1, answers.list.size());
+        assertEquals(2, answers.list.size());
+        assertEquals(false, answers.last("result"));
 
         weex.callModuleMethod("VoiceModule", "startPlay", "", answers);
         assertEquals("没有音频", answers.last("message"));

@@ -43,7 +43,8 @@ public class VoiceModule extends WXModule {
     private MP3Recorder mRecorder;
     private Disposable mDisposable;
     /**
-     * Blocks a second startRecord. Cleared by stopRecord, onActivityDestroy and a failed start.
+     * Blocks a second startRecord. Cleared by stopRecord, onActivityDestroy, a failed start and a
+     * refused or failed permission request.
      */
     private boolean isrecording = false;
 
@@ -77,12 +78,13 @@ public class VoiceModule extends WXModule {
             soundFile = new File(FileUtils2.getExternalDirectory(Environment.DIRECTORY_MUSIC)
                     + File.separator, IdGenerator.generateId() + "-" + fileName + ".mp3");
             mRecorder = new MP3Recorder(soundFile);
-            // Sent before the next call, so JS sees 正在录音 even if that call then throws.
-            success("正在录音...", callback);
             // 开始录制
             mRecorder.start();
+            // Sent only once the recorder has started.
+            success("正在录音...", callback);
         } catch (Exception e) {
             isrecording = false;
+            error("录音失败", callback);
             e.printStackTrace();
         }
     }
@@ -100,6 +102,7 @@ public class VoiceModule extends WXModule {
                     .setMessage("正在上传录音...")
                     .create();
             speechDialog.show();
+            File uploadFile = soundFile;
             HttpConfig.newUploadRequest(AppConfig.fileUpUrl)
                     .addParam("udid", AppConfig.deviceId)
                     .addParam("uniquecode", String.valueOf(uniquecode))
@@ -110,14 +113,19 @@ public class VoiceModule extends WXModule {
                         public void onFail(int errorCode, String ex) {
                             // Cleared on both outcomes, so a later stopRecord without a new
                             // recording reports 未录音.
-                            soundFile = null;
+                            if (soundFile == uploadFile) {
+                                soundFile = null;
+                            }
                             speechDialog.dismiss();
                             ToastUtils.showToast("音频保存到云端失败！" + ex);
+                            error("音频保存到云端失败！" + ex, callbackContext);
                         }
 
                         @Override
                         public void onSuccess(String response) {
-                            soundFile = null;
+                            if (soundFile == uploadFile) {
+                                soundFile = null;
+                            }
                             speechDialog.dismiss();
                             if (StringUtils.isEmpty(response)) {
                                 ToastUtils.showToast("音频保存到云端失败！");
@@ -126,8 +134,9 @@ public class VoiceModule extends WXModule {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 String code = jsonObject.optString("code", "0");
-                                // Only code "200" with result "true" reaches JS. Every other
-                                // outcome ends in a toast or in silence.
+                                // Only code "200" with result "true" reaches JS as a success; a
+                                // parse error as an error. Every other outcome ends in a toast or
+                                // in silence.
                                 if (code.equals("200")) {
                                     // optString returns the JSON text of a nested object, so data
                                     // may arrive as an object or as a JSON-encoded string.
@@ -147,6 +156,7 @@ public class VoiceModule extends WXModule {
                                     }
                                 }
                             } catch (JSONException e) {
+                                error("音频保存到云端失败！", callbackContext);
                                 e.printStackTrace();
                             }
                         }
@@ -200,6 +210,7 @@ public class VoiceModule extends WXModule {
                 // new source.
                 player.mediaPlayer.setOnCompletionListener(mp -> player.mediaPlayer.reset());
             } catch (IOException e) {
+                error("播放失败", callback);
                 e.printStackTrace();
             } catch (IllegalStateException e) {
                 ToastUtils.showToast("播放中...");
@@ -219,12 +230,13 @@ public class VoiceModule extends WXModule {
             ToastUtils.showToast("SD卡不存在，请插入SD卡！");
             return;
         }
-        // Checked before the permission request, but the flag is only set once permission is
-        // granted and start runs.
+        // Checked and set before the permission request, and cleared again if permission is
+        // refused.
         if (isrecording) {
             ToastUtils.showToast("正在录音！");
             return;
         }
+        isrecording = true;
         Activity context = (Activity) mWXSDKInstance.getContext();
         mDisposable = new RxPermissions(context)
                 .request(Manifest.permission.RECORD_AUDIO)
@@ -232,9 +244,10 @@ public class VoiceModule extends WXModule {
                     if (granted) {
                         start(callback);
                     } else {
+                        isrecording = false;
                         ToastUtils.showToast("您已拒绝权限，无法使用录音组件");
                     }
-                });
+                }, throwable -> isrecording = false);
 
     }
 
