@@ -125,6 +125,7 @@ public class VoicePlugin extends CordovaPlugin {
             } catch (IOException e) {
 
                 e.printStackTrace();
+                callbackContext.error(e.getMessage());
             }
 
         }
@@ -149,6 +150,8 @@ public class VoicePlugin extends CordovaPlugin {
             recording = false;
             recorder.stop();
             checkNetworkAndUpload(callbackContext);
+        } else {
+            callbackContext.error("没有录音");
         }
     }
 
@@ -179,6 +182,7 @@ public class VoicePlugin extends CordovaPlugin {
                         @Override
                         public void onFail(int errorNo, String msg) {
                             ToastUtils.showToast("音频保存到云端失败！" + msg);
+                            callbackContext.error("音频保存到云端失败！" + msg);
                         }
 
                         @Override
@@ -212,6 +216,7 @@ public class VoicePlugin extends CordovaPlugin {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    callbackContext.error(e.getMessage());
                                 }
 
 
