@@ -162,7 +162,7 @@ public class NavigatorModule extends WXNavigatorModule {
         infoBean.setTime(temp.getString("time"));
 
         infoBean.setInfoId(temp.getString("titleid"));
-        infoBean.setSubTilte(temp.getString("titlesubtext"));
+        infoBean.setTitleSubtext(temp.getString("titlesubtext"));
         infoBean.setUrl(temp.getString("url"));
         infoBean.setZname(temp.getString("zname"));
         infoBean.setZtid(temp.getString("ztid"));
