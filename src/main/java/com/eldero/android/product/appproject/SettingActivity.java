@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private VersionUpdateModel versionModel;
     private GatewayClient httpClient;
     //设置界面推送消息开关
-    private static JmTipDialog loadingDialog;
+    private JmTipDialog loadingDialog;
     private PushStateHandler pushHandler;
     private Boolean pushOpen;
     private String shareImageDir;
@@ -131,17 +131,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            SettingActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
-                        activityRef.get().push_bg.setImageResource(R.drawable.checkbox_setting_on);
+                    if (activity.loadingDialog != null) {
+                        activity.loadingDialog.dismiss();
+                        activity.push_bg.setImageResource(R.drawable.checkbox_setting_on);
                         ToastUtils.showToast(R.string.setting_pushinfo_open);
                     }
                     break;
                 case 2:
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (activity.loadingDialog != null) {
+                        activity.loadingDialog.dismiss();
                     }
                     break;
             }
