@@ -125,6 +125,7 @@ public class SweepFaceTest extends SweepFaceModule {
             @Override
             public void onFail(int errCode, String errMsg) {
                 ToastUtils.showShort("errCode:" + errCode + ",errMsg:" + errMsg);
+                onSweepFaceError(errMsg);
             }
 
             @Override
@@ -133,6 +134,7 @@ public class SweepFaceTest extends SweepFaceModule {
                     @Override
                     public void onFail(int errCode, String errMsg) {
                         ToastUtils.showShort(errMsg);
+                        onSweepFaceError(errMsg);
                     }
 
                     @Override
