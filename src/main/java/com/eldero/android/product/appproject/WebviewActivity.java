@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -143,8 +144,8 @@ public class WebviewActivity extends CordovaActivity {
     }
     private void onRefreshClick(View v) {
         isError = false;
-        // reloadUrl is set only by a failed load. Until one occurs, refresh reloads the current
-        // page. isError is reset first so the next finished page hides the error view unless the
+        // reloadUrl is set only by a failed load and cleared when another page finishes. Without
+        // it, refresh reloads the current page. isError is reset first so the next finished page hides the error view unless the
         // load fails again.
         if (reloadUrl == null || "".equals(reloadUrl)) {
             webView.reload();
@@ -196,7 +197,11 @@ public class WebviewActivity extends CordovaActivity {
         // Uses a literal key instead of a constant. It must match the key read in initView.
         intent.putExtra("backToMain", backToMain);
         intent.putExtra(CODE_REQUEST, requestCode);
-        activity.startActivity(intent);
+        if (requestCode != 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 
     private void setResultOk() {
@@ -401,20 +406,28 @@ public class WebviewActivity extends CordovaActivity {
         private void openAttachment(final String url, DialogInterface dialog, int which) {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // isFileLoad lasts only until a page finishes. isError comes from onReceivedError and
-            // is cleared only by the refresh button.
+            // is cleared once the page has finished, so the next page starts clean.
             isFileLoad = false;
+            if (reloadUrl != null && !reloadUrl.equals(url)) {
+                reloadUrl = null;
+            }
             if (isError) {
                 errorRl.setVisibility(View.VISIBLE);
             } else {
                 errorRl.setVisibility(View.GONE);
             }
+            isError = false;
             if (view == null) {
                 return;
             }
@@ -552,7 +565,11 @@ public class WebviewActivity extends CordovaActivity {
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setComponent(null);
             intent.setSelector(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -565,7 +582,7 @@ public class WebviewActivity extends CordovaActivity {
         @Override
         public void onPermissionRequest(final PermissionRequest request) {
             // RESOURCE_AUDIO_CAPTURE maps to two runtime permissions. No other resource type adds
-            // any.
+            // any, and a request without it is denied.
             List<String> permissionList = new ArrayList<>();
             int permissionNum = request.getResources().length;
             for (int i = 0; i < permissionNum; i++) {
@@ -576,14 +593,16 @@ public class WebviewActivity extends CordovaActivity {
             }
             RxPermissions rxPermissions = new RxPermissions(WebviewActivity.this);
             if (!permissionList.isEmpty()) {
-                rxPermissions.requestEach(permissionList.toArray(new String[0]))
-                        .subscribe(permission -> {
-                            if (permission.granted) {
+                rxPermissions.request(permissionList.toArray(new String[0]))
+                        .subscribe(granted -> {
+                            if (granted) {
                                 request.grant(request.getResources());
                             } else {
                                 request.deny();
                             }
                         });
+            } else {
+                request.deny();
             }
         }
 
