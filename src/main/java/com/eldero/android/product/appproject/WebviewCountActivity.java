@@ -4,11 +4,13 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -527,15 +529,23 @@ public class WebviewCountActivity extends CordovaActivity {
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            reloadUrl = null;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             isFileLoad = false;
-            // The error layer follows isError, which onReceivedError sets during the load.
+            // The error layer follows isError, which onReceivedError sets during the load; it is
+            // cleared once the page has finished, so the next page starts clean.
             if (isError) {
                 errorRl.setVisibility(View.VISIBLE);
             } else {
                 errorRl.setVisibility(View.GONE);
             }
+            isError = false;
             if (view == null) {
                 return;
             }
@@ -601,7 +611,11 @@ public class WebviewCountActivity extends CordovaActivity {
         private void openFile(String filePath, DialogInterface dialog, int which) {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(filePath));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -626,13 +640,15 @@ public class WebviewCountActivity extends CordovaActivity {
             }
             RxPermissions rxPermission = new RxPermissions(WebviewCountActivity.this);
             if (!permissionList.isEmpty()) {
-                rxPermission.requestEach(permissionList.toArray(new String[0])).subscribe(result -> {
-                    if (result.granted) {
+                rxPermission.request(permissionList.toArray(new String[0])).subscribe(granted -> {
+                    if (granted) {
                         request.grant(request.getResources());
                     } else {
                         request.deny();
                     }
                 });
+            } else {
+                request.deny();
             }
         }
 
@@ -727,7 +743,11 @@ public class WebviewCountActivity extends CordovaActivity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
