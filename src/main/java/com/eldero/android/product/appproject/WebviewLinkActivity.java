@@ -3,6 +3,7 @@ package com.eldero.android.product.appproject;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -207,6 +208,7 @@ public class WebviewLinkActivity extends CordovaActivity {
             goBackFlag = intent.getStringExtra(WebviewLinkActivity.ISGOBACK);
             topType = intent.getStringExtra(WebviewLinkActivity.TOP_TYOE);
             hasShare = intent.getBooleanExtra(WebviewLinkActivity.HAS_SHARE, false);
+            requestCode = intent.getIntExtra(WebviewLinkActivity.CODE_REQUEST, 0);
         }
 
         progressBar = findViewById(R.id.webview_progress);
@@ -260,7 +262,11 @@ public class WebviewLinkActivity extends CordovaActivity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
     }
@@ -274,7 +280,7 @@ public class WebviewLinkActivity extends CordovaActivity {
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setAllowFileAccess(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
@@ -297,13 +303,20 @@ public class WebviewLinkActivity extends CordovaActivity {
         private void openExternalFile(String url, DialogInterface dialog, int which) {
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             externalPending = false;
+            if (reloadUrl != null && !reloadUrl.equals(url)) {
+                reloadUrl = null;
+            }
             if (loadError) {
                 errorLayout.setVisibility(View.VISIBLE);
             } else {
@@ -439,9 +452,9 @@ public class WebviewLinkActivity extends CordovaActivity {
             RxPermissions rxPermissions = new RxPermissions(WebviewLinkActivity.this);
             if (!needPermissions.isEmpty()) {
                 rxPermissions
-                        .requestEach(needPermissions.toArray(new String[0]))
-                        .subscribe(permission -> {
-                            if (permission.granted) {
+                        .request(needPermissions.toArray(new String[0]))
+                        .subscribe(granted -> {
+                            if (granted) {
                                 // 用户已经同意该权限
                                 request.grant(request.getResources());
                             } else {
@@ -450,6 +463,8 @@ public class WebviewLinkActivity extends CordovaActivity {
                             }
                         });
 
+            } else {
+                request.deny();
             }
         }
 
