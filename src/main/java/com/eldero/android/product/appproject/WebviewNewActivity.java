@@ -2,6 +2,7 @@ package com.eldero.android.product.appproject;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -132,6 +133,7 @@ public class WebviewNewActivity extends CordovaActivity {
             webView.reload();
         } else {
             webView.loadUrl(this.failedUrl);
+            this.failedUrl = null;
         }
     }
 
@@ -185,7 +187,11 @@ public class WebviewNewActivity extends CordovaActivity {
         intent.putExtra(IMAGE_URL, imageUrl);
         intent.putExtra("backToMain",backToMain);
         intent.putExtra(CODE_REQUEST,requestCode);
-        activity.startActivity(intent);
+        if (requestCode != 0) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 
     private void setResultOk(){
@@ -352,7 +358,11 @@ public class WebviewNewActivity extends CordovaActivity {
 
         private void openAttachment(String url, DialogInterface dialog, int which) {
             dialog.dismiss();
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -481,7 +491,11 @@ public class WebviewNewActivity extends CordovaActivity {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
