@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.jsszgh.appmanager;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,20 +49,20 @@ public class AllManagerAdapter extends BaseRecyclerAdapter<LightAppBean> {
         }
 
         private void onAppClicked(LightAppBean appBean, View v) {
-            // The link uses the bean at the holder's current layout position, while the permission
-            // check and title use the bean captured at bind time.
-            LightAppBean lightAppBean = mInfos.get(getLayoutPosition());
+            // The link, the permission check and the title all use the bean captured at bind
+            // time.
+            LightAppBean lightAppBean = appBean;
             if (FastClickUtils.isFastClick()) {
                 return;
             }
 
             String link = null;
             // Only the app with exactly this name, after trimming, opens its own URL. All others
-            // are wrapped in the portal page, with name and url appended as query values.
+            // are wrapped in the portal page, with name and url appended as encoded query values.
             if ("入会转会".equals(lightAppBean.getAppname().trim())) {
                 link = lightAppBean.getUrl();
             } else {
-                link = "http://www.portal.example/webapp/html5/index.html?name=" +lightAppBean.getAppname()+"&url=" + lightAppBean.getUrl();
+                link = "http://www.portal.example/webapp/html5/index.html?name=" + Uri.encode(lightAppBean.getAppname()) + "&url=" + Uri.encode(lightAppBean.getUrl());
 
             }
 
