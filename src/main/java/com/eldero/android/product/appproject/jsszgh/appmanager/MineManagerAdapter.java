@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.jsszgh.appmanager;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -83,9 +84,8 @@ public class MineManagerAdapter extends BaseRecyclerAdapter<LightAppBean> implem
         }
 
         private void handleClick(LightAppBean appBean, final View v) {
-            // The URL is built from the item at the current layout position. The special-app check
-            // and the page title use the bound appBean.
-            LightAppBean bean = mInfos.get(getLayoutPosition());
+            // The URL, the special-app check and the page title all use the bound appBean.
+            LightAppBean bean = appBean;
 
             // Repeated taps within the fast-click window are dropped before any navigation.
             if (FastClickUtils.isFastClick()) {
@@ -96,7 +96,7 @@ public class MineManagerAdapter extends BaseRecyclerAdapter<LightAppBean> implem
             if ("入会转会".equals(bean.getAppname().trim())) {
                 url = bean.getUrl();
             } else {
-                url = "http://www.service-portal.example/filejmas/jmas/jmasbucket/jmopen_files/webapp/html5/akktzzy/index.html?name=" + bean.getAppname() + "&url=" + bean.getUrl();
+                url = "http://www.service-portal.example/filejmas/jmas/jmasbucket/jmopen_files/webapp/html5/akktzzy/index.html?name=" + Uri.encode(bean.getAppname()) + "&url=" + Uri.encode(bean.getUrl());
             }
             // When ZUtils handles the app itself, no web page is opened.
             if (!ZUtils.checkLightAppPermission(itemLl.getContext(), appBean)) {
