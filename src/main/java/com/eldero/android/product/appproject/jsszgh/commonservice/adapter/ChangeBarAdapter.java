@@ -31,8 +31,7 @@ public class ChangeBarAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
     private LayoutHelper layoutHelper;
     private FilterListener filterListener;
     /**
-     * Only read in refresh() when useIndex is true; useIndex is never set here, so that branch
-     * applies only if something else sets the flag.
+     * Only read in refresh() when useIndex is true; setSelectedIndex() sets that flag.
      */
     private int selectedIndex = 0;
     private boolean useIndex = false;
@@ -53,11 +52,12 @@ public class ChangeBarAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Turns off position-based styling, so the next refresh only resets the labels and leaves
-     * column styling as it was.
+     * Turns off position-based styling, so the next refresh resets the labels and puts the
+     * indexed column back into its unselected look.
      */
     public void setSelectedIndex(int index){
         usePosition = false;
+        useIndex = true;
         selectedIndex = index;
         notifyDataSetChanged();
     }
