@@ -16,6 +16,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.widget.roundwidget.JmRoundButton;
 import com.eldero.android.product.R;
@@ -28,7 +29,7 @@ import java.util.List;
  * chosen entity is reported through OnConfirmListener.
  */
 public class CommonDownAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
-    private LayoutHelper layoutHelper;
+    private LayoutHelper layoutHelper = new LinearLayoutHelper();
     private List<CommonEntity> entities;
     private String title;
     private CommonGridItemAdapter gridItemAdapter;
@@ -97,11 +98,15 @@ public class CommonDownAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         private void onConfirmClick(View view){
             // Until a grid item has been tapped, position is 0 and selectedItem is null, so the
             // listener must accept a null item.
-            listener.onConfirm(position, selectedItem);
+            if (listener != null) {
+                listener.onConfirm(position, selectedItem);
+            }
         }
 
         private void onCancelClick(View view){
-            listener.onCancel();
+            if (listener != null) {
+                listener.onCancel();
+            }
         }
 
         public void refresh(){
