@@ -17,6 +17,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
 import com.eldero.android.complat.widget.roundwidget.JmRoundButton;
@@ -30,7 +31,7 @@ import java.util.List;
  * CommonGridTypeItemAdapter; it sets no title.
  */
 public class CommonDownAreaAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
-    private LayoutHelper layoutHelper;
+    private LayoutHelper layoutHelper = new SingleLayoutHelper();
     private List<CommonEntity> entities;
     private DelegateAdapter delegateAdapter;
     private CommonGridTypeItemAdapter gridTypeItemAdapter;
@@ -98,11 +99,15 @@ public class CommonDownAreaAdapter extends DelegateAdapter.Adapter<RecyclerView.
         private void onConfirmClick(View view){
             // Until a grid item has been tapped, position is 0 and selectedItem is null, so the
             // listener must accept a null item.
-            listener.onConfirm(position, selectedItem);
+            if (listener != null) {
+                listener.onConfirm(position, selectedItem);
+            }
         }
 
         private void onCancelClick(View view){
-            listener.onCancel();
+            if (listener != null) {
+                listener.onCancel();
+            }
         }
 
         public void refresh(){
