@@ -16,6 +16,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.widget.roundwidget.JmRoundButton;
 import com.eldero.android.product.R;
@@ -40,6 +41,9 @@ public class CommonDownTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
+        if (layoutHelper == null) {
+            layoutHelper = new SingleLayoutHelper();
+        }
         return layoutHelper;
     }
 
@@ -96,11 +100,15 @@ public class CommonDownTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.
         private void onConfirmClick(View view){
             // Until a grid item has been tapped, position is 0 and selectedItem is null, so the
             // listener must accept a null item.
-            listener.onConfirm(position, selectedItem);
+            if (listener != null) {
+                listener.onConfirm(position, selectedItem);
+            }
         }
 
         private void onCancelClick(View view){
-            listener.onCancel();
+            if (listener != null) {
+                listener.onCancel();
+            }
         }
 
         public void refresh(){
