@@ -96,7 +96,7 @@ public class CommonServicePresenter extends BasePresenter<CommonView, FragmentEv
                     String msg = jsonObject.optString("msg");
                     if(msg != null && msg.contains("success")){
                         JSONArray resultArray = jsonObject.optJSONArray("result");
-                        List<CommonEntity> datas = parseAreas(resultArray);
+                        List<CommonEntity> datas = resultArray != null ? parseAreas(resultArray) : null;
                         if(datas != null && datas.size() > 0){
                             getView().showEntities(datas);
                         }else{
@@ -181,7 +181,7 @@ public class CommonServicePresenter extends BasePresenter<CommonView, FragmentEv
                     String msg = jsonObject.optString("msg");
                     if(msg != null && msg.contains("success")){
                         JSONArray resultArray = jsonObject.optJSONArray("result");
-                        List<CommonListItemEntity> datas = parseListItems(resultArray);
+                        List<CommonListItemEntity> datas = resultArray != null ? parseListItems(resultArray) : null;
                         if(datas != null && datas.size() > 0){
                             getView().showListItems(datas);
                         }else{
