@@ -123,6 +123,7 @@ public class AppsBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                 images.add(bean.getIconpath());
             }
             banner.setImages(images);
+            banner.isAutoPlay(true);
             banner.start();
             banner.setOnBannerListener(position1 -> onBannerClick(list, position1));
             // With zero or one image there is nothing to rotate, so the autoplay turned on in
