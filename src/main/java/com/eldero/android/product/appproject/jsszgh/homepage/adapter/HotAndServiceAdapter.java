@@ -188,8 +188,9 @@ public class HotAndServiceAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             LightAppNewAdapter lightAppAdapter = new LightAppNewAdapter(lightAppList, context);
             rv_hot.setAdapter(lightAppAdapter);
             lightAppAdapter.setOnItemClickListener(bean -> onHotAppClick(bean));
-            // With fewer than three services the panel is left unbound: the two images and "more"
-            // need entries 0 to 2.
+            // With fewer than three services the panel is cleared: the two images and "more"
+            // need entries 0 to 2. The gallery is cleared unless it is rebuilt below.
+            rv_service.setAdapter(null);
             if (serviceList.size() > 2) {
                 new ImageLoader2.Builder().url(serviceList.get(0).getImgurl()).into(iv_first).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
                 new ImageLoader2.Builder().url(serviceList.get(1).getImgurl()).into(iv_second).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
@@ -209,6 +210,12 @@ public class HotAndServiceAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                     rv_service.setAdapter(galleryAdapter);
                     galleryAdapter.setListener(bean -> onGalleryItemClick(bean));
                 }
+            } else {
+                iv_first.setOnClickListener(null);
+                iv_second.setOnClickListener(null);
+                tv_more.setOnClickListener(null);
+                iv_first.setImageDrawable(null);
+                iv_second.setImageDrawable(null);
             }
 
 
