@@ -124,6 +124,7 @@ public class JSMineAppsAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         // Passes this adapter's own pages list, not a copy.
         pagerAdapter.setData(pages, gridStyle);
         holder2.appsVp.setAdapter(pagerAdapter);
+        holder2.tip_ll.setVisibility(showTip && pages.size() > 1 ? View.VISIBLE : View.GONE);
         pagerAdapter.setClickListener(appBean -> notifyAppClick(appBean));
     }
 
