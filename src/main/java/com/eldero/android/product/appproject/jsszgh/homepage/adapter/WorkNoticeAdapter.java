@@ -190,14 +190,17 @@ public class WorkNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         }
 
         /**
-         * Does nothing when there is no resource or info list.
+         * Hides the list when there is no resource or info list.
          */
         private void updateItems() {
             if (resource != null && resource.getInfos() != null) {
+                recyclerView.setVisibility(View.VISIBLE);
                 // The list height is 30dp per row. At density 3 that is 90px, so 4 rows give
                 // 360px.
                 recyclerView.getLayoutParams().height = DensityUtils.dip2px(30.0F) * resource.getInfos().size();
                 itemAdapter.setItems(resource.getInfos());
+            } else {
+                recyclerView.setVisibility(View.GONE);
             }
         }
 
@@ -216,11 +219,14 @@ public class WorkNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         }
 
         /**
-         * Tapping the selected tab again does nothing. Index 1 is reachable only while the notice
-         * tab is visible, that is, with two resources.
+         * Tapping the selected tab again does nothing. An index past the end of the resources is
+         * ignored.
          */
         private void selectTab(int index) {
             if (selectedIndex == index) {
+                return;
+            }
+            if (resources == null || resources.size() <= index) {
                 return;
             }
             if (index == 0) {
@@ -232,7 +238,11 @@ public class WorkNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             }
             selectedIndex = index;
             resource = resources.get(selectedIndex);
-            updateItems();
+            if (itemAdapter == null) {
+                initRecycler();
+            } else {
+                updateItems();
+            }
             // The callback gets the newly selected resource after the list has been updated.
             if (callback != null) {
                 callback.onItemClick(resource);
