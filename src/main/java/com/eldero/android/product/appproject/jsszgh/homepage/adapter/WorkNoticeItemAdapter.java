@@ -105,10 +105,12 @@ public class WorkNoticeItemAdapter extends DelegateAdapter.Adapter<RecyclerView.
             // The placeholder row keeps this new empty bean, and a click on it still passes that
             // bean to the listener.
             info = new InfoBean();
+            tv_title.setText("");
+            tv_date.setText("");
             if (items != null && items.size() > position) {
                 info = items.get(position);
                 tv_title.setText(info.getInfoTitle());
-                // An empty time leaves the date text unset for this bind.
+                // An empty time leaves the date text blank for this bind.
                 if(!StringUtils.isEmpty(info.getTime())){
                     // The time must be a decimal long string; anything else throws
                     // NumberFormatException.
