@@ -221,6 +221,7 @@ public class LoginPlugin extends CordovaPlugin {
                         className));
             } else {
                 callback.success("未登录");
+                return;
             }
             // Request code 1122 must match the check in onActivityResult.
             cordova.startActivityForResult(this, intent, 1122);
