@@ -187,6 +187,7 @@ public class AccountBindActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         if(smsCountDown != null){
+            smsCountDown.cancel();
             smsCountDown = null;
         }
     }
