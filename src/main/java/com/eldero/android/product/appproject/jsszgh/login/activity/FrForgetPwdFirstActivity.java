@@ -122,6 +122,7 @@ public class FrForgetPwdFirstActivity extends BaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("校验失败，请稍后重试");
         }
 
     }
