@@ -70,8 +70,9 @@ public class JSForgetPwdActivity extends BaseActivity {
         //发送短信
         sendCodeTimer.start();
         // The timer is started before the request, so it runs even when sending fails.
+        String sentPhone = phone_et.getText().toString();
         try {
-            new LoginModel().sendVerificationCode(phone_et.getText().toString(),(flag, res) -> onSmsSent(flag,res));
+            new LoginModel().sendVerificationCode(sentPhone,(flag, res) -> onSmsSent(sentPhone,flag,res));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,8 +102,13 @@ public class JSForgetPwdActivity extends BaseActivity {
             return;
         }
 
+        if (!phone.equals(verifiedPhone)) {
+            ToastUtils.showToast("手机号与验证码不匹配");
+            return;
+        }
+
         try {
-            // The phone read at this tap is what the next screen receives.
+            // The phone the code was sent to, checked above, is what the next screen receives.
             new LoginModel().checkVerificationCode(code,codeToken,(flag, s) -> {
                 onCodeVerified(phone,flag,s);
             });
@@ -162,6 +168,7 @@ public class JSForgetPwdActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (sendCodeTimer != null) {
+            sendCodeTimer.cancel();
             sendCodeTimer = null;
         }
     }
@@ -170,13 +177,14 @@ public class JSForgetPwdActivity extends BaseActivity {
      * Success needs both flag true and resultCode "0" in the JSON reply. A reply that fails to
      * parse is only logged, and no toast is shown.
      */
-    private void onSmsSent(boolean flag,Object ret){
+    private void onSmsSent(String phone,boolean flag,Object ret){
         if(flag){
             try {
                 JSONObject jsonObject = new JSONObject((String)ret);
                 String resultCode = jsonObject.optString("resultCode","");
                 if(resultCode.equals("0")){
                     codeToken = jsonObject.optString("resultData","");
+                    verifiedPhone = phone;
                     ToastUtils.showToast("短信发送成功");
                 }else{
                     ToastUtils.showToast("短信发送失败");
