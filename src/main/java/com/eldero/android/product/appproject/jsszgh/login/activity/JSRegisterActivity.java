@@ -257,6 +257,7 @@ public class JSRegisterActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer = null;
         }
     }
