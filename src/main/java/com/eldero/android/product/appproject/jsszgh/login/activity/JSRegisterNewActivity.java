@@ -98,7 +98,7 @@ public class JSRegisterNewActivity extends BaseActivity<LoginPresenter2> impleme
             registerPhone=getIntent().getStringExtra("registerPhone");
             unionId=getIntent().getStringExtra("unionid");
         }
-        if(registerFrom.equals("register")){
+        if("register".equals(registerFrom)){
             tv_register.setText("注册并登录");
             tv_title_name.setText("注册绑定");
         }else{
@@ -208,6 +208,7 @@ public class JSRegisterNewActivity extends BaseActivity<LoginPresenter2> impleme
     protected void onDestroy(){
         super.onDestroy();
         if (countDownTimer != null) {
+            countDownTimer.cancel();
             countDownTimer=null;
         }
 
