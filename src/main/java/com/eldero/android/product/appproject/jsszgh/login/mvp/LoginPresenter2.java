@@ -223,6 +223,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView, ActivityEvent> {
                                                     return;
                                                 }
                                                 if (!"1".equals(userInfoBean.getIsauth())) {
+                                                    if (LoginPresenter2.this.getView() != null) LoginPresenter2.this.getView().toastMessage("用户未实名认证");
                                                     return;
                                                 }
                                                 SpUtils.getInstance().put("refreshtoken", token);
@@ -260,6 +261,7 @@ public class LoginPresenter2 extends BasePresenter<LoginView, ActivityEvent> {
 
             @Override
             public void onFail(int errCode, String errMsg) {
+                if (LoginPresenter2.this.getView() != null) LoginPresenter2.this.getView().toastMessage("获取用户信息失败");
             }
         });
     }
