@@ -31,6 +31,7 @@ class RealNameCallback extends ResultCallback<String> {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         JSONObject data = jsonObject.optJSONObject("data");
