@@ -24,6 +24,7 @@ class TokenCallback extends ResultCallback<String> {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         JSONObject data = jsonObject.optJSONObject("data");
