@@ -195,9 +195,9 @@ public class FwjjInfoListActivity extends BaseActivity {
                     if(success) {
                         List<FocusItemEntity> list = (List<FocusItemEntity>) obj;
                         if (list != null) {
-                            // currentPage advances only when a full page of 10 arrives. With 7
-                            // items it stays put, and the next load-more asks for the same page.
-                            if (list.size() == 10)
+                            // currentPage advances whenever any rows arrive. With none it stays
+                            // put, and the next load-more asks for the same page.
+                            if (!list.isEmpty())
                                 currentPage++;
                             // Appends to the same list instance the adapter holds, then notifies
                             // it through setItems.
