@@ -117,6 +117,8 @@ public class FocusItemAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
             // only the date part before the first space is shown
             if (time!=null && time.split(" ").length>0)
                 tv_displaytime.setText(time.split(" ")[0]);
+            else
+                tv_displaytime.setText("");
             // Replaces the listener on every bind, so the click reports this binding's item and
             // position.
             ll_root.setOnClickListener(view ->  {
