@@ -42,8 +42,8 @@ public class MessagePresenter extends BasePresenter<MessageView, ActivityEvent> 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String resultCode = jsonObject.optString("resultCode");
-                    // Only a resultCode of "0" reaches the view. With any other code, showMessage
-                    // is not called.
+                    // Only a resultCode of "0" delivers parsed messages. Any other code delivers
+                    // an empty list, like a failure.
                     if (resultCode.equals("0")) {
                         JSONArray optJSONArray = jsonObject.optJSONArray("resultData");
                         List<MessageBean> messageList = new ArrayList<>();
@@ -82,6 +82,8 @@ public class MessagePresenter extends BasePresenter<MessageView, ActivityEvent> 
                                 getView().showMessage(new ArrayList<>());
                             }
                         }
+                    } else if (getView() != null) {
+                        getView().showMessage(new ArrayList<>());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
