@@ -258,13 +258,13 @@ public class MineMessageActivity extends BaseActivity<MessagePresenter> implemen
                 messages = messageList;
             }
 
-            // An empty page only shows the empty view. The adapter keeps whatever rows it already
-            // held.
+            // An empty page shows the empty view and clears the rows the adapter held.
             if (messages != null && messages.size() > 0) {
                 rl_empty.setVisibility(View.GONE);
                 messageAdapter.setMessages(messages);
             } else {
                 rl_empty.setVisibility(View.VISIBLE);
+                messageAdapter.setMessages(new ArrayList<>());
             }
         }
 
