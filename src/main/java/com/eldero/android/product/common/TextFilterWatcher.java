@@ -52,8 +52,8 @@ public class TextFilterWatcher implements TextWatcher {
         switch (filterType){
             case FILTER_TYPE_EMOJI:
                 if (hasEmoji) {
-                    // setText runs this watcher again. The text being replaced is not empty, so
-                    // before > 0 clears the flags and the nested afterTextChanged does nothing.
+                    // setText runs this watcher again. The restored text equals lastText, which
+                    // clears the flags, so the nested afterTextChanged does nothing.
                     editText.setText(lastText);
                     // Puts the cursor at the end of the restored text.
                     editText.setSelection(lastText.length());
@@ -113,11 +113,14 @@ public class TextFilterWatcher implements TextWatcher {
         JLog.p("x_log","XWatcherUtils onTextChanged filterType ="+filterType);
         switch (filterType){
             case FILTER_TYPE_EMOJI:
-                // Only pure insertions are checked; any edit that removes or replaces characters
-                // clears the flags. The check runs from start to the end of the text, so existing
-                // characters after the cursor are included.
+                // A pure insertion is checked from start to the end of the text, so existing
+                // characters after the cursor are included. A replacement checks the inserted
+                // characters, except the restore of lastText, which clears the flags.
                 if (before == 0) {
                     CharSequence input = s.subSequence(start, s.length());
+                    hasEmoji = StringUtils.containsEmoji(input.toString());
+                } else if (!s.toString().equals(lastText)) {
+                    CharSequence input = s.subSequence(start, start + count);
                     hasEmoji = StringUtils.containsEmoji(input.toString());
                 } else {
                     hasEmoji = false;
@@ -128,6 +131,10 @@ public class TextFilterWatcher implements TextWatcher {
                     CharSequence input = s.subSequence(start, s.length());
                     hasEmoji = StringUtils.containsEmoji(input.toString());
                     hasSpace = StringUtils.containsSpace(input.toString());
+                }else if (!s.toString().equals(lastText)) {
+                    CharSequence input = s.subSequence(start, start + count);
+                    hasEmoji = StringUtils.containsEmoji(input.toString());
+                    hasSpace = StringUtils.containsSpace(input.toString());
                 }else{
                     hasEmoji = false;
                     hasSpace = false;
@@ -136,6 +143,11 @@ public class TextFilterWatcher implements TextWatcher {
             case FILTER_TYPE_EMOJI_AND_EMPTY_AND_CHINESE:
                 if (before == 0) {
                     CharSequence input = s.subSequence(start, s.length());
+                    hasEmoji = StringUtils.containsEmoji(input.toString());
+                    hasChinese = StringUtils.containsChinese(input.toString());
+                    hasSpace = StringUtils.containsSpace(input.toString());
+                }else if (!s.toString().equals(lastText)) {
+                    CharSequence input = s.subSequence(start, start + count);
                     hasEmoji = StringUtils.containsEmoji(input.toString());
                     hasChinese = StringUtils.containsChinese(input.toString());
                     hasSpace = StringUtils.containsSpace(input.toString());
