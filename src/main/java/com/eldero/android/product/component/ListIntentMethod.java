@@ -44,12 +44,16 @@ public class ListIntentMethod {
                     // NumberFormatException.
                     if (poiLocation != null && !"".equals(poiLocation) && poiLocation.contains(",")) {
                         String[] locations = poiLocation.split(",");
-                        LBSStreetActivity.intent(context, Double.parseDouble(locations[0]), Double.parseDouble(locations[1]), from);
+                        if (locations.length > 1) {
+                            LBSStreetActivity.intent(context, Double.parseDouble(locations[0]), Double.parseDouble(locations[1]), from);
+                        }
                     }
                 } else {
                     if (poiLocation != null && !"".equals(poiLocation) && poiLocation.contains(",")) {
                         String[] locationarr = poiLocation.split(",");
-                        LBSMapActivity.intent(context, locationarr[0], locationarr[1], infoBean.getAddress(), from);
+                        if (locationarr.length > 1) {
+                            LBSMapActivity.intent(context, locationarr[0], locationarr[1], infoBean.getAddress(), from);
+                        }
                     }
                 }
                 break;
