@@ -609,22 +609,32 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
                 // Saves the same index that applyReadingSettings reads, then applies the color at
                 // once.
                 SpUtils.getInstance().putInt("color_pos", 1);
+                bg_color = "#0000ff";
+                text_color = "#ffff00";
                 webView.loadUrl("javascript:doColor('#0000ff', '#ffff00')");
                 break;
             case R.id.color02:
                 SpUtils.getInstance().putInt("color_pos", 2);
+                bg_color = "#F5A623";
+                text_color = "#0000ff";
                 webView.loadUrl("javascript:doColor('#F5A623', '#0000ff')");
                 break;
             case R.id.color03:
                 SpUtils.getInstance().putInt("color_pos", 3);
+                bg_color = "#000000";
+                text_color = "#ffff00";
                 webView.loadUrl("javascript:doColor('#000000', '#ffff00')");
                 break;
             case R.id.color04:
                 SpUtils.getInstance().putInt("color_pos", 4);
+                bg_color = "#AAAAAA";
+                text_color = "#000000";
                 webView.loadUrl("javascript:doColor('#AAAAAA', '#000000')");
                 break;
             case R.id.color05:
                 SpUtils.getInstance().putInt("color_pos", 5);
+                bg_color = "#FFFFFF";
+                text_color = "#333333";
                 webView.loadUrl("javascript:doColor('#FFFFFF', '#333333')");
                 break;
             case R.id.size01:
