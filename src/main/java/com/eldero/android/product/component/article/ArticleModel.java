@@ -143,7 +143,7 @@ public class ArticleModel {
                     " BORDER-LEFT: 0px;BORDER-TOP: 0px; BORDER-RIGHT: 0px\" type=\"image\" src=\"file:///android_asset/images/line.png\" /></center><div id='zoom' style='color: #333333;position: relative;width: inherit;font-size: " + AppConfig.fontSize17 +
                     "; padding-right:" + AppConfig.fontSize16 + "; padding-left: " + AppConfig.fontSize16 + "; position: relative;  width: inherit;'><p>" + content + "</p></div></body></html>";
         }
-        html += "<script type=\"text/javascript\">var picBrowseNeed = '" + title + "';var list = '';var images = document.getElementsByTagName(\"img\");for (var k = 0; k < images.length; k++){list = list + images[k].src+';';}c();" +
+        html += "<script type=\"text/javascript\">var picBrowseNeed = '" + title.replace("\\", "\\\\").replace("'", "\\'") + "';var list = '';var images = document.getElementsByTagName(\"img\");for (var k = 0; k < images.length; k++){list = list + images[k].src+';';}c();" +
                 "function c(){for (var j = 0; j < images.length; j++){images[j].onclick = function test() {document.location = 'js://webview?arg1='+list+'&arg2='+this.src+'&arg3='+picBrowseNeed;}}}</script>";
         return html;
     }
