@@ -149,9 +149,8 @@ public class ArticleWebviewActivity extends WebviewActivity {
         oks.setTitle(shareTitle);
         oks.setTitleUrl(url);
         oks.setText(shareText);
-        // This is the same non-empty test downloadShareImage uses, so the local path matches the
-        // file that method saves.
-        if (infoEntity.getImageurl() != null && !"".equals(infoEntity.getImageurl())) {
+        // The local path is the file downloadShareImage saves, used only once that file exists.
+        if (FileUtils.exists(shareImgPath + infoEntity.getInfoId() + ".png")) {
             oks.setImagePath(shareImgPath + infoEntity.getInfoId() + ".png");
         } else {
             // 分享默认图片
