@@ -34,23 +34,21 @@ public class WebViewInterfaceMethods {
         }
         String[] imageUrls = imgDatas.split(";");
         ArrayList<String> imgList = new ArrayList<>();
+        int lineCount = 0;
         for (int i = 0; i < imageUrls.length; i++) {
             if (!"file:///android_asset/images/line.png".equals(imageUrls[i])) {
                 imgList.add(imageUrls[i]);
             } else {
                 isline = true;
+                lineCount++;
             }
 
             // 当前点击图片所在的位置
             if (url.equals(imageUrls[i])) {
-                // line.png is left out of imgList and sets isline, which stays true, so later
-                // positions shift back by one. For example, a;line;b with b clicked gives curPos
+                // line.png is left out of imgList, so later positions shift back by the number of
+                // line.png entries seen so far. For example, a;line;b with b clicked gives curPos
                 // 1, which is b's index in imgList.
-                if (isline) {
-                    curPos = i - 1;
-                } else {
-                    curPos = i;
-                }
+                curPos = i - lineCount;
             }
         }
 
