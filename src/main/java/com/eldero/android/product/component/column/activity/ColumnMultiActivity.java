@@ -50,6 +50,9 @@ public class ColumnMultiActivity extends BaseActivity {
         mTopToolBar.setOnLeftClickListener(this::onBackPressed);
         // The category id and parent id from the launching intent go to the fragment unchanged.
         // The fragment fills R.id.wrap_fl in wrap_activity.
+        if (getSupportFragmentManager().findFragmentById(R.id.wrap_fl) != null) {
+            return;
+        }
         ColumnMultiFragment columnFragment = ColumnMultiFragment.newInstanceByParent(getIntent().getStringExtra(CATES_ID),getIntent().getStringExtra(PARID));
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.wrap_fl, columnFragment)
