@@ -120,6 +120,9 @@ public class ColumnManagerDialogFragment extends BaseDialogFragment<ColumnPresen
         //创建ItemTouchHelper回调，并给予mineAdapter引用
         ItemDragHelperCallback callback = new ItemDragHelperCallback(mineAdapter);
         //绑定ItemTouchHelper
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(mineRv);
         //把回调交给适配器
