@@ -107,6 +107,9 @@ public class ColumnManagerFragment extends BaseFragment<ColumnPresenter> impleme
 
     private void setupItemTouchHelper() {
         final ItemDragHelperCallback callback = new ItemDragHelperCallback(mineAdapter);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(mineRv);
         mineAdapter.setItemDragHelperCallback(callback);
@@ -119,13 +122,13 @@ public class ColumnManagerFragment extends BaseFragment<ColumnPresenter> impleme
         if(FastClickUtils.isFastClick()){
             return;
         }
-        if(index >= 0){
+        if(index >= 0 && mineAdapter != null){
             List<ResourceBean> list = moreAdapter.getItems();
             final ResourceBean more = list.get(index);
             more.setIsShow("1");
-            // The new order id follows the last mine item, so mine must not be empty here. For
+            // The new order id follows the last mine item, or is 0 when mine is empty. For
             // example, a last orderid of 7 gives 8.
-            more.setOrderid(mineAdapter.getItems().get(mineAdapter.getItemCount()-1).getOrderid()+1);
+            more.setOrderid(mineAdapter.getItemCount() == 0 ? 0 : mineAdapter.getItems().get(mineAdapter.getItemCount()-1).getOrderid()+1);
             mineAdapter.insertItem(mineAdapter.getItemCount(), more);
             moreAdapter.removeItem(index);
 
