@@ -15,6 +15,7 @@ import com.eldero.android.product.component.infolist.InfoBean;
 import com.eldero.android.product.widget.SingleLayoutListView;
 import com.eldero.android.widget.expection.EmptyExpection;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -144,7 +145,7 @@ public class CardInfoListFragment extends BaseFragment<ColumnInfoListPresenter> 
         // The refresh header is closed first. Then the list, which may be null, decides between
         // list and empty view.
         infoLv.onRefreshComplete();
-        mListAdapter.setList(list);
+        mListAdapter.setList(list != null ? list : new ArrayList<InfoBean>());
         if (mListAdapter.getList() != null && mListAdapter.getList().size() > 0) {
             hideTipAndEmpty();
         } else {
