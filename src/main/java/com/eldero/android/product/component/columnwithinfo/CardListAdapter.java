@@ -162,13 +162,13 @@ public class CardListAdapter extends BaseAdapter {
                 }
 
                 String oneimg = "";//一张图片 置空
-                // Top and picture rows call contains on the image url, so it must not be null.
+                // Picture rows call contains on the image url, so it must not be null there.
                 // Only the first of several comma-separated urls is loaded, e.g. "a.jpg,b.jpg"
                 // gives "a.jpg".
-                if (infoimg.contains(",")) {//截取一张图片地址 用以加载
+                if (infoimg != null && infoimg.contains(",")) {//截取一张图片地址 用以加载
                     String[] s = infoimg.split(",");
                     oneimg = s[0];
-                } else {
+                } else if (infoimg != null) {
                     oneimg = infoimg;
                 }
 
