@@ -118,7 +118,7 @@ public class ColumnInfoListFragment extends BaseFragment<ColumnInfoListPresenter
         infoLv.removeHeaderView(headView);
         infoLv.addHeaderView(headView);
 
-        bannerList = bannerInfos;
+        bannerList = bannerInfos == null ? new ArrayList<>() : bannerInfos;
 
         // The empty view depends on the banner alone here. The info list is judged separately in
         // showRefreshList.
