@@ -335,7 +335,9 @@ public class ColumnInfoListPresenter extends BasePresenter<ColumnInfoListContrac
 
             @Override
             public void fail(String msg) {
-
+                if (getView() != null) {
+                    getView().showRefreshError();
+                }
             }
         });
     }
