@@ -103,6 +103,8 @@ public class CommentListAdapter extends BaseAdapter {
 			// infotime must be a numeric string that formatTime takes as a long. Other text makes
 			// parseLong throw NumberFormatException.
 			itemTime.setText(DateUtils.formatTime(Long.parseLong(infotime)));
+		} else {
+			itemTime.setText("");
 		}
 		
 		itemAddress.setText(address);
@@ -116,13 +118,15 @@ public class CommentListAdapter extends BaseAdapter {
 		
 		itemContent.setText(context);
 		
-		// Codes match the bean: 2 is iOS, 3 is Android, 4 is iPad. Other values set no text here.
+		// Codes match the bean: 2 is iOS, 3 is Android, 4 is iPad. Other values show an empty label.
 		if ("2".equals(clienttype)) {
 			itemClienttype.setText(R.string.comment_ios_client);
 		} else if ("3".equals(clienttype)) {
 			itemClienttype.setText(R.string.comment_android_client);
 		} else if ("4".equals(clienttype)) {
 			itemClienttype.setText(R.string.comment_ipad_client);
+		} else {
+			itemClienttype.setText("");
 		}
 		
 		// Liked rows get the done icon and a disabled button, so clicks reach the listener only
