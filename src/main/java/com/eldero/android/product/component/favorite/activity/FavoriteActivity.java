@@ -90,6 +90,9 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter> implements
     public void showEmptyView() {
         // Clears any rows shown earlier before the empty view is attached.
         mListAdapter.setInternetList(new ArrayList<>());
+        if (mListView.getEmptyView() != null) {
+            return;
+        }
         View emptyView = LayoutInflater.from(this).inflate(R.layout.favorite_nodata_bg, mListView, false);
         // -1 is MATCH_PARENT for both width and height.
         emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
