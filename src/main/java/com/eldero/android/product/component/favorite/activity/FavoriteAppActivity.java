@@ -116,10 +116,12 @@ public class FavoriteAppActivity extends BaseActivity<FavoriteAppPresenter> impl
     @Override
     public void showCollectionList(List<LightAppBean> apps) {
         lightAppAdapter.setData(apps);
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void showEmptyView() {
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -132,6 +134,7 @@ public class FavoriteAppActivity extends BaseActivity<FavoriteAppPresenter> impl
     @Override
     public void toastMessage(String message) {
         ToastUtils.show(message);
+        refreshLayout.finishRefresh();
     }
 
     private void goBack() {
