@@ -49,6 +49,9 @@ public class FavoriteAppPresenter extends BasePresenter<FavoriteAppContract.View
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().toastMessage(e.getMessage());
+                    }
                 }
             }
 
