@@ -52,6 +52,9 @@ public class FavoritePresenter extends BasePresenter<FavoriteContract.View, Acti
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getView() != null) {
+                        getView().showEmptyView();
+                    }
                 }
             }
 
