@@ -535,9 +535,11 @@ public class InfoListAdapter extends BaseAdapter {
                 JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
                 mTypeBigVideo.jcVideoPlayerStandard.setUp(videoStr, JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 mTypeBigVideo.jcVideoPlayerStandard.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // When data saving is on, the thumbnail is not touched at all.
+                // When data saving is on, the thumbnail shows the 2:1 placeholder.
                 if (!issaveflowopen) {
                     loadBigImage(mTypeBigVideo.jcVideoPlayerStandard.thumbImageView, imgUrlString4);
+                } else {
+                    mTypeBigVideo.jcVideoPlayerStandard.thumbImageView.setImageResource(R.drawable.general_default_imagebg2_1);
                 }
                 break;
             case 11:
@@ -840,6 +842,8 @@ public class InfoListAdapter extends BaseAdapter {
                 player.setDataSource(activity, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                onAudioError(player, 0, 0);
+                return;
             }
             // prepareAsync returns at once. Playback starts in the prepared callback, and the
             // error callback resets state if preparation fails.
@@ -850,14 +854,17 @@ public class InfoListAdapter extends BaseAdapter {
             if (position != curPlaypos) {
                 if (player.isPlaying()) {
                     player.stop();
-                    player.release();
-                    stopTimer();
                 }
+                player.release();
+                stopTimer();
                 player = new MediaPlayer();
+                playstate = 0;
                 try {
                     player.setDataSource(activity, uri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onAudioResetError(player, 0, 0);
+                    return;
                 }
                 player.prepareAsync();
                 player.setOnPreparedListener(mp -> onAudioPreparedAt(position, mp));
@@ -870,7 +877,7 @@ public class InfoListAdapter extends BaseAdapter {
                     playstate = 2;
                     imageView.setImageResource(R.drawable.audio_state_initial);
                     stopTimer();
-                } else {
+                } else if (playstate == 2) {
                     player.start();
                     playstate = 1;
                     imageView.setImageResource(R.drawable.audio_state_stop);
@@ -878,8 +885,8 @@ public class InfoListAdapter extends BaseAdapter {
                 }
             }
         }
-        // This is updated on every path, so the next tap on this row is treated as a pause/resume
-        // toggle.
+        // This is updated on every path that reaches here, so the next tap on this row is treated
+        // as a pause/resume toggle.
         curPlaypos = position;
     }
 
@@ -902,10 +909,10 @@ public class InfoListAdapter extends BaseAdapter {
                     StringBuilder sb = new StringBuilder();
                     String re_second = formatProgress(num, time);
                     sb.append(re_second);
-                    // Once the position passes the stored duration, playback is treated as
-                    // finished. All rows are cleared, the timer stops, num returns to 0 and the
-                    // list redraws.
-                    if (num <= time) {
+                    // Once the position reaches the stored duration and the player has stopped,
+                    // playback is treated as finished. All rows are cleared, the timer stops, num
+                    // returns to 0, the next tap loads the audio again and the list redraws.
+                    if (num < time || (player != null && player.isPlaying())) {
                         audio_longtime.setText(sb);
                     } else {
                         Iterator<InfoBean> iterator = internetlist.iterator();
@@ -914,6 +921,8 @@ public class InfoListAdapter extends BaseAdapter {
                         }
                         stopTimer();
                         num = 0;
+                        playstate = 0;
+                        curPlaypos = -1;
                         notifyDataSetChanged();
                     }
                 }
@@ -1016,6 +1025,7 @@ public class InfoListAdapter extends BaseAdapter {
     private boolean onAudioError(MediaPlayer mp, int what, int extra) {
         player.reset();
         playstate = 0;
+        curPlaypos = -1;
         Iterator<InfoBean> iterator = internetlist.iterator();
         while (iterator.hasNext()) {
             iterator.next().isVideoShow = false;
@@ -1051,6 +1061,7 @@ public class InfoListAdapter extends BaseAdapter {
     private boolean onAudioResetError(MediaPlayer mp, int what, int extra) {
         player.reset();
         playstate = 0;
+        curPlaypos = -1;
         Iterator<InfoBean> iterator1 = internetlist.iterator();
         while (iterator1.hasNext()) {
             iterator1.next().isVideoShow = false;
