@@ -71,6 +71,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     private int playstate = 0; //播放状态 0-重置  1-播放  2-暂停
     private Timer timer; // 计时器
     private TimerTask task;
+    private TextView progressView; // 计时器正在刷新的进度文本
     /**
      * Seconds played so far, refreshed by the timer. It goes back to 0 whenever a track starts
      * over or fails.
@@ -343,8 +344,9 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Three cases. With no player yet, one is created and prepared. For a different row, the old
-     * track is stopped if it is playing and a new player is made. For the same row, playback
+     * Three cases. With no player yet, one is created and prepared. For a different row, or the
+     * same row after a reset (0), the old track is stopped if it is playing, released, and a new
+     * player is made. Otherwise, for the same row, playback
      * toggles between playing (1) and paused (2). Preparation is asynchronous, so the first two
      * cases start playback and set state only in the prepared callbacks.
      */
@@ -356,27 +358,33 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 player.setDataSource(mActivity, uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                onAudioPlayFailed(player, 0, 0);
+                return;
             }
 
             player.prepareAsync();
             player.setOnPreparedListener(mediaPlayer -> onFirstPrepared(timeview, audioimg, position, mediaPlayer));
+            player.setOnCompletionListener(mediaPlayer -> onPlaybackCompleted(mediaPlayer));
             player.setOnErrorListener((mediaPlayer, what, extra) -> onAudioPlayFailed(mediaPlayer, what, extra));
         }else {
-            if(position!=curPlaypos){
+            if(position!=curPlaypos || playstate==0){
                 if(player.isPlaying()){
                     player.stop();
-                    player.release();
-                    stopTimer();
                 }
+                player.release();
+                stopTimer();
                 player = new MediaPlayer();
                 try {
                     player.setDataSource(mActivity, uri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onPlayerError(player, 0, 0);
+                    return;
                 }
 
                 player.prepareAsync();
                 player.setOnPreparedListener(mediaPlayer -> onNewTrackPrepared(position, mediaPlayer));
+                player.setOnCompletionListener(mediaPlayer -> onPlaybackCompleted(mediaPlayer));
                 player.setOnErrorListener((mediaPlayer, what, extra) -> onPlayerError(mediaPlayer, what, extra));
 
             }else {
@@ -465,12 +473,23 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         return false;
     }
 
+    private void onPlaybackCompleted(MediaPlayer mediaPlayer3) {
+        playstate = 0;
+        for (InfoBean info : mInfos) {
+            info.isVideoShow = false;
+        }
+        stopTimer();
+        num = 0;
+        notifyDataSetChanged();
+    }
+
     //每秒刷新播放进度
     public void startTimer(final TextView textView){
         if(timer== null){
             timer = new Timer();
         }
         if(task == null){
+            progressView = textView;
             task = new TimerTask() {
                 @Override
                 public void run() {
@@ -479,8 +498,8 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                             num = player.getCurrentPosition()/1000;
                         }
                         String timetext = formatProgress(num, time);
-                        // Once the position passes the track length, the track counts as done:
-                        // flags are cleared, ticking stops and the list is redrawn.
+                        // A finished track ends in onPlaybackCompleted; a position past the track
+                        // length does the same here: flags cleared, ticking stopped, list redrawn.
                         if (num <= time) {
                             textView.setText(timetext);
                         } else {
@@ -1088,6 +1107,9 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 }
             }else {
                 iv_audio.setImageResource(R.drawable.audio_state_playing);
+                if (longtime == progressView) {
+                    stopTimer();
+                }
             }
         }
 
