@@ -107,7 +107,7 @@ public class InfoListNoticeAdapter extends DelegateAdapter.Adapter<RecyclerView.
                     @Override
                     public void onClick(View v) {
                         if (mListener != null) {
-                            mListener.onNoticeClick(bean);
+                            mListener.onNoticeClick(notices.get(titleVf.getDisplayedChild()));
                         }
                     }
                 });
