@@ -121,6 +121,10 @@ public class InfolistStaggeredAdapter extends BaseAdapter{
 		TextView tvTitle = (TextView) ViewFinder.findViewCached(convertView, R.id.news_title);
 
 		tvTitle.setText(infoTitle);
+
+		// Marks the latest bind of this row; an earlier load that finishes later is ignored.
+		final Object loadToken = new Object();
+		ivTabPic.setTag(R.id.news_pic, loadToken);
 		
 		convertView.setOnClickListener((view)-> {
 			if (FastClickUtils.isFastClick()) {
@@ -148,6 +152,9 @@ public class InfolistStaggeredAdapter extends BaseAdapter{
 						.into(new SimpleTarget<Bitmap>() {
 							@Override
 							public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+								if (ivTabPic.getTag(R.id.news_pic) != loadToken) {
+									return;
+								}
 								if (bitmap != null) {
 									int wid = (ScreenUtils.getScreenWidth() - DensityUtils.dp2px(30.0F)) / 2;
                                     // The height keeps the bitmap's aspect ratio. Multiplying
