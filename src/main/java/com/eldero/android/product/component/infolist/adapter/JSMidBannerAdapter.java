@@ -166,6 +166,7 @@ public class JSMidBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
                 banner.setImages(defaultImgs);
             }
             banner.setBannerTitles(titles);
+            banner.isAutoPlay(true);
             banner.start();
             // This depends on the titles count, not the images count: with at most one title,
             // autoplay is stopped after start.
