@@ -323,6 +323,8 @@ public class InfoListBannerNewFragment extends BaseFragment<InfoListPresenter> i
             String topId = String.valueOf(itemBean.getTopId());
             String time = itemBean.getTime();
             presenter.loadMoreInfoList(resourceId, topId, orderId, time, 2, AppConfig.pageSize);
+        } else {
+            refreshLayout.finishLoadMore();
         }
     }
 
