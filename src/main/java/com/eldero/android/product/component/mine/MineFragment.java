@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -94,6 +95,20 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("fileName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("fileName", fileName);
+    }
+
+    @Override
     protected int getContentViewId() {
         return R.layout.product_mine_fragment;
     }
@@ -141,7 +156,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any failure while resolving the picture or starting the upload is only logged.
+        // Any failure while resolving the picture or starting the upload is logged and reported.
         try {
             // Request code 2 is the album and 1 is the camera. They must match the codes passed to
             // startActivityForResult in the permission handlers.
@@ -169,6 +184,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toastMessage("头像上传失败");
         }
 
     }
