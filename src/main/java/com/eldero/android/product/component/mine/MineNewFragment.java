@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -84,6 +85,20 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
      * read back when the camera result arrives.
      */
     private String fileName;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileName = savedInstanceState.getString("mine_camera_file_name");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mine_camera_file_name", fileName);
+    }
 
     @Override
     protected int getContentViewId() {
@@ -259,7 +274,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
             @Override
             public void onProvidentClick() {
                 if (mUserInfoEntity != null) {
-                    WebviewActivity.intentActivity(getActivity(), "http://www.service.example/jmas/jmportal/resources/lightapps/apps/accumulation_money/index.html", "", "", "");
+                    WebviewActivity.intentActivity(getActivity(), "https://www.service.example/jmas/jmportal/resources/lightapps/apps/accumulation_money/index.html", "", "", "");
                 } else {
                     //不是登录状态进行跳转
                     intentLogin();
@@ -269,7 +284,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
             @Override
             public void onTaxClick() {
                 if (mUserInfoEntity != null) {
-                    WebviewActivity.intentActivity(getActivity(), "http://www.service.example/jmas/jmportal/resources/lightapps/apps/income_tax/index.html", "", "", "");
+                    WebviewActivity.intentActivity(getActivity(), "https://www.service.example/jmas/jmportal/resources/lightapps/apps/income_tax/index.html", "", "", "");
                 } else {
                     //不是登录状态进行跳转
                     intentLogin();
@@ -279,7 +294,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
             @Override
             public void onSocialSecurityClick() {
                 if (mUserInfoEntity != null) {
-                    WebviewActivity.intentActivity(getActivity(), "http://www.service.example/jmas/jmportal/resources/lightapps/apps/social_security/index.html", "", "", "");
+                    WebviewActivity.intentActivity(getActivity(), "https://www.service.example/jmas/jmportal/resources/lightapps/apps/social_security/index.html", "", "", "");
                 } else {
                     //不是登录状态进行跳转
                     intentLogin();
@@ -434,7 +449,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         super.onActivityResult(requestCode, resultCode, data);
         try {
             // Only RESULT_OK results are handled, so a cancelled pick or capture does nothing. Any
-            // exception below is printed and swallowed rather than thrown.
+            // exception below is printed and reported to the user rather than thrown.
             if (resultCode == Activity.RESULT_OK && requestCode == AppConfig.ALBUM_REQUEST_CODE) {//返回相册选择图片uri
                 Uri uri = data.getData();
                 if (uri != null) {
@@ -453,6 +468,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toastMessage("头像上传失败");
         }
     }
 
