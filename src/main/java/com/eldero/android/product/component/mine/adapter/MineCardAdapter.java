@@ -105,6 +105,7 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
         LinearLayout indicatorLl;
         @BindView(R.id.more_arraw_iv)
         TextView more_arraw_iv;
+        private boolean pageListenerAdded;
         public CardHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
@@ -155,6 +156,8 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             // view fields.
             banner.setPages(cardList, this::createBannerViewHolder);
             banner.start();
+            if (!pageListenerAdded) {
+            pageListenerAdded = true;
             banner.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -179,6 +182,7 @@ public class MineCardAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
 
                 }
             });
+            }
         }
 
 
