@@ -144,7 +144,7 @@ public class MineProvidentAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                     socialSecurityMouthTv.setText("最近应缴" + sbCount + "月");
                 }
                 if (!StringUtils.isBlank(nsCount)) {
-                    taxMouthTv.setText("");
+                    taxMouthTv.setText("最近应缴" + nsCount + "月");
                 }
             } else {
                 // When logged out, all three texts are blanked whatever the counts hold.
