@@ -196,7 +196,7 @@ public class MineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                     String mobile = userInfoBean.getMobile();
                     authLevelTv.setText(maskPhone(mobile));
                 } else {
-                    if (!"".equals(userInfoBean.getAuthlevel()) && !"0".equals(userInfoBean.getAuthlevel())) {
+                    if (!StringUtils.isEmpty(userInfoBean.getAuthlevel()) && !"0".equals(userInfoBean.getAuthlevel())) {
                         if ("1".equals(userInfoBean.getAuthlevel())) {
                             authLevelTv.setText("L1:身份证认证");
                         } else if ("2".equals(userInfoBean.getAuthlevel())) {
