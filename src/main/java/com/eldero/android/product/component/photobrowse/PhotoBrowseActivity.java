@@ -391,7 +391,11 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
         oks.setTitle(mPhotoEntity.getTitletext());
         oks.setTitleUrl(downurl);
         oks.setText(mPhotoEntity.getTitletext() + downurl);
-        oks.setImagePath(filepath);
+        if (new File(filepath).exists()) {
+            oks.setImagePath(filepath);
+        } else {
+            oks.setImageUrl(picurl);
+        }
         oks.setUrl(downurl);
         // 启动分享GUI
         oks.setSilent(false);
