@@ -235,7 +235,19 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
         jssdkModel.requestSign("YOUR_APP_ID", "pic", map, new GatewayClient.Callback() {
             @Override
             public void success(String response) {
-                PhotoEntity entity = new com.google.gson.Gson().fromJson(response, PhotoEntity.class);
+                PhotoEntity entity;
+                try {
+                    entity = new com.google.gson.Gson().fromJson(response, PhotoEntity.class);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    entity = null;
+                }
+                if (entity == null || entity.getPics() == null) {
+                    if (getView() != null) {
+                        getView().showEmptyView();
+                    }
+                    return;
+                }
                 ArrayList<String> photos = new ArrayList<>();
                 List<PhotoEntity.PicsBean> pics = entity.getPics();
                 for (PhotoEntity.PicsBean picsBean : pics) {
