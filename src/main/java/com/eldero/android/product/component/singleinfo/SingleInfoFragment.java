@@ -201,18 +201,15 @@ public class SingleInfoFragment extends BaseFragment<SingleInfoPresenter> implem
 
     @Override
     public void onDestroy() {
+        releaseWebView();
         super.onDestroy();
-        if (getParentFragment() == null) {
-            releaseWebView();
-        }
     }
 
     @Override
     public void onDestroyView() {
+        // Released before super unbinds mLinearLayout; a recreated view loads its page again.
+        releaseWebView();
         super.onDestroyView();
-        if (getParentFragment() == null) {
-            releaseWebView();
-        }
     }
 
     @Override
