@@ -1,5 +1,7 @@
 package com.eldero.android.product.component.singleinfo;
 
+import android.text.TextUtils;
+
 import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.product.config.AppConfig;
 import com.eldero.android.product.component.article.ArticleEntity;
@@ -21,6 +23,22 @@ class SingleInfoModel {
 
         return picInfo + "";
 
+    }
+
+    /**
+     * 转义为可安全放入脚本单引号字符串的内容
+     */
+    private static String escapeJs(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : s.toCharArray()) {
+            if (c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&'
+                    || c < 0x20 || c == (char) 0x2028 || c == (char) 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     /**
@@ -65,7 +83,7 @@ class SingleInfoModel {
                 "color: #333333;" +
                 "font-weight:bold;" +
                 "font-weight:bold;" +
-                "line-height:34px;'>" + title + "</div>";
+                "line-height:34px;'>" + TextUtils.htmlEncode(String.valueOf(title)) + "</div>";
         String body = "<div id='zoom' style='color: #333333;" +
                 "position: relative;" +
                 "width: inherit;" +
@@ -78,7 +96,7 @@ class SingleInfoModel {
                 "</body></html>";
 
 
-        String script = "<script type=\"text/javascript\">var picBrowseNeed = '" + picInfo + "';var list = '';" +
+        String script = "<script type=\"text/javascript\">var picBrowseNeed = '" + escapeJs(picInfo) + "';var list = '';" +
                 "var images = document.getElementsByTagName(\"img\");" +
                 "for (var k = 0; k < images.length; k++){list = list + images[k].src+';';}c();function c(){for (var j = 0; j < images.length; j++){images[j].onclick = function test() {document.location = 'js://webview?arg1='+list+'&arg2='+this.src+'&arg3='+picBrowseNeed;}}}</script>";
         htmlTxt = htmlTxt + body_title + body + script;
