@@ -193,7 +193,9 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.View, Ac
                                 } else if (type == 2) {
                                     DaoManager.getInstance().getMySubscribeProvider().delete(resourceid);
                                 }
-                                getView().refreshItem(position, type);
+                                if (getView() != null) {
+                                    getView().refreshItem(position, type);
+                                }
                             } else {
                                 if (getView() != null) {
                                     getView().resetItem(position, type);
@@ -202,6 +204,10 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.View, Ac
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (getView() != null) {
+                                getView().resetItem(position, type);
+                                getView().showErrorMessage(e.getMessage());
+                            }
                         }
                     }
 
