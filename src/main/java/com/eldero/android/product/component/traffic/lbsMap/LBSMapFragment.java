@@ -93,12 +93,13 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
 
     }
     /**
-     * Location starts only when the permission is granted. On denial, only a toast is shown.
+     * Location starts only when the permission is granted. On denial, the dialog is closed and a toast is shown.
      */
     private void onPermissionResult(Boolean aBoolean) throws Exception {
         if (aBoolean) {
             startLocation();
         } else {
+            pDialog.dismiss();
             ToastUtils.showToast("定位权限申请失败");
         }
     }
@@ -144,12 +145,16 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("http://api.map.baidu.com/direction?")
                 .append("origin=latlng:").append(latLng.getLatitude()).append(",").append(latLng.getLongitude())
-                .append("|name:").append(locationName).append("&destination=latlng:").append(lat).append(",").append(lng)
-                .append("|name:").append(add)
+                .append("|name:").append(orEmpty(locationName)).append("&destination=latlng:").append(lat).append(",").append(lng)
+                .append("|name:").append(orEmpty(add))
                 .append("&mode=driving&region=南京&output=html&src=ExampleSoft|微门户3.0.0");
         String urlString = stringBuilder.toString();
         webView.loadUrl("about:blank");
         webView.loadUrl(urlString);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     @SuppressLint("CheckResult")
@@ -217,6 +222,9 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mFragment.get() == null || mFragment.get().getView() == null) {
+                return;
+            }
             // Every message stops location first, so at most one fix is used per start.
             mFragment.get().mGetLocationUtil.stop();
             switch (msg.what) {
@@ -258,6 +266,12 @@ public class LBSMapFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (myHandle != null) {
+            myHandle.removeCallbacksAndMessages(null);
+        }
+        if (pDialog != null) {
+            pDialog.dismiss();
+        }
         if (webView != null) {
             webView.removeAllViews();
             webView.destroy();
