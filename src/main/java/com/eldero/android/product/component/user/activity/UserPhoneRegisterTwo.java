@@ -179,7 +179,8 @@ public class UserPhoneRegisterTwo extends BaseActivity<UserPresenter> implements
     private Boolean checkPasswordValid(Object aVoid) throws Exception {
         // The password must equal the confirmation exactly, case and spaces included.
         Boolean checker = getPassword().equals(confirmEdit.getText().toString());
-        return checker && !StringUtils.hasChinese(getPassword()) && !StringUtils.isValidPassword(getPassword());
+        return checker && getPassword().length() >= 6 && !StringUtils.hasChinese(getPassword())
+                && !StringUtils.isValidPassword(getPassword());
     }
 
     /*设置提交按钮是否可用*/
