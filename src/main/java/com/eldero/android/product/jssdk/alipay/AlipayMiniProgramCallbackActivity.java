@@ -102,7 +102,7 @@ public class AlipayMiniProgramCallbackActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 // 异常处理
-                e.getStackTrace();
+                e.printStackTrace();
                 showResult("9999");
             }
         } else {
