@@ -29,7 +29,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
             ToastUtils.show("页面窗口控制组件未被开启");
             return true;
         }
-        if ("showOrHiddenNav".endsWith(action)) {
+        if ("showOrHiddenNav".equals(action)) {
             // All four arguments are required. getString throws JSONException if one is missing,
             // and Cordova reports that error to the page.
             String topType = data.getString(0);
@@ -38,7 +38,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
             String shieldBackType = data.getString(3);
             openWebView(topType, showUrl, pageTitle, shieldBackType);
             return true;
-        } else if ("closeWebView".endsWith(action)) {
+        } else if ("closeWebView".equals(action)) {
             cordova.getActivity().finish();
             callbackContext.success("关闭容器成功");
             return true;
@@ -48,6 +48,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
 
     private void openWebView(String topType, String showUrl, String pageTitle, String isGoBack) {
         if (TextUtils.isEmpty(showUrl)) {
+            callbackContext.error("页面地址为空");
         } else {
             // Any occurrence of "shareFlag=" in the URL enables sharing, whatever its value.
             boolean hasShare = showUrl.contains("shareFlag=");// url中如果有shareFlag标记则显示分享按钮
