@@ -142,8 +142,8 @@ public class WiiauthPlugin extends CordovaPlugin {
             if (args.length() >= 1) {
                 try {
                     JSONObject json = args.optJSONObject(0);
-                    // getString throws when a key is missing. The catch only logs it, so no result
-                    // is sent.
+                    // getString throws when a key is missing. The catch then sends a failure
+                    // result.
                     String appId = json.getString("appId");
                     String token = json.getString("token");
                     String interfaceId = json.getString("interfaceId");
@@ -154,6 +154,7 @@ public class WiiauthPlugin extends CordovaPlugin {
                     faceAuthBusinessCall(appId, token, interfaceId, params, callbackContext);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendCallbackJson(false, "", e.getMessage());
                 }
             }
             return true;
