@@ -301,8 +301,10 @@ public class MineWebviewActivity extends CordovaActivity
             downloading = false;
             if(errorShown){
                 errorLayout.setVisibility(View.VISIBLE);
+                errorShown = false;
             }else{
                 errorLayout.setVisibility(View.GONE);
+                failedUrl = null;
             }
 
             if(view == null){
@@ -369,12 +371,13 @@ public class MineWebviewActivity extends CordovaActivity
             }
             try
             {
-                // Any other scheme is parsed as an intent: URI. The BROWSABLE category and a null
-                // component limit it to implicit matches. A parse or start failure is only logged,
+                // Any other scheme is parsed as an intent: URI. The BROWSABLE category, a null
+                // component and a null selector limit it to implicit matches. A parse or start failure is only logged,
                 // and true is still returned so the web view never loads the URL.
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
+                intent.setSelector(null);
                 startActivity(intent);
             }
             catch (Exception e) {
@@ -386,7 +389,11 @@ public class MineWebviewActivity extends CordovaActivity
         private void openAttachment(String url, DialogInterface dialog, int which){
             dialog.dismiss();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
