@@ -48,6 +48,7 @@ public class RoundProgressBar extends View {
         strokeWidth = typedArray.getDimension(4, 10);
         fillColor = typedArray.getColor(0, Color.WHITE);
         progressColor = typedArray.getColor(2, Color.WHITE);
+        typedArray.recycle();
         // This is the radius to the middle of the stroke, so the ring sits just outside the fill.
         // With radius 80 and stroke 10 it is 85, and the ring covers 80 to 90.
         arcRadius = radius + strokeWidth / 2;
