@@ -98,7 +98,9 @@ public class TopToolBar extends RelativeLayout {
         boolean isDark = ta.getBoolean(0, false);
 
         setTitle(titleText);
-        setTitleColor(titleColor);
+        if (ta.hasValue(7)) {
+            titleView.setTextColor(titleColor);
+        }
         setLeftImageResource(leftResId);
         setRightImageResource(rightResId);
         // A non-zero shared padding wins over both per-side paddings. Those are applied only when
@@ -109,9 +111,11 @@ public class TopToolBar extends RelativeLayout {
             setLeftImagePadding(paddingLeft);
             setRightImagePadding(paddingRight);
         }
-        // -1 from the defaults above means "not set". The line color and title color setters then
-        // leave the layout's own color in place.
-        setLineColor(lineColor);
+        // The line and title colors are applied only when their attribute is present. An unset
+        // one leaves the layout's own color in place.
+        if (ta.hasValue(4)) {
+            lineView.setBackgroundColor(lineColor);
+        }
         setTheme(isDark);
         // Recycled only after every value has been read. The TypedArray must not be touched after
         // this line.
@@ -188,7 +192,7 @@ public class TopToolBar extends RelativeLayout {
      * @description 底部线的颜色
      */
     public void setLineColor(int color) {
-        // -1 is the "not set" value from applyAttributes. The line keeps its current background.
+        // -1 means "not set". The line keeps its current background.
         if (color == -1) {
             return;
         }
@@ -296,7 +300,7 @@ public class TopToolBar extends RelativeLayout {
      * @description 标题颜色
      */
     public void setTitleColor(int titleColor) {
-        // -1 is the "not set" value from applyAttributes. The title keeps its layout color.
+        // -1 means "not set". The title keeps its layout color.
         if (titleColor == -1) {
             return;
         }
