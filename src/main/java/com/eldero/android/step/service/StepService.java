@@ -117,6 +117,15 @@ public class StepService extends Service implements SensorEventListener{
         super.onDestroy();
         stopForeground(true);
         unregisterReceiver(screenReceiver);
+        if (syncTimer != null) {
+            syncTimer.cancel();
+        }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            if (stepCounter != null) {
+                sensorManager.unregisterListener(stepCounter.getDetector());
+            }
+        }
     }
 
     @Override
