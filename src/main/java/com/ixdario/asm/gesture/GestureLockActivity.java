@@ -135,6 +135,8 @@ public class GestureLockActivity extends Activity {
         username = intent.getStringExtra(KEY_USERNAME);
         appId = intent.getStringExtra(KEY_APPID);
         transType = intent.getStringExtra(KEY_TRANSTYPE);
+        mVerifyCount = 2;
+        mPassword = "";
         tvHint = (TextView) findViewById(R.id.tv_hint);
         tvTransactionText = (TextView) findViewById(R.id.tv_transaction_text);
         // A missing or empty text falls back to a prompt that depends on the mode.
