@@ -148,6 +148,7 @@ public class GestureAuthenticatorKernel extends KSAuthenticatorKernel {
         super.postProcess();
         // Resets the mode, so a later call without key generation decrypts.
         sIsRegisterOperation = false;
+        sCallerActivity = null;
         return true;
     }
 
