@@ -120,6 +120,14 @@ public class LocationJobsTest {
         weex.callModuleMethod("GetLocationModule", "distance", "{\"latitude\":31.23,\"longitude\":121.47}", answers);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((String) answers.last("data")).matches("2[6-8]\\d\\.\\d\\dkm"));
+
+        // Two calls before the first fix: each gets its own answer.
+        Jobs.Answers far = new Jobs.Answers();
+        weex.callModuleMethod("GetLocationModule", "currentLoaction", answers);
+        weex.callModuleMethod("GetLocationModule", "distance", "{\"latitude\":31.23,\"longitude\":121.47}", far);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(32.06, (Double) ((Map<?, ?>) answers.last("data")).get("latitude"), 1e-9);
+        assertTrue(((String) far.last("data")).matches("2[6-8]\\d\\.\\d\\dkm"));
     }
 
     private void position(double latitude, double longitude) {
