@@ -153,6 +153,7 @@ public class MainScreenTest {
             assertNotNull(channel.getId(), fragment.getView());
             assertTrue(channel.getId(), routes[i][2] == null || hasText(fragment.getView(), (String) routes[i][2]));
         }
+        controller.pause().stop().destroy();
     }
 
     /** The site's channels as the main screen asks for them. */
