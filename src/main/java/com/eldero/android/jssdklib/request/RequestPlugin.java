@@ -40,7 +40,7 @@ public class RequestPlugin extends CordovaPlugin {
             return true;
         }
 
-        if ("request".endsWith(action)) {
+        if ("request".equals(action)) {
             url = data.getString(0).trim();
             this.data = data.getString(1).trim();
             header = data.getString(2).trim();
