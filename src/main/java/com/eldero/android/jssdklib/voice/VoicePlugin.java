@@ -50,7 +50,7 @@ public class VoicePlugin extends CordovaPlugin {
 
             return true;
         }
-        if ("startVoice".endsWith(action)) {
+        if ("startVoice".equals(action)) {
 
             if (!recording) {
                 cordova.getActivity().runOnUiThread(() -> startVoiceRecord(callbackContext));
@@ -62,17 +62,17 @@ public class VoicePlugin extends CordovaPlugin {
 
             return true;
 
-        } else if ("stopVoice".endsWith(action)) {
+        } else if ("stopVoice".equals(action)) {
 
             stopRecording(callbackContext);
 
             return true;
-        } else if ("playVoice".endsWith(action)) {
+        } else if ("playVoice".equals(action)) {
 
             playVoice(args.getString(0), callbackContext);
 
             return true;
-        } else if ("stopPlayVoice".endsWith(action)) {
+        } else if ("stopPlayVoice".equals(action)) {
 
             stopPlayVoice();
 
