@@ -32,16 +32,16 @@ public class StoragePlugin extends CordovaPlugin {
         if (!AppConfig.deviceEnabled) {
             ToastUtils.showShort("设备能力组件未被开启");
             return true;
-        } else if ("setItem".endsWith(action)) {
+        } else if ("setItem".equals(action)) {
             setItem(data.getString(0), data.getString(1), callbackContext);
-        } else if ("getItem".endsWith(action)) {
+        } else if ("getItem".equals(action)) {
             getItem(data.getString(0), callbackContext);
-        } else if ("removeItem".endsWith(action)) {
+        } else if ("removeItem".equals(action)) {
             removeItem(data.getString(0), callbackContext);
-        } else if ("encrypt".endsWith(action)) {
+        } else if ("encrypt".equals(action)) {
             JSONObject options = data.optJSONObject(0);
             encryptItems(options, callbackContext);
-        } else if ("decrypt".endsWith(action)) {
+        } else if ("decrypt".equals(action)) {
             JSONObject options = data.optJSONObject(0);
             decryptItems(options, callbackContext);
         }
