@@ -59,13 +59,12 @@ public class WebviewUrlPlugin extends CordovaPlugin {
             ToastUtils.showMessage("页面窗口控制组件未被开启");
             return true;
         }
-        // Matches any action that is a trailing part of the name, the full name included. It
-        // expects topType, url, title and isGoBack in that order; getString throws JSONException
-        // if one is missing.
-        if ("showOrHiddenNav".endsWith(action)){
+        // Matches only the full name. It expects topType, url, title and isGoBack in that order;
+        // getString throws JSONException if one is missing.
+        if ("showOrHiddenNav".equals(action)){
             openWebView(args.getString(0),args.getString(1),args.getString(2),args.getString(3));
             return true;
-        }else if ("closeWebView".endsWith(action)){
+        }else if ("closeWebView".equals(action)){
             cordova.getActivity().finish();
             callbackContext.success("关闭容器成功");
             return true;
