@@ -209,7 +209,7 @@ public class VideoPlugin extends CordovaPlugin {
         }
 
         this.callbackContext = callbackContext;
-        if ("chooseVideo".endsWith(action)) {
+        if ("chooseVideo".equals(action)) {
             // execute is not called on the UI thread, and the ActionSheet must be shown from it.
             cordova.getActivity().runOnUiThread(() -> showSourceDialog());
             return true;
