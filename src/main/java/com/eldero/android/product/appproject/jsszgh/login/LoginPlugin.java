@@ -90,7 +90,7 @@ public class LoginPlugin extends CordovaPlugin {
             @Override
             public void fail(String err) {
                 // Only this exact error text triggers a token refresh and a new ticket request;
-                // any other error is shown as a toast and the callback gets no result.
+                // any other error is shown as a toast and handed to the callback.
                 if ("获取票据失败".equals(err)) {
                     LoginModel loginModel = new LoginModel();
                     loginModel.refreshToken(new GatewayClient.Callback() {
@@ -105,15 +105,17 @@ public class LoginPlugin extends CordovaPlugin {
 
                         @Override
                         public void fail(String err1) {
-                            // Only this exact refresh error shows the re-login dialog; other
-                            // refresh failures pass silently.
+                            // Only this exact refresh error shows the re-login dialog; every
+                            // refresh failure reaches the callback.
                             if ("刷新失败".equals(err1)) {
                                 new AlertDialog.Builder(cordova.getActivity()).setTitle("提示").setMessage("用户失效，请重新登录").setPositiveButton("确定", null).show();
                             }
+                            callback.error(err1);
                         }
                     });
                 } else {
                     ToastUtils.show(err);
+                    callback.error(err);
                 }
             }
         });
