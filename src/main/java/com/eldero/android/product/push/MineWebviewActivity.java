@@ -242,9 +242,9 @@ public class MineWebviewActivity extends CordovaActivity
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setAllowFileAccess(false);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages. The
-            // setting exists only from API 21.
-            webView.getSettings().setMixedContentMode(0);
+            // 2 is MIXED_CONTENT_COMPATIBILITY_MODE: http images and media still load inside https
+            // pages, http scripts do not. The setting exists only from API 21.
+            webView.getSettings().setMixedContentMode(2);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
