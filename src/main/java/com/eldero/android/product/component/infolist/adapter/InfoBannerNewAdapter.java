@@ -198,9 +198,10 @@ public class InfoBannerNewAdapter extends DelegateAdapter.Adapter<RecyclerView.V
                 banner.setImages(defaultImgs);
             }
             banner.setBannerTitles(titles);
+            banner.isAutoPlay(true);
             banner.start();
-            // With one title or none, auto-play is stopped after start() and turned off for later
-            // starts.
+            // With one title or none, auto-play is stopped after start() and turned off until the
+            // next bind turns it on again.
             if (titles.size() <= 1) {
                 banner.stopAutoPlay();
                 banner.isAutoPlay(false);
