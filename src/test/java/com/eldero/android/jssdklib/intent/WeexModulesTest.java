@@ -154,6 +154,15 @@ public class WeexModulesTest {
     }
 
     @Test
+    public void sweepFaceModuleAnswersThePageWhenTheServerFails() {
+        server.portal("login/initialize.do", call -> {
+            throw new IllegalStateException("维护中");
+        });
+        call("SweepFaceModule", "authWithFace", "{\"name\":\"张三\",\"idcard\":\"320102199001011232\"}");
+        assertEquals(false, take("result"));
+    }
+
+    @Test
     public void communicationModuleStartsDialerSmsAndMail() {
         weex.callModuleMethod("CommunicationModule", "call", "{\"phone\":\" 12351 \"}");
         assertEquals("tel:12351", shadowOf(screen).getNextStartedActivity().getDataString());
