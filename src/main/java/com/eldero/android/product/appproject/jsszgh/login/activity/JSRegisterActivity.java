@@ -63,6 +63,7 @@ public class JSRegisterActivity extends BaseActivity {
      * and is passed with the typed code to checkVerificationCode.
      */
     private String smsToken;
+    private String smsPhone = "";
 
     public static void intent(Activity activity) {
         activity.startActivity(new Intent(activity, JSRegisterActivity.class));
@@ -178,7 +179,7 @@ public class JSRegisterActivity extends BaseActivity {
             // number is only checked for being non-empty.
             countDownTimer.start();
             try {
-                new LoginModel().sendVerificationCode(phone_et.getText().toString(), (isSuccess, result) -> onSendCodeResult(isSuccess, result));
+                new LoginModel().sendVerificationCode(phone, (isSuccess, result) -> onSendCodeResult(phone, isSuccess, result));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -189,13 +190,14 @@ public class JSRegisterActivity extends BaseActivity {
      * result must be a JSON string. A missing resultCode defaults to "" and counts as failure. A
      * JSON parse error is only logged and shows no toast.
      */
-    private void onSendCodeResult(boolean isSuccess, Object result) {
+    private void onSendCodeResult(String phone, boolean isSuccess, Object result) {
         if (isSuccess) {
             try {
                 JSONObject jsonObject = new JSONObject((String) result);
                 String code = jsonObject.optString("resultCode", "");
                 if (code.equals("0")) {
                     smsToken = jsonObject.optString("resultData", "");
+                    smsPhone = phone;
                     ToastUtils.showToast("短信发送成功");
                 } else {
                     ToastUtils.showToast("短信发送失败");
@@ -215,7 +217,7 @@ public class JSRegisterActivity extends BaseActivity {
 
     /**
      * Checks run in order: phone non-empty, code non-empty, code exactly 6 characters, agreement
-     * selected. The first failure shows a toast and nothing is sent, so "12345" stops at the
+     * selected, phone the one the code was sent to. The first failure shows a toast and nothing is sent, so "12345" stops at the
      * length check.
      */
     private void onSubmitClick(View view) {
@@ -230,6 +232,8 @@ public class JSRegisterActivity extends BaseActivity {
             ToastUtils.showToast("验证码格式有误");
         } else if (!iv_select.isSelected()) {
             ToastUtils.showToast("阅读《用户服务协议》及《用户隐私政策》并勾选同意后方可进行注册");
+        } else if (!phone.equals(smsPhone)) {
+            ToastUtils.showToast("手机号与验证码不匹配");
         } else {
             try {
                 new LoginModel().checkVerificationCode(vercode, smsToken, (isSuccess, result) -> {
