@@ -69,6 +69,7 @@ public class AccountBindActivity extends BaseActivity{
     private SendCodeTimer2 smsCountDown;
 
     private String smsToken = "";
+    private String smsPhone = "";
 
     /**
      * Stores the unionid in the static field, not in the Intent. Always start this screen through
@@ -152,8 +153,8 @@ public class AccountBindActivity extends BaseActivity{
         }
         smsCountDown.start();
         try {
-            new LoginModel().requestSmsCode(phone_et.getText().toString(),(result,data)->{
-                handleSmsResult(result,data);
+            new LoginModel().requestSmsCode(phone,(result,data)->{
+                handleSmsResult(phone,result,data);
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,13 +165,14 @@ public class AccountBindActivity extends BaseActivity{
      * data must be the raw JSON string. Only resultCode "0" counts as sent, and its resultData
      * becomes smsToken. A JSONException is only logged, with no toast.
      */
-    private void handleSmsResult(boolean result,Object data){
+    private void handleSmsResult(String phone,boolean result,Object data){
         if(result){
             try {
                 JSONObject resultObj = new JSONObject((String) data);
                 String resultCode = resultObj.optString("resultCode","");
                 if(resultCode.equals("0")){
                     smsToken = resultObj.optString("resultData","");
+                    smsPhone = phone;
                     ToastUtils.showShort("短信发送成功");
                 }else{
                     ToastUtils.showShort("短信发送失败");
@@ -201,7 +203,8 @@ public class AccountBindActivity extends BaseActivity{
 
     /**
      * Checks run in this order and stop at the first failure: empty name, card number and phone,
-     * then card format, then empty code, then agreement. Only one toast is shown per tap.
+     * then card format, then empty code, then agreement, then the phone the code was sent to. Only
+     * one toast is shown per tap.
      */
     private void submitBind(){
         String username = username_et.getEditableText().toString();
@@ -230,6 +233,10 @@ public class AccountBindActivity extends BaseActivity{
         }
         if(!agreeProtocol){
             ToastUtils.showShort("请先勾选用户协议");
+            return;
+        }
+        if(!phone.equals(smsPhone)){
+            ToastUtils.showShort("手机号与验证码不匹配");
             return;
         }
 
