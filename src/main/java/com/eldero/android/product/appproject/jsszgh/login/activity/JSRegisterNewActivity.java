@@ -69,6 +69,7 @@ public class JSRegisterNewActivity extends BaseActivity<LoginPresenter2> impleme
      * screen, and is sent with the typed code on register.
      */
     private String phoneCode;
+    private String smsPhone = "";
 
     private String unionId;
 
@@ -150,6 +151,8 @@ public class JSRegisterNewActivity extends BaseActivity<LoginPresenter2> impleme
                             .setPositiveButton ("确定", this::onAgreeConfirmed)
                             .build()
                             .show();
+                }else if(!et_register_phone.getText().toString().equals(smsPhone)){
+                    ToastUtils.showToast("手机号与验证码不匹配");
                 }else{
                     /**调用注册api接口*/
                     TipDialogs.show2(this, "");
@@ -179,7 +182,8 @@ public class JSRegisterNewActivity extends BaseActivity<LoginPresenter2> impleme
                     // request fails.
                     countDownTimer.start();
                     TipDialogs.show2(this, "");
-                    presenter.queryPhoneCode(et_register_phone.getText().toString());
+                    smsPhone = et_register_phone.getText().toString();
+                    presenter.queryPhoneCode(smsPhone);
 
                 }
                 break;
