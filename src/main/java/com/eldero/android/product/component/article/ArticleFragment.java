@@ -438,8 +438,8 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
     //分享文章
     private void shareArticle() {
         // downloadShareImage only starts an asynchronous download and the panel opens right away.
-        // On a first share the local file may not exist yet, so setImageUrl also passes the remote
-        // image.
+        // On a first share the local file may not exist yet, so default.png is shared and
+        // setImageUrl also passes the remote image.
         downloadShareImage();
         String url = mArticleEntity.getUrl();
         String title = mArticleEntity.getTitle();
@@ -448,7 +448,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
         oks.setTitle(title);
         oks.setTitleUrl(url);
         oks.setText(content);
-        if (infoEntity.getImageUrl() != null && !"".equals(infoEntity.getImageUrl())) {
+        if (FileUtils.isFileExists(shareImgPath + infoEntity.getInfoId() + ".png")) {
             // The local file is named after the info id. For example, infoId "123" gives
             // shareImgPath + "123.png", the same name downloadShareImage saves under.
             oks.setImagePath(shareImgPath + infoEntity.getInfoId() + ".png");
@@ -572,7 +572,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
                 oks.setTitle(title);   //标题
                 oks.setTitleUrl(url); // 标题的连接
                 oks.setText(content);   //内容
-                if (infoEntity.getImageUrl() != null && !"".equals(infoEntity.getImageUrl())) {
+                if (FileUtils.isFileExists(shareImgPath + infoEntity.getInfoId() + ".png")) {
                     oks.setImagePath(shareImgPath + infoEntity.getInfoId() + ".png");//确保SDcard下面存在此张图片
                 } else {
                     oks.setImagePath(shareImgPath + "default.png");
