@@ -87,6 +87,9 @@ public class LightAppJobsTest extends ContentJobs {
         waitFor(() -> items.getAdapter().getItemCount() == 10);
         pull(list.findViewById(R.id.info_refresh_layout), true);
         waitFor(() -> items.getAdapter().getItemCount() == 17);
+        pull(list.findViewById(R.id.info_refresh_layout), true);
+        waitFor(() -> served("focusinfolist.do") == 3 && items.getTranslationY() == 0);
+        assertEquals(17, items.getAdapter().getItemCount());
         items.scrollToPosition(0);
 
         click(list, "职工服务中心正式开放");
