@@ -138,7 +138,7 @@ public class WrapFragmentActivity extends BaseActivity {
         }
         mTopToolBar.setTitle(resourceBean.getResourceName());
         Fragment fragment = FragmentFactory.createColumnFragment(resourceBean);
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.wrap_fl) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, fragment).commit();
         }
     }
@@ -150,7 +150,7 @@ public class WrapFragmentActivity extends BaseActivity {
         }
         mTopToolBar.setTitle(channelBean.getName());
         Fragment fragment = FragmentFactory.createChannelFragment(channelBean);
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.wrap_fl) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, fragment).commit();
         }
     }
@@ -171,7 +171,7 @@ public class WrapFragmentActivity extends BaseActivity {
                 fragment = InfoListNewFragment.newInstance(ztId, "", 0);
                 break;
         }
-        if (fragment != null) {
+        if (fragment != null && getSupportFragmentManager().findFragmentById(R.id.wrap_fl) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.wrap_fl, fragment).commit();
         }
     }
