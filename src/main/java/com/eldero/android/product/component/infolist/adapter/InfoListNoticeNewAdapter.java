@@ -121,13 +121,12 @@ public class InfoListNoticeNewAdapter extends DelegateAdapter.Adapter<RecyclerVi
                 title.setText(bean.getInfotitle());
                 titleVf.addView(notice);
                 notice.setOnClickListener((view)->onItemClick(bean,view));
-                // Each pass replaces the left area's listener, so after the loop it reports the
-                // last bean in data.
+                // The left area reports the notice the flipper shows.
                 left_ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (mListener != null) {
-                            mListener.onItemClick(bean);
+                            mListener.onItemClick(data.get(titleVf.getDisplayedChild()));
                         }
                     }
                 });
