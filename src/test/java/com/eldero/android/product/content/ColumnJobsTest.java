@@ -10,8 +10,10 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.eldero.android.product.R;
+import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.column.activity.ColumnMultiActivity;
@@ -22,6 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 2: the column screens (scrolling tabs with their manager dialog, grid, multi-level list). */
 public class ColumnJobsTest extends ContentJobs {
@@ -70,6 +74,19 @@ public class ColumnJobsTest extends ContentJobs {
         click(multi, "基层风采");
         assertEquals("photos", column(next(multi)).getResourceId());
         assertEquals(null, text(multi, "要闻"));
+    }
+
+    @Test
+    public void recreatedColumnScreensShowTheirListOnce() {
+        ActivityController<WrapFragmentActivity> wrap = Robolectric.buildActivity(WrapFragmentActivity.class,
+                intentOf(host -> WrapFragmentActivity.intent(host, channel("cate-multi")))).setup();
+        click(wrap.get(), "基层工会");
+        ActivityController<ColumnMultiActivity> multi = Robolectric.buildActivity(ColumnMultiActivity.class, next(wrap.get())).setup();
+        wrap.recreate();
+        multi.recreate();
+        idle(100);
+        assertEquals(1, ((ViewGroup) wrap.get().findViewById(R.id.wrap_fl)).getChildCount());
+        assertEquals(1, ((ViewGroup) multi.get().findViewById(R.id.wrap_fl)).getChildCount());
     }
 
     @Test
