@@ -61,6 +61,15 @@ public class InfoListJobsTest extends ContentJobs {
     }
 
     @Test
+    public void refusedCategoryShowsTheNoDataView() {
+        server.gateway("catescol", call -> {
+            throw new Refusal("500", "down");
+        });
+        FragmentActivity list = open("cate-info");
+        waitFor(() -> list.findViewById(R.id.nodata_exp).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void commonType5ShowsAGrid() {
         FragmentActivity grid = open("banner");
         click(grid, "职工运动会开幕");
