@@ -151,12 +151,12 @@ public class MineCardEntity implements Serializable {
         // The constructor takes the icon and background as drawable ids, and their URL fields are
         // left empty.
         MineCardEntity gjijCardEntity = new MineCardEntity("", "南京市住房公积金管理中心", "住房公积金", "888888888888888888",
-                R.drawable.card_gongjijing, "", R.drawable.card_gongjijing_bg, "", gjijCardAct, "http://www.portal.example/jmas/jmportal/resources/lightapps/apps/accumulation_money/index.html", false);
+                R.drawable.card_gongjijing, "", R.drawable.card_gongjijing_bg, "", gjijCardAct, "https://www.portal.example/jmas/jmportal/resources/lightapps/apps/accumulation_money/index.html", false);
         cardEntities.add(gjijCardEntity);
 
         String[] shebaoCardAct = {"社保查询"};
         MineCardEntity shebaoCardEntity = new MineCardEntity("", "南京市人力资源和社会保障局", "社会保障卡", "888888888888888888",
-                R.drawable.card_shebao, "", R.drawable.card_shebao_bg, "", shebaoCardAct, "http://www.portal.example/jmas/jmportal/resources/lightapps/apps/social_security/index.html", false);
+                R.drawable.card_shebao, "", R.drawable.card_shebao_bg, "", shebaoCardAct, "https://www.portal.example/jmas/jmportal/resources/lightapps/apps/social_security/index.html", false);
         cardEntities.add(shebaoCardEntity);
 
         String[] jiaotongCardAct = {"余额查询", "乘车记录"};
