@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import com.eldero.android.complat.utils.SpUtils;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
@@ -71,6 +72,12 @@ public class UserScreensJobsTest extends AccountJobs {
         waitFor(() -> started(one));
         UserPhoneRegisterTwo two = follow(one);
         type(two, R.id.user_register_code, code("13900000009"));
+        type(two, R.id.user_register_password, "new12");
+        type(two, R.id.user_register_confirm_password, "new12");
+        click(two, R.id.user_register_submit);
+        assertEquals("密码长度不能少于6位", toast());
+        assertFalse(two.isFinishing());
+        AppHost.idle(600); // the submit button drops taps within 500 ms of real time
         type(two, R.id.user_register_password, "new123");
         type(two, R.id.user_register_confirm_password, "new123");
         click(two, R.id.user_register_submit);
