@@ -150,6 +150,8 @@ public class ArticleJobsTest extends ContentJobs {
         WebView page = start(map).findViewById(R.id.webview);
         waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("destination"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("destination=latlng:32.0415,118.7781|name:示例市中山路1号"));
+        // The fix carries no address: the origin goes without a name, not with the text null.
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("|name:&destination="));
 
         later();
         Intent street = fromList("职工服务中心街景");
