@@ -220,7 +220,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
      */
     private void initStatePicker() {
         statePicker = new OptionsPickerBuilder(requireActivity(),
-                (i, i2, i3, v) -> onStatePicked(i, i2, i3, v))
+                (options1, options2, options3, v) -> onStatePicked(options1, options2, options3, v))
                 .setLayoutRes(R.layout.picker_view_dialog, v -> bindStatePickerView(v))
                 .isDialog(true)
                 .build();
@@ -232,24 +232,24 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
      */
     private void initTypePicker() {
         typePicker = new OptionsPickerBuilder(requireActivity(),
-                (i, i2, i3, v) -> onTypePicked(i, i2, i3, v))
+                (options1, options2, options3, v) -> onTypePicked(options1, options2, options3, v))
                 .setLayoutRes(R.layout.picker_view_dialog, v -> bindTypePickerView(v))
                 .isDialog(true)
                 .build();
         typePicker.setPicker(typeList);
     }
 
-    private void onCityPicked(int i, int i2, int i3, View v) {
+    private void onCityPicked(int options1, int options2, int options3, View v) {
         String cityName;
-        List<CommonEntity.CityEntity> subCities = cityLists.get(i);
+        List<CommonEntity.CityEntity> subCities = cityLists.get(options1);
         // A city with sub-cities resolves to the chosen sub-city. A city without them resolves to
         // the city itself, so cateId is always set from the picked row.
         if (subCities != null && subCities.size() > 0) {
-            cityName = subCities.get(i2).getPickerViewText();
-            cateId = subCities.get(i2).getId();
+            cityName = subCities.get(options2).getPickerViewText();
+            cateId = subCities.get(options2).getId();
         } else {
-            cityName = cities.get(i).getPickerViewText();
-            cateId = cities.get(i).getId();
+            cityName = cities.get(options1).getPickerViewText();
+            cateId = cities.get(options1).getId();
         }
         // location_city_name is overwritten too. Later resets that fall back to the location name
         // therefore restore this pick.
@@ -290,9 +290,9 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         }
     }
 
-    private void onStatePicked(int i, int i2, int i3, View v) {
+    private void onStatePicked(int options1, int options2, int options3, View v) {
         // The picked text is stored as is. The "全部" check happens only when the request is built.
-        commonState = stateList.get(i).getPickerViewText();
+        commonState = stateList.get(options1).getPickerViewText();
         SpUtils.getInstance().putString("common_state", commonState);
         if (changeBarAdapter != null) {
             changeBarAdapter.setSelectedIndex(2);
@@ -336,8 +336,8 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         confirm.setOnClickListener(v1 -> onTypeConfirm(v1));
     }
 
-    private void onTypePicked(int i, int i2, int i3, View v) {
-        commonType = typeList.get(i).getPickerViewText();
+    private void onTypePicked(int options1, int options2, int options3, View v) {
+        commonType = typeList.get(options1).getPickerViewText();
         SpUtils.getInstance().putString("common_type", commonType);
         if (changeBarAdapter != null) {
             changeBarAdapter.setSelectedIndex(1);
