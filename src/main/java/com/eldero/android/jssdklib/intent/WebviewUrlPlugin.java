@@ -23,8 +23,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
     private CallbackContext callbackContext;
 
     /**
-     * Does nothing when url is empty, so JS gets no callback in that case. Request code 0x381 must
-     * equal the one checked in onActivityResult.
+     * Does nothing when url is empty, so JS gets no callback in that case.
      */
     private void openWebView(String topType,String url,String title, String isGoBack) {
         if (TextUtils.isEmpty(url)){
@@ -45,8 +44,8 @@ public class WebviewUrlPlugin extends CordovaPlugin {
         intent.putExtra("IMAGE_PATH", "");
         intent.putExtra("IMAGE_URL", "");
         intent.putExtra("backToMain", false);
-        intent.putExtra("CODE_REQUEST", 0x381);
-        cordova.startActivityForResult(this,intent, 0x381);
+        intent.putExtra("CODE_REQUEST", WebviewActivity.REQUEST_CODE);
+        cordova.startActivityForResult(this,intent, WebviewActivity.REQUEST_CODE);
     }
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) throws JSONException {
@@ -75,7 +74,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only a RESULT_OK return is reported; any other result leaves the callback unanswered.
-        if (requestCode == 0x381 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == WebviewActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             callbackContext.success("关闭新容器成功");
         }
     }

@@ -14,7 +14,7 @@ public class DrawableUtils {
      */
     public static Drawable getBoundedDrawable(Resources resources, @DrawableRes int drawableRes, int width, int height) {
         Drawable drawable;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = resources.getDrawable(drawableRes, null);
         } else {
             drawable = resources.getDrawable(drawableRes);

@@ -45,8 +45,7 @@ public class ZUtils {
      * Android 6.0以下版本弹窗提示
      */
     public static void showLowVersionTip(Context context) {
-        // API level 23 is Android 6.0; newer devices never see this dialog.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             new ConfirmDialog.Builder(context)
                     .setMessage("您的手机系统版本过低，可能导致示例APP内部分功能无法使用，建议能更新手机系统到6.0以上以便体验完整功能。")
                     .setPositiveButton("我知道了", new ConfirmDialog.Builder.MessageDialogClickListener() {
