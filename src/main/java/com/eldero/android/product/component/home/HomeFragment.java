@@ -1,5 +1,6 @@
 package com.eldero.android.product.component.home;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -218,7 +219,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
 
         if (infoBeans != null && infoBeans.size() > 0) {
             LinearLayoutHelper helper = new LinearLayoutHelper();
-            helper.setBgColor(-1);
+            helper.setBgColor(Color.WHITE);
             helper.setMarginBottom(DensityUtils.dp2px(10.0f));
             InfoListNewAdapter infoAdapter = new InfoListNewAdapter(helper,getActivity());
             mAdapters.add(infoAdapter);
@@ -251,7 +252,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         }
         gridLayoutHelper.setMarginBottom(DensityUtils.dp2px(10.0f));
         gridLayoutHelper.setAutoExpand(false);
-        gridLayoutHelper.setBgColor(-1);
+        gridLayoutHelper.setBgColor(Color.WHITE);
 
         LightAppAdapter lightAppAdapter = new LightAppAdapter(gridLayoutHelper, resourceId);
         mAdapters.add(lightAppAdapter);

@@ -1,6 +1,7 @@
 package com.eldero.android.product.appproject.jsszgh.commonservice;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -412,7 +413,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         // The title is added even when the list is empty. Only the list adapter is skipped.
         if (infoBeen != null && infoBeen.size() > 0) {
             LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
-            layoutHelper.setBgColor(-1);
+            layoutHelper.setBgColor(Color.WHITE);
             layoutHelper.setMarginBottom(DensityUtils.dp2px(10));
             InfoListNewAdapter infoAdapter = new InfoListNewAdapter(layoutHelper, getActivity());
             adapters.add(infoAdapter);
@@ -442,7 +443,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         }
         gridLayoutHelper.setMarginBottom(DensityUtils.dp2px(10));
         gridLayoutHelper.setAutoExpand(false);
-        gridLayoutHelper.setBgColor(-1);
+        gridLayoutHelper.setBgColor(Color.WHITE);
         LightAppAdapter lightAppAdapter = new LightAppAdapter(gridLayoutHelper, columnType);
         adapters.add(lightAppAdapter);
         lightAppAdapter.setData(lightApps);
