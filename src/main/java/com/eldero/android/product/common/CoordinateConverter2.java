@@ -1,7 +1,7 @@
 package com.eldero.android.product.common;
 
 public class CoordinateConverter2 {
-    public static double PI = 3.141592653589793;
+    public static double PI = Math.PI;
     public static double x_pi = PI * 3000.0 / 180.0;
 
     public static class LatLng{
