@@ -119,11 +119,11 @@ public class WXPageActivity extends AbsWeexActivity implements WXSDKInstance.Nes
 
     @Override
     protected void initView() {
-        container = (ViewGroup) findViewById(R.id.container);
-        expectionView = (LimitExpection) findViewById(R.id.expection_limit);
-        toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(R.id.weex_title);
-        ImageView top_back_iv = (ImageView) findViewById(R.id.top_back_iv);
+        container = findViewById(R.id.container);
+        expectionView = findViewById(R.id.expection_limit);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(R.id.weex_title);
+        ImageView top_back_iv = findViewById(R.id.top_back_iv);
         top_back_iv.setOnClickListener(view -> ActivityNavigator.getInstance().goBack());
         // The error view's refresh rebuilds the instance and renders again.
         expectionView.setOnRefreshListener(() -> reloadWeex());

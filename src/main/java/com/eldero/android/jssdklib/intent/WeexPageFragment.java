@@ -161,11 +161,11 @@ implements WXSDKInstance.NestedInstanceInterceptor{
     @Override
     protected void initView(View view) {
         EventBus.getDefault().register(this);
-        container = (ViewGroup) view.findViewById(R.id.container);
-        limitView = (LimitExpection) view.findViewById(R.id.expection_limit);
-        rootLayout = (RelativeLayout) view.findViewById(R.id.rl_root);
-        barLayout = (RelativeLayout) view.findViewById(R.id.rl_bar);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        container = view.findViewById(R.id.container);
+        limitView = view.findViewById(R.id.expection_limit);
+        rootLayout = view.findViewById(R.id.rl_root);
+        barLayout = view.findViewById(R.id.rl_bar);
+        titleView = view.findViewById(R.id.tv_title);
     }
 
     @Override

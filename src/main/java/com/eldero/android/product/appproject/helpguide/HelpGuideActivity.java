@@ -27,7 +27,7 @@ public class HelpGuideActivity extends AppCompatActivity implements ViewPager.On
     }
 
     protected void initView() {
-        guidePager = (ViewPager) this.findViewById(R.id.guidePages);
+        guidePager = this.findViewById(R.id.guidePages);
 
         guideAdapter = new HelpGuidePagerAdapter(this);
         guidePager.setAdapter(guideAdapter);

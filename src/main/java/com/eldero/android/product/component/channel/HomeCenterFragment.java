@@ -2,7 +2,6 @@ package com.eldero.android.product.component.channel;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
@@ -229,8 +228,8 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
         for (int i = 0; i < channelsList.size(); i++) {
             final ChannelBean channelListBean = channelsList.get(i);
             View tab = LayoutInflater.from(getActivity()).inflate(R.layout.custom_home_tab, mTabLayout, false);
-            final ImageView imageView = (ImageView) tab.findViewById(R.id.tab_iv);
-            TextView textView = (TextView) tab.findViewById(R.id.tab_tv);
+            final ImageView imageView = tab.findViewById(R.id.tab_iv);
+            TextView textView = tab.findViewById(R.id.tab_tv);
 
             if (i == 0) {
                 imageView.setImageResource(R.drawable.center_home);
@@ -379,7 +378,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
 
             StatusBarUtils.setLightMode(requireActivity(), true);
             if (moreChannelsList != null && moreChannelsList.size() > 0) {
-                new ChannelDialog((Context) Objects.requireNonNull(getActivity()), moreChannelsList, bottomLl.getHeight()).show();
+                new ChannelDialog(Objects.requireNonNull(getActivity()), moreChannelsList, bottomLl.getHeight()).show();
             } else {
                 if (fifthTabFragment == null) {
                     fifthTabFragment = FragmentFactory.createChannelFragment(channelsList.get(4));
@@ -472,10 +471,10 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
 
     public void showChangeDialog(final String name) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.location_tips, null);
-        TextView tv_quxiao = (TextView) dialogView.findViewById(R.id.tv_quxiao);
-        TextView tv_qianwang = (TextView) dialogView.findViewById(R.id.tv_qianwang);
-        TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
-        TextView tv_content = (TextView) dialogView.findViewById(R.id.tv_content);
+        TextView tv_quxiao = dialogView.findViewById(R.id.tv_quxiao);
+        TextView tv_qianwang = dialogView.findViewById(R.id.tv_qianwang);
+        TextView tv_title = dialogView.findViewById(R.id.tv_title);
+        TextView tv_content = dialogView.findViewById(R.id.tv_content);
         tv_title.setTypeface(Typeface.DEFAULT_BOLD);
         final Dialog dialog = new Dialog(requireActivity());
         dialog.setContentView(dialogView);

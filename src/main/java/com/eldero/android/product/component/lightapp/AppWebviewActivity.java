@@ -59,7 +59,7 @@ public class AppWebviewActivity extends WebviewCountActivity {
         jssdkModel = new GatewayClient();
 
 
-        collectIv = (ImageView) findViewById(R.id.top_collect_iv);
+        collectIv = findViewById(R.id.top_collect_iv);
         // Only the exact string "true" marks the app collected without asking the server. Any
         // other value, or no extra, triggers checkCollected.
         if ("true".equals(isCollect)) {

@@ -582,9 +582,9 @@ public class ColumnDragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            item_name_tv = (TextView) itemView.findViewById(R.id.item_name_tv);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            item_delete_iv = (ImageView) itemView.findViewById(R.id.item_delete_iv);
+            item_name_tv = itemView.findViewById(R.id.item_name_tv);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            item_delete_iv = itemView.findViewById(R.id.item_delete_iv);
         }
 
         @Override
@@ -605,8 +605,8 @@ public class ColumnDragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public OtherViewHolder(View itemView) {
             super(itemView);
-            item_ll = (LinearLayout) itemView.findViewById(R.id.item_ll);
-            item_more_tv = (TextView) itemView.findViewById(R.id.item_more_tv);
+            item_ll = itemView.findViewById(R.id.item_ll);
+            item_more_tv = itemView.findViewById(R.id.item_more_tv);
         }
     }
 
@@ -617,8 +617,8 @@ public class ColumnDragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public MyChannelHeaderViewHolder(View itemView) {
             super(itemView);
-            edit_tv = (TextView) itemView.findViewById(R.id.edit_tv);
-            my_column_hint_tv = (TextView) itemView.findViewById(R.id.my_column_hint_tv);
+            edit_tv = itemView.findViewById(R.id.edit_tv);
+            my_column_hint_tv = itemView.findViewById(R.id.my_column_hint_tv);
         }
     }
 }

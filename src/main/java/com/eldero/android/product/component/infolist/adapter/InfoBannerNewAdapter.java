@@ -324,7 +324,7 @@ public class InfoBannerNewAdapter extends DelegateAdapter.Adapter<RecyclerView.V
         public View createView(Context context) {
             // Inflated without a parent; the banner adds the view itself.
             View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

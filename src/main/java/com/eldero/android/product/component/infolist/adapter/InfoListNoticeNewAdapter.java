@@ -117,7 +117,7 @@ public class InfoListNoticeNewAdapter extends DelegateAdapter.Adapter<RecyclerVi
             for (final InfoBean bean : data) {
                 View notice = LayoutInflater.from(itemView.getContext())
                         .inflate(R.layout.notice_viewflipper_item_new, titleVf, false);
-                TextView title = (TextView) notice.findViewById(R.id.item_title_one_tv);
+                TextView title = notice.findViewById(R.id.item_title_one_tv);
                 title.setText(bean.getInfotitle());
                 titleVf.addView(notice);
                 notice.setOnClickListener((view)->onItemClick(bean,view));

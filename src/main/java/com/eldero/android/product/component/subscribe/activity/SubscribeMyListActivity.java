@@ -168,7 +168,7 @@ public class SubscribeMyListActivity extends BaseActivity<SubscribePresenter> im
         wm.getDefaultDisplay().getMetrics(dm);
         WindowManager.LayoutParams lp = window.getAttributes();
         // Dialog width is 85% of the screen width, for example 1080 px gives 918 px.
-        lp.width = (int) ((double) dm.widthPixels * 0.85);
+        lp.width = (int) (dm.widthPixels * 0.85);
         window.setAttributes(lp);
         TextView title = window.findViewById(R.id.dialog_title);
         TextView stick = window.findViewById(R.id.dialog_stick);

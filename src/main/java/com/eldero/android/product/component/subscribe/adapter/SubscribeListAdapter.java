@@ -147,11 +147,11 @@ public class SubscribeListAdapter extends RecyclerView.Adapter{
 
         ListViewHolder(View itemView) {
             super(itemView);
-            sub_title = (TextView) itemView.findViewById(R.id.subscribe_title);
-            sub_add = (ImageView) itemView.findViewById(R.id.subscribe_add);
-            sub_icon = (ImageView) itemView.findViewById(R.id.subscribe_icon);
-            sub_progress = (ProgressBar) itemView.findViewById(R.id.subscribe_progressbar);
-            sub_rl = (RelativeLayout) itemView.findViewById(R.id.subscribe_rl);
+            sub_title = itemView.findViewById(R.id.subscribe_title);
+            sub_add = itemView.findViewById(R.id.subscribe_add);
+            sub_icon = itemView.findViewById(R.id.subscribe_icon);
+            sub_progress = itemView.findViewById(R.id.subscribe_progressbar);
+            sub_rl = itemView.findViewById(R.id.subscribe_rl);
         }
     }
 }
