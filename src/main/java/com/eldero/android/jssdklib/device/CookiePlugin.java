@@ -29,8 +29,7 @@ public class CookiePlugin extends BaseCordovaPlugin {
         CookieSyncManager.createInstance(cordova.getActivity());
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setCookie(domain, null + "");
-        String cookies = cookieManager.getCookie(domain);
-        return cookies;
+        return cookieManager.getCookie(domain);
     }
 
     private void setCookie2(String url, String cookie) {

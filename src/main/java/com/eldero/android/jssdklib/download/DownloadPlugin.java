@@ -57,8 +57,7 @@ public class DownloadPlugin extends CordovaPlugin {
         }
 
         byte[] decodeString = Base64.decode(base64, Base64.DEFAULT);
-        Bitmap decodedBitmap = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
-        return decodedBitmap;
+        return BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
     }
     /**
      * Writes to /Pictures/ as JPEG. Every branch ends in exactly one sendResult, and the path is

@@ -127,8 +127,7 @@ public class LightAppAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(getLayoutId(viewType), viewGroup, false);
-        RecyclerView.ViewHolder holder = createViewHolder(v, viewType);
-        return holder;
+        return createViewHolder(v, viewType);
     }
 
     /**

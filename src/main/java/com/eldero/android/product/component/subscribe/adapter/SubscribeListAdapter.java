@@ -55,8 +55,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View recyclerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.subscribe_infolist_item, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ListViewHolder(recyclerView);
-        return viewHolder;
+        return new ListViewHolder(recyclerView);
     }
 
     @Override
