@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Issue 10 job 1: JSLoginNewActivity's ways in; job 2: JSLoginActivity's password logins; the gates. */
+/** JSLoginNewActivity's ways in; JSLoginActivity's password logins; the gates. */
 public class LoginJobsTest extends AccountJobs {
 
     private static JSLoginNewActivity agreed() {

@@ -20,7 +20,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10 job 10: the message list, its pages, reading and deleting, and a push click. */
+/** The message list, its pages, reading and deleting, and a push click. */
 public class MessageJobsTest extends AccountJobs {
 
     private static RecyclerView rows(Activity screen) {

@@ -41,7 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
-/** Issue 10 jobs 7 (mine), 8 (settings), 9 (feedback) and 11 (the guide). */
+/** Mine, settings, feedback and the guide. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineSettingsJobsTest extends AccountJobs {
 

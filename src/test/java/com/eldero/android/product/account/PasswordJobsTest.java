@@ -10,7 +10,7 @@ import com.eldero.android.product.appproject.jsszgh.login.activity.*;
 
 import org.junit.Test;
 
-/** Issue 10 job 4: password reset, WeChat binding (AccountBindActivity) and account cancellation. */
+/** Password reset, WeChat binding (AccountBindActivity) and account cancellation. */
 public class PasswordJobsTest extends AccountJobs {
 
     private String password(String uuid) {

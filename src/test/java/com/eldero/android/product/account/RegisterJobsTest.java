@@ -12,7 +12,7 @@ import com.eldero.android.product.appproject.jsszgh.login.activity.*;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10 job 3: the registration screens, their rules and the real-name checks they rest on. */
+/** The registration screens, their rules and the real-name checks they rest on. */
 public class RegisterJobsTest extends AccountJobs {
 
     /** JSRegisterNewActivity as JSLoginNewActivity starts it, filled in and agreed, with the SMS code typed. */

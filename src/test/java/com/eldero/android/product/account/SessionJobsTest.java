@@ -17,7 +17,7 @@ import com.eldero.android.product.component.user.UserInfoBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10 job 5: the signed-in user is kept, the main screen follows it, logout and the token refresh. */
+/** The signed-in user is kept, the main screen follows it, logout and the token refresh. */
 public class SessionJobsTest extends AccountJobs {
     private static final String CHANNELS = "gateway.do channelfirst";
 

@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Issue 10 job 6: the component/user screens MineFragment opens by login_type, against the portal's accounts. */
+/** The component/user screens MineFragment opens by login_type, against the portal's accounts. */
 public class UserScreensJobsTest extends AccountJobs {
 
     private String code(String account) {

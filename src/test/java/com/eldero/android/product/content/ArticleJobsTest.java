@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Jobs 4, 5 and 6: an info opened through ListIntentMethod by its type; its comments; favourites. */
+/** An info opened through ListIntentMethod by its type; its comments; favourites. */
 public class ArticleJobsTest extends ContentJobs {
     private Activity list;
 
@@ -203,7 +203,7 @@ public class ArticleJobsTest extends ContentJobs {
                 : shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    // Job 5: comments (CommentActivity and its CommentDialog)
+    // Comments (CommentActivity and its CommentDialog)
     @Test
     public void commentsPageLikeAndPost() {
         Activity comments = comments();
@@ -286,7 +286,7 @@ public class ArticleJobsTest extends ContentJobs {
         idle(50);
     }
 
-    // Job 6: the signed-in user's favourite articles and light apps
+    // The signed-in user's favourite articles and light apps
     @Test
     public void favouriteArticlesAreListedNewestFirstAndOpen() {
         login();

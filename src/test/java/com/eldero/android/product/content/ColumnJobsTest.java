@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the column screens (scrolling tabs with their manager dialog, grid, multi-level list). */
+/** The column screens (scrolling tabs with their manager dialog, grid, multi-level list). */
 public class ColumnJobsTest extends ContentJobs {
 
     @Test

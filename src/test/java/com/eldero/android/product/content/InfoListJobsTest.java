@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Refusal;
 
-/** Job 3: the info lists and home pages a channel or column opens in WrapFragmentActivity. */
+/** The info lists and home pages a channel or column opens in WrapFragmentActivity. */
 public class InfoListJobsTest extends ContentJobs {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 9: managing my light apps, choosing the city, the service-focus list and its articles. */
+/** Managing my light apps, choosing the city, the service-focus list and its articles. */
 public class LightAppJobsTest extends ContentJobs {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Refusal;
 
-/** Job 1: the main screen's tabs, extra channels, notices, back and clipboard link. */
+/** The main screen's tabs, extra channels, notices, back and clipboard link. */
 public class MainScreenJobsTest extends ContentJobs {
 
     @Test

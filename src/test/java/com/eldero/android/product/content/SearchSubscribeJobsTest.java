@@ -24,7 +24,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 and 8: search from a list's search bar; the subscription screens. */
+/** Search from a list's search bar; the subscription screens. */
 public class SearchSubscribeJobsTest extends ContentJobs {
 
     @Test
