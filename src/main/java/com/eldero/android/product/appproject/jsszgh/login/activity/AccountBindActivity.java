@@ -19,7 +19,7 @@ import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.widget.dialog.ConfirmDialog;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jsszgh.login.m.SendCodeTimer2;
+import com.eldero.android.product.appproject.jsszgh.login.timer.SendCodeTimer;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginModel;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.UserRegisterEntity;
 import com.eldero.android.product.base.BaseActivity;
@@ -66,7 +66,7 @@ public class AccountBindActivity extends BaseActivity{
      */
     public static String unionid = "";
     private boolean agreeProtocol = false;
-    private SendCodeTimer2 smsCountDown;
+    private SendCodeTimer smsCountDown;
 
     private String smsToken = "";
     private String smsPhone = "";
@@ -125,7 +125,7 @@ public class AccountBindActivity extends BaseActivity{
         });
         submit_tv.setOnClickListener((v) -> onSubmitClick(v));
         //计时器处理
-        smsCountDown = new SendCodeTimer2(this,tv_send, 60000, 1000);
+        smsCountDown = new SendCodeTimer(this,tv_send, 60000, 1000);
         tv_send.setOnClickListener((v) -> sendSmsCode(v));
     }
 

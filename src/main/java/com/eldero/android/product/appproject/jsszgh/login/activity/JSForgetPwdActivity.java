@@ -13,7 +13,7 @@ import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jsszgh.login.m.SendCodeTimer2;
+import com.eldero.android.product.appproject.jsszgh.login.timer.SendCodeTimer;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginModel;
 import com.eldero.android.product.base.BaseActivity;
 
@@ -41,7 +41,7 @@ public class JSForgetPwdActivity extends BaseActivity {
     TextView submit_tv;
     @BindView(R.id.send_tv)
     TextView send_tv;
-    private SendCodeTimer2 sendCodeTimer;
+    private SendCodeTimer sendCodeTimer;
     /**
      * Set only when a send reply carries resultCode "0". Until then it is null, and that is what
      * checkVerificationCode receives.
@@ -56,7 +56,7 @@ public class JSForgetPwdActivity extends BaseActivity {
         top_title_tv.setText("密码找回");
 
         // One timer is created here and reused for every send tap.
-        sendCodeTimer = new SendCodeTimer2(this,send_tv, 60 * 1000, 1000);
+        sendCodeTimer = new SendCodeTimer(this,send_tv, 60 * 1000, 1000);
         send_tv.setOnClickListener(this::onSendCodeClicked);
         submit_tv.setOnClickListener(this::onSubmitClicked);
     }

@@ -21,7 +21,7 @@ import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jsszgh.login.m.SendCodeTimer2;
+import com.eldero.android.product.appproject.jsszgh.login.timer.SendCodeTimer;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginModel;
 import com.eldero.android.product.base.BaseActivity;
 
@@ -56,7 +56,7 @@ public class JSRegisterActivity extends BaseActivity {
     TextView tv_select;
     @BindView(R.id.ll_select)
     LinearLayout ll_select;
-    private SendCodeTimer2 countDownTimer;
+    private SendCodeTimer countDownTimer;
     private String tempText = "";
     /**
      * Set only when sending a code returns resultCode "0". It stays null if no send has succeeded,
@@ -104,7 +104,7 @@ public class JSRegisterActivity extends BaseActivity {
         submit_tv.setText("注册");
         setAgreementText();
         // 60000 ms in 1000 ms steps gives a 60-tick countdown on send_tv.
-        countDownTimer = new SendCodeTimer2(JSRegisterActivity.this, send_tv, 60000, 1000);
+        countDownTimer = new SendCodeTimer(JSRegisterActivity.this, send_tv, 60000, 1000);
         send_tv.setOnClickListener(this::onSendCodeClick);
         iv_select.setOnClickListener(this::onAgreeClick);
         submit_tv.setOnClickListener(this::onSubmitClick);

@@ -22,7 +22,7 @@ import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.widget.dialog.ConfirmDialog;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jsszgh.login.m.SendCodeTimer2;
+import com.eldero.android.product.appproject.jsszgh.login.timer.SendCodeTimer;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginView;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginPresenter2;
 import com.eldero.android.product.base.BaseActivity;
@@ -78,7 +78,7 @@ public class JSRegisterNewActivity extends BaseActivity<LoginPresenter2> impleme
         return R.layout.activity_js_register_new;
     }
 
-    private SendCodeTimer2 countDownTimer;
+    private SendCodeTimer countDownTimer;
 
     @Override
     protected void initData(){
@@ -114,7 +114,7 @@ public class JSRegisterNewActivity extends BaseActivity<LoginPresenter2> impleme
         initAgreementText();
 
         // 60000 ms total with a 1000 ms step, so up to 60 ticks shown on tv_send_code.
-        countDownTimer = new SendCodeTimer2(this,tv_send_code, 60000, 1000);
+        countDownTimer = new SendCodeTimer(this,tv_send_code, 60000, 1000);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.complat.widget.dialog.ConfirmDialog;
 import com.eldero.android.product.R;
-import com.eldero.android.product.appproject.jsszgh.login.m.SendCodeTimer2;
+import com.eldero.android.product.appproject.jsszgh.login.timer.SendCodeTimer;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.LoginPresenter;
 import com.eldero.android.product.appproject.jsszgh.login.mvp.RegisterView;
 import com.eldero.android.product.base.BaseActivity;
@@ -28,7 +28,7 @@ public class SendCodeActivity extends BaseActivity<LoginPresenter> implements Re
     private TextView tv_phone;
     private EditText et_code;
     private TextView tv_send_code;
-    private SendCodeTimer2 countDownTimer;
+    private SendCodeTimer countDownTimer;
     private String phone;
 
     @Override
@@ -56,7 +56,7 @@ public class SendCodeActivity extends BaseActivity<LoginPresenter> implements Re
         top_title_tv.setText("验证码登录");
         phone = getIntent().getStringExtra("phone");
         tv_phone.setText(phone);
-        countDownTimer = new SendCodeTimer2(this, tv_send_code, 60000, 1000);
+        countDownTimer = new SendCodeTimer(this, tv_send_code, 60000, 1000);
         top_back_iv.setOnClickListener(v -> finish());
         tv_send_code.setOnClickListener(this::onSendCodeClick);
         submit_tv.setOnClickListener(this::onSubmitClick);

@@ -1,4 +1,4 @@
-package com.eldero.android.product.appproject.jsszgh.login.m;
+package com.eldero.android.product.appproject.jsszgh.login.timer;
 
 import android.app.Activity;
 import android.os.CountDownTimer;
@@ -9,12 +9,12 @@ import android.widget.TextView;
  * seconds left; at the end it shows its first text again and is enabled. It stops by itself once
  * its screen is finishing.
  */
-public class SendCodeTimer2 extends CountDownTimer {
+public class SendCodeTimer extends CountDownTimer {
     private final Activity activity;
     private final TextView textView;
     private CharSequence text;
 
-    public SendCodeTimer2(Activity activity, TextView textView, long millisInFuture, long countDownInterval) {
+    public SendCodeTimer(Activity activity, TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.activity = activity;
         this.textView = textView;
