@@ -28,7 +28,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
@@ -137,7 +137,7 @@ public class ChannelDialog extends android.support.v7.app.AlertDialog {
         }
 
         private void loadIcon(ImageView imageView, String url) {
-            new ImageLoader2.Builder()
+            new ImageLoader.Builder()
                     .setImageView(imageView)
                     .setUrl(url)
                     .setListener(new RequestListener<Drawable>() {

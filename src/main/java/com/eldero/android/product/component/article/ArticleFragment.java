@@ -35,7 +35,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.eldero.android.complat.base.BaseFragment;
 import com.eldero.android.complat.http.HttpConfig;
 import com.eldero.android.complat.http.callback.ProgressCallback;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.BitmapUtils;
 import com.eldero.android.complat.utils.FastClickUtils;
@@ -294,7 +294,7 @@ public class ArticleFragment extends BaseFragment<ArticlePresenter> implements A
         videoView.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");//初始化视频播放窗口
         videoView.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//视频封面缩放方式
         // Loads the "_source" variant of the cover in place of "_middle".
-        new ImageLoader2.Builder().into(videoView.thumbImageView).load(videoImg.replace("_middle", "_source")).build();
+        new ImageLoader.Builder().into(videoView.thumbImageView).load(videoImg.replace("_middle", "_source")).build();
     }
 
     //初始化Webview的方法

@@ -32,7 +32,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.eldero.android.complat.base.BaseFragment;
 import com.eldero.android.complat.http.callback.RequestCallBack;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.JLog;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StatusBarUtils;
@@ -260,7 +260,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
 
 
     private void loadTabImg(ImageView imageView, String imgUrl) {
-        new ImageLoader2.Builder()
+        new ImageLoader.Builder()
                 .setImageView(imageView)
                 .setUrl(imgUrl)
                 .setListener(new RequestListener<Drawable>() {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DateUtils;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StringUtils;
@@ -65,7 +65,7 @@ public class CardListAdapter extends BaseAdapter {
     private void loadImage(ImageView imageView, String imgurl) {
         // In save-flow mode every image is replaced by the placeholder.
         if (!isSaveFlowOpen) {//没有开启省流量模式
-            new ImageLoader2.Builder().imageView(imageView).load(imgurl).placeholder(R.drawable.general_default_imagebg2_1).error(R.drawable.general_default_imagebg2_1).show();
+            new ImageLoader.Builder().imageView(imageView).load(imgurl).placeholder(R.drawable.general_default_imagebg2_1).error(R.drawable.general_default_imagebg2_1).show();
         } else {//开启省流量模式
             imageView.setImageResource(R.drawable.general_default_imagebg2_1);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DateUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.ViewFinder;
@@ -164,7 +164,7 @@ public class CommentListAdapter extends BaseAdapter {
 	}
 	
 	private void loadAvatar(String imageUrl, ImageView image) {
-		ImageLoader2.Builder builder = new ImageLoader2.Builder();
+		ImageLoader.Builder builder = new ImageLoader.Builder();
 		builder.setImageView(image).setUrl(imageUrl).setCircle(true)
 				.setPlaceholder(R.drawable.mine_user_avatar)
 				.setErrorImage(R.drawable.mine_user_avatar)

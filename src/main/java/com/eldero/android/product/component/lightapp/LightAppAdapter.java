@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
 import com.eldero.android.product.R;
@@ -160,7 +160,7 @@ public class LightAppAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             String path = bean.getIconpath();
             // Two-grid items show only the image. They have no placeholder, and the placeholder
             // icon appears on error.
-            new ImageLoader2.Builder().load(path).into(mImageView)
+            new ImageLoader.Builder().load(path).into(mImageView)
                     .error(R.drawable.lightapp_placeholder_icon)
                     .animate(false)
                     .show();
@@ -185,7 +185,7 @@ public class LightAppAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
             titleTv.setText(bean.getAppname());
             String path = bean.getIconpath();
 
-            new ImageLoader2.Builder().load(path).into(mImageView)
+            new ImageLoader.Builder().load(path).into(mImageView)
                     .placeholder(R.drawable.lightapp_placeholder_icon)
                     .error(R.drawable.lightapp_placeholder_icon)
                     .animate(false)

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseFragment;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.FileUtils;
 import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.IntentUtils;
@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
      * The default avatar shows while loading and replaces any image that fails to load.
      */
     private void loadAvatar(String url, ImageView view) {
-        new ImageLoader2.Builder()
+        new ImageLoader.Builder()
                 .view(view)
                 .url(url)
                 .cache(true)

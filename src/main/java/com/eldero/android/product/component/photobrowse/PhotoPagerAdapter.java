@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.widget.photoview.PhotoView;
 import com.eldero.android.product.widget.photoview.PhotoViewListeners;
 
@@ -23,7 +23,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public View instantiateItem(ViewGroup container, int position) {
         // A new view is created for every page and removed in destroyItem, so no view is reused.
         PhotoView mImageView = new PhotoView(container.getContext());
-        new ImageLoader2.Builder().setImageView(mImageView).setUrl(picList.get(position)).show();
+        new ImageLoader.Builder().setImageView(mImageView).setUrl(picList.get(position)).show();
         container.addView(mImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Only pages created after setTapListener receive the listener.
         if (mTapListener != null) {

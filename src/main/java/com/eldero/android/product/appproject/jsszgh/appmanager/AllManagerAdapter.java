@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseRecyclerAdapter;
 import com.eldero.android.complat.base.BaseViewHolder;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.jssdklib.intent.WebviewCountActivity;
 import com.eldero.android.product.R;
@@ -81,7 +81,7 @@ public class AllManagerAdapter extends BaseRecyclerAdapter<LightAppBean> {
             titleTv.setText(lightAppBean.getAppname());
             String iconURL = lightAppBean.getIconpath();
 
-            new ImageLoader2.Builder().url(iconURL).into(mImageView).
+            new ImageLoader.Builder().url(iconURL).into(mImageView).
                     placeholder(R.drawable.lightapp_placeholder_icon).
                     error(R.drawable.lightapp_placeholder_icon).cache(false).load();
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseRecyclerAdapter;
 import com.eldero.android.complat.base.BaseViewHolder;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.lightapp.LightAppBean;
 
@@ -89,7 +89,7 @@ public class AllManagerEditorAdapter extends BaseRecyclerAdapter<LightAppBean> {
             titleTv.setText(lightAppBean.getAppname());
             String iconURL = lightAppBean.getIconpath();
 
-            new ImageLoader2.Builder().url(iconURL).into(mImageView).
+            new ImageLoader.Builder().url(iconURL).into(mImageView).
                     placeholder(R.drawable.lightapp_placeholder_icon).
                     error(R.drawable.lightapp_placeholder_icon).cache(false).load();
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseViewHolder;
 import com.eldero.android.complat.base.BaseRecyclerAdapter;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.jssdklib.intent.WebviewCountActivity;
 import com.eldero.android.product.R;
@@ -77,7 +77,7 @@ public class MineManagerAdapter extends BaseRecyclerAdapter<LightAppBean> implem
         public void bindData(LightAppBean appBean, int position) {
             titleTv.setText(appBean.getAppname());
             String iconUrl = appBean.getIconpath();
-            ImageLoader2.Builder builder = new ImageLoader2.Builder();
+            ImageLoader.Builder builder = new ImageLoader.Builder();
             builder.load(iconUrl).into(mImageView).placeholder(R.drawable.lightapp_placeholder_icon).error(R.drawable.lightapp_placeholder_icon).setCircle(false).show();
             itemLl.setOnClickListener(v -> handleClick(appBean, v));
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseViewHolder;
 import com.eldero.android.complat.base.BaseRecyclerAdapter;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.column.listener.ItemDragHelperCallback;
@@ -99,7 +99,7 @@ public class MineManagerEditorAdapter extends BaseRecyclerAdapter<LightAppBean> 
             managerIv.setImageResource(R.drawable.app_subscribe_delete);
             titleTv.setText(appBean.getAppname());
             String iconurl = appBean.getIconpath();
-            ImageLoader2.Builder builder = new ImageLoader2.Builder();
+            ImageLoader.Builder builder = new ImageLoader.Builder();
             builder.load(iconurl).into(mImageView).placeholder(R.drawable.lightapp_placeholder_icon).error(R.drawable.lightapp_placeholder_icon).setCircle(false).show();
             itemLl.setOnClickListener(MineHolder.this::handleClick);
 

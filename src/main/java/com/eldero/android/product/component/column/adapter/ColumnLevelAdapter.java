@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.column.ResourceBean;
 import com.eldero.android.product.component.column.listener.MyRecyclerListener;
@@ -45,7 +45,7 @@ public class ColumnLevelAdapter extends RecyclerView.Adapter {
         levelHolder.titleTv.setText(resourceBean.getResourceName());
         // The image load is restarted on every bind, so a recycled row switches to the current
         // bean's URL.
-        new ImageLoader2.Builder().into(levelHolder.columnIv).load(resourceBean.getCateimgUrl()).show();
+        new ImageLoader.Builder().into(levelHolder.columnIv).load(resourceBean.getCateimgUrl()).show();
 
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.complat.utils.NetworkUtils;
@@ -783,7 +783,7 @@ public class InfoListAdapter extends BaseAdapter {
         // With data saving on, the placeholder is set directly. This also replaces whatever image
         // a recycled ImageView still holds. Big images use the 2:1 placeholder.
         if (!issaveflowopen) {
-            new ImageLoader2.Builder().into(imageView).load(imgUrlString).placeholder(R.drawable.general_default_imagebg2_1).error(R.drawable.general_default_imagebg2_1).show();
+            new ImageLoader.Builder().into(imageView).load(imgUrlString).placeholder(R.drawable.general_default_imagebg2_1).error(R.drawable.general_default_imagebg2_1).show();
         } else {
             imageView.setImageResource(R.drawable.general_default_imagebg2_1);
         }
@@ -794,7 +794,7 @@ public class InfoListAdapter extends BaseAdapter {
         // The same rule as loadBigImage applies here, but with the 3:2 placeholder used by normal
         // list thumbnails.
         if (!issaveflowopen) {
-            new ImageLoader2.Builder().into(imageView).load(imgUrlString).placeholder(R.drawable.general_default_imagebg3_2)
+            new ImageLoader.Builder().into(imageView).load(imgUrlString).placeholder(R.drawable.general_default_imagebg3_2)
                     .error(R.drawable.general_default_imagebg3_2).show();
         } else {
             imageView.setImageResource(R.drawable.general_default_imagebg3_2);

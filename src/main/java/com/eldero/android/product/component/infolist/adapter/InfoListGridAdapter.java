@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.eldero.android.complat.base.BaseViewHolder;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
 import com.eldero.android.complat.utils.SpUtils;
@@ -77,7 +77,7 @@ public class InfoListGridAdapter extends BaseDelegateAdapter<InfoBean> {
     private void loadImage(ImageView view,String url) {
         // In traffic-saving mode no request is made; the placeholder drawable is set directly.
         if (!issaveflowopen) {
-            new ImageLoader2.Builder()
+            new ImageLoader.Builder()
                     .into(view)
                     .load(url)
                     .applyDefaultStyle()

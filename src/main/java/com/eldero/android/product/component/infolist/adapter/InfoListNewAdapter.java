@@ -28,7 +28,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.NetworkUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
@@ -325,7 +325,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         // In save-data mode nothing is fetched and only the placeholder is shown. This variant
         // uses the imagebg2_1 placeholder and serves the big picture and the video cover.
         if (!issaveflowopen) {
-            new ImageLoader2.Builder().into(imageView).url(url)
+            new ImageLoader.Builder().into(imageView).url(url)
                     .build().placeholder(R.drawable.general_default_imagebg2_1).error(R.drawable.general_default_imagebg2_1).load();
         } else {
             imageView.setImageResource(R.drawable.general_default_imagebg2_1);
@@ -336,7 +336,7 @@ public class InfoListNewAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     private void loadCoverImage(ImageView imageView, String url) {
         // Same save-data rule, using the imagebg3_2 placeholder for the smaller pictures.
         if (!issaveflowopen) {
-            new ImageLoader2.Builder().into(imageView).url(url)
+            new ImageLoader.Builder().into(imageView).url(url)
                     .build().placeholder(R.drawable.general_default_imagebg3_2).error(R.drawable.general_default_imagebg3_2).load();
         } else {
             imageView.setImageResource(R.drawable.general_default_imagebg3_2);

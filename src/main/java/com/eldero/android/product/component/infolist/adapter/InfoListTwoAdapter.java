@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
@@ -73,7 +73,7 @@ public class InfoListTwoAdapter extends BaseAdapter {
     private void loadImage(ImageView imageView, String imgurl) {
         // 判断如果设置中开启无图模式，isSaveFlowOpen为真，该模式下手动设置图片
         if (!issaveflowopen) {
-            new ImageLoader2.Builder()
+            new ImageLoader.Builder()
                     .into(imageView)
                     .load(imgurl)
                     .placeholder(R.drawable.general_default_imagebg3_2)

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.R;
@@ -83,7 +83,7 @@ public class InfolistBannerAdapter extends PagerAdapter {
          * 不走图片加载接口，直接设默认背景
          */
         if(!issaveflowopen) {
-            new ImageLoader2.Builder()
+            new ImageLoader.Builder()
                     .into(imageview)
                     .load(mimgurlselect)
                     .placeholder(R.drawable.general_default_imagebg2_1)

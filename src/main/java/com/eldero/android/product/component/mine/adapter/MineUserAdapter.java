@@ -19,7 +19,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.bumptech.glide.request.RequestOptions;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.DrawableUtils;
@@ -178,7 +178,7 @@ public class MineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                 authLevelTv.setVisibility(View.GONE);
                 scoreLl.setVisibility(View.GONE);
                 nameTv.setText("点击登录");
-                new ImageLoader2.Builder().view(avatarIv).url("")
+                new ImageLoader.Builder().view(avatarIv).url("")
                         .circle(true).placeholder(R.drawable.mine_user_avatar)
                         .error(R.drawable.mine_user_avatar).load();
             } else {
@@ -209,7 +209,7 @@ public class MineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                new ImageLoader2.Builder().view(avatarIv).url(userInfoBean.getHeadurl())
+                new ImageLoader.Builder().view(avatarIv).url(userInfoBean.getHeadurl())
                         .circle(true).placeholder(R.drawable.mine_user_avatar)
                         .error(R.drawable.mine_user_avatar).load();
             }

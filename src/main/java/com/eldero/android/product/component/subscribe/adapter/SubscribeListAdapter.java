@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.subscribe.bean.SubscribeInfoBean;
 
@@ -64,7 +64,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter{
         ListViewHolder listViewHolder = ((ListViewHolder) holder);
         listViewHolder.sub_title.setText(subscribeInfoBean.getResourcename());
         //加载图片
-        new ImageLoader2.Builder()
+        new ImageLoader.Builder()
                 .into(listViewHolder.sub_icon)
                 .load(subscribeInfoBean.getCateimgurl())
                 .show();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.common.ViewFinder;
 import com.eldero.android.product.component.subscribe.bean.SubscribeInfoBean;
@@ -73,7 +73,7 @@ public class SubscribeMyListAdapter extends BaseAdapter{
         }
         my_sub_title.setText(subscribeInfoBean.getResourcename());
         // The icon is requested on every getView, including for recycled rows.
-        new ImageLoader2.Builder().into(my_sub_icon).load(subscribeInfoBean.getCateimgurl()).show();
+        new ImageLoader.Builder().into(my_sub_icon).load(subscribeInfoBean.getCateimgurl()).show();
         return convertView;
     }
 }

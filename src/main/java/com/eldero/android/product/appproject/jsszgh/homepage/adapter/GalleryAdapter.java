@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.homepage.entity.PHServiceBean;
 
@@ -97,7 +97,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             priceTv.setText("\uffe5" + service.getPrice());
             // Placeholder and error share one icon, so a failed load looks the same as one still
             // loading.
-            new ImageLoader2.Builder()
+            new ImageLoader.Builder()
                     .load(url)
                     .into(mImageView)
                     .placeholder(R.drawable.lightapp_placeholder_icon)

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.homepage.entity.PHServiceBean;
 import com.eldero.android.product.component.column.ResourceBean;
@@ -192,8 +192,8 @@ public class HotAndServiceAdapter extends DelegateAdapter.Adapter<RecyclerView.V
             // need entries 0 to 2. The gallery is cleared unless it is rebuilt below.
             rv_service.setAdapter(null);
             if (serviceList.size() > 2) {
-                new ImageLoader2.Builder().url(serviceList.get(0).getImgurl()).into(iv_first).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
-                new ImageLoader2.Builder().url(serviceList.get(1).getImgurl()).into(iv_second).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
+                new ImageLoader.Builder().url(serviceList.get(0).getImgurl()).into(iv_first).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
+                new ImageLoader.Builder().url(serviceList.get(1).getImgurl()).into(iv_second).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
                 iv_first.setOnClickListener(view -> onFirstServiceClick(view));
                 iv_second.setOnClickListener(view -> onSecondServiceClick(view));
                 tv_more.setOnClickListener(view -> onMoreClick(view));

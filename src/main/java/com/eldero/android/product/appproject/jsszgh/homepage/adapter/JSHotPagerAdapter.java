@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.lightapp.LightAppBean;
 
@@ -113,7 +113,7 @@ public class JSHotPagerAdapter extends PagerAdapter {
             public void bindData(LightAppBean bean, int position) {
                 String url = bean.getIconpath();
                 // The same drawable is shown while loading and on failure.
-                ImageLoader2.Builder builder = new ImageLoader2.Builder().url(url).into(mImageView).error(R.drawable.lightapp_placeholder_icon).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false);
+                ImageLoader.Builder builder = new ImageLoader.Builder().url(url).into(mImageView).error(R.drawable.lightapp_placeholder_icon).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false);
                 builder.load();
             }
         }

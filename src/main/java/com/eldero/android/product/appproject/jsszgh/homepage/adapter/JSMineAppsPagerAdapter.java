@@ -14,7 +14,7 @@ import android.support.v4.view.PagerAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.lightapp.LightAppBean;
 
@@ -144,7 +144,7 @@ public class JSMineAppsPagerAdapter extends PagerAdapter {
                 }
                 titleTv.setText(bean.getAppname());
                 // The placeholder shows while the icon loads and stays if loading fails.
-                new ImageLoader2.Builder()
+                new ImageLoader.Builder()
                         .load(bean.getIconpath())
                         .into(mImageView)
                         .placeholder(R.drawable.lightapp_placeholder_icon)

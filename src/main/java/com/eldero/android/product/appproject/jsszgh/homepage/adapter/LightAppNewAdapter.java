@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.DensityUtils;
 import com.eldero.android.complat.utils.ScreenUtils;
 import com.eldero.android.product.R;
@@ -84,7 +84,7 @@ public class LightAppNewAdapter extends RecyclerView.Adapter {
 
         public void bindData(LightAppBean bean, int position) {
             String url = bean.getIconpath();
-            new ImageLoader2.Builder().url(url).into(mImageView).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
+            new ImageLoader.Builder().url(url).into(mImageView).placeholder(R.drawable.lightapp_placeholder_icon).setCacheable(false).load();
             // The click is set on the image rather than the whole item, and it is rebound on every
             // bind with the current bean.
             mImageView.setOnClickListener(view -> onImageClick(bean, view));

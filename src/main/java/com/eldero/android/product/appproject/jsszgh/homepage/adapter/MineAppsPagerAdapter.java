@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.lightapp.LightAppBean;
@@ -143,7 +143,7 @@ public class MineAppsPagerAdapter extends PagerAdapter {
                 titleTv.setText(item.getAppname());
                 String iconPath = item.getIconpath();
                 // Icons are not cached. The placeholder shows while loading and on failure.
-                new ImageLoader2.Builder()
+                new ImageLoader.Builder()
                         .url(iconPath)
                         .into(mImageView)
                         .placeholder(R.drawable.lightapp_placeholder_icon)

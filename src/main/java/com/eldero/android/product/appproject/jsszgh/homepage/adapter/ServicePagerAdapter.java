@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.homepage.entity.PHServiceBean;
 
@@ -129,7 +129,7 @@ public class ServicePagerAdapter extends PagerAdapter {
                 // ￥12.
                 priceTv.setText("\uffe5"+item.getPrice());
                 // Images are not cached. The placeholder shows while loading and on failure.
-                new ImageLoader2.Builder()
+                new ImageLoader.Builder()
                         .url(imgUrl)
                         .into(mImageView)
                         .placeholder(R.drawable.lightapp_placeholder_icon)

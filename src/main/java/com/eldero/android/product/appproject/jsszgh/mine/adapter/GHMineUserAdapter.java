@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
-import com.eldero.android.complat.image.ImageLoader2;
+import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.component.user.UserInfoBean;
@@ -145,7 +145,7 @@ public class GHMineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.View
             if (bean == null) {
                 authLevelTv.setVisibility(View.GONE);
                 nameTv.setText("登录/注册");
-                new ImageLoader2.Builder().into(avatarIv).load("").circle(true).placeholder(R.drawable.mine_user_avatar_nologin).error(R.drawable.mine_user_avatar_nologin).show();
+                new ImageLoader.Builder().into(avatarIv).load("").circle(true).placeholder(R.drawable.mine_user_avatar_nologin).error(R.drawable.mine_user_avatar_nologin).show();
             } else {
                 // Shown first, then hidden again below when there is no mobile number.
                 authLevelTv.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class GHMineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                 } else {
                     authLevelTv.setVisibility(View.GONE);
                 }
-                new ImageLoader2.Builder().into(avatarIv).load(bean.getHeadurl()).circle(true).placeholder(R.drawable.mine_user_avatar).error(R.drawable.mine_user_avatar).show();
+                new ImageLoader.Builder().into(avatarIv).load(bean.getHeadurl()).circle(true).placeholder(R.drawable.mine_user_avatar).error(R.drawable.mine_user_avatar).show();
             }
             // Re-attached on every bind, each replacing the previous one. With no listener set,
             // the click does nothing.

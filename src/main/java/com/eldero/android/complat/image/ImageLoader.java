@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener;
  * new Builder() names the target, the source (a url or a drawable resource) and the options;
  * show(), load() or build() starts the load. Each setter has the other names callers use.
  */
-public class ImageLoader2 {
+public class ImageLoader {
 
     public static class Builder {
         private ImageView imageView;
