@@ -3,7 +3,7 @@ package com.eldero.android.complat.utils;
 import java.io.File;
 
 /**
- * FileUtils2 under another name, plus getFile.
+ * FileUtils' public storage folders under other names, plus getFile.
  */
 public class PathUtils {
 
@@ -15,14 +15,14 @@ public class PathUtils {
     }
 
     public static String getPublicDirectoryPath(String type) {
-        return FileUtils2.getDirPath(type);
+        return FileUtils.getDirPath(type);
     }
 
     public static File getPublicDirectory(String type) {
-        return FileUtils2.getPublicDir(type);
+        return FileUtils.getPublicDir(type);
     }
 
     public static String getExternalDirPath(String type) {
-        return FileUtils2.getDirPath(type);
+        return FileUtils.getDirPath(type);
     }
 }

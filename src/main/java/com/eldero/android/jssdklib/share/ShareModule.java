@@ -9,7 +9,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.eldero.android.complat.utils.BitmapUtils;
 import com.eldero.android.complat.utils.FileUtils;
-import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.jssdklib.R;
 import com.taobao.weex.annotation.JSMethod;
@@ -94,7 +93,7 @@ public class ShareModule extends WXModule {
         // Any failure is printed and ignored. Sharing still proceeds, possibly pointing at a
         // default.png that does not exist.
         try {
-            shareImgPath = FileUtils2.getPublicDirectory(Environment.DIRECTORY_PICTURES) + "/share/";
+            shareImgPath = FileUtils.getPublicDirectory(Environment.DIRECTORY_PICTURES) + "/share/";
             // The icon is written only once. Later calls reuse the existing file even if the
             // drawable has changed.
             boolean share = FileUtils.isFileExists(shareImgPath + "default.png");

@@ -11,7 +11,6 @@ import com.eldero.android.complat.http.HttpConfig;
 import com.eldero.android.complat.http.callback.ProgressCallback;
 import com.eldero.android.complat.utils.BitmapUtils;
 import com.eldero.android.complat.utils.FileUtils;
-import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.jssdklib.R;
@@ -98,7 +97,7 @@ public class SharePlugin extends CordovaPlugin {
 
     private void saveDefaultImage() {
         try {
-            shareImageDir = FileUtils2.getPublicDirectory(Environment.DIRECTORY_PICTURES) + "/share/";
+            shareImageDir = FileUtils.getPublicDirectory(Environment.DIRECTORY_PICTURES) + "/share/";
             boolean share = FileUtils.isFileExists(shareImageDir + "default.png");
             if (!share) {
                 /*保存分享图标*/

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.czt.mp3recorder.MP3Recorder;
 import com.eldero.android.complat.utils.EncryptUtils;
-import com.eldero.android.complat.utils.FileUtils2;
+import com.eldero.android.complat.utils.FileUtils;
 import com.eldero.android.complat.utils.NetworkUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
@@ -75,7 +75,7 @@ public class VoiceModule extends WXModule {
         try {
             // Random suffix 0–99, giving a name such as "<id>-42.mp3".
             int fileName = (int) (100 * Math.random());
-            soundFile = new File(FileUtils2.getExternalDirectory(Environment.DIRECTORY_MUSIC)
+            soundFile = new File(FileUtils.getExternalDirectory(Environment.DIRECTORY_MUSIC)
                     + File.separator, IdGenerator.generateId() + "-" + fileName + ".mp3");
             mRecorder = new MP3Recorder(soundFile);
             // 开始录制
@@ -226,7 +226,7 @@ public class VoiceModule extends WXModule {
      */
     @JSMethod
     public void startRecord(JSCallback callback) {
-        if (!FileUtils2.isSdCardAvailable()) {
+        if (!FileUtils.isSdCardAvailable()) {
             ToastUtils.showToast("SD卡不存在，请插入SD卡！");
             return;
         }

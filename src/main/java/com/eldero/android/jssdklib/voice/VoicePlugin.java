@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.czt.mp3recorder.MP3Recorder;
 import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.complat.utils.NetworkUtils;
-import com.eldero.android.complat.utils.FileUtils2;
+import com.eldero.android.complat.utils.FileUtils;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 
@@ -227,7 +227,7 @@ public class VoicePlugin extends CordovaPlugin {
     }
 
     private void requestRecordPermission(CallbackContext callbackContext) {
-        if (!FileUtils2.isSdCardAvailable()) {
+        if (!FileUtils.isSdCardAvailable()) {
             ToastUtils.showToast("SD卡不存在，请插入SD卡！");
             return;
         }
@@ -251,7 +251,7 @@ public class VoicePlugin extends CordovaPlugin {
         try {
             double zhenXiang = Math.random();
             int xiangAfter2 = (int) (zhenXiang * 100);
-            recordFile = new File(FileUtils2.getPublicDirectory(Environment.DIRECTORY_MUSIC) + File.separator, IdGenerator.generateId() + "-" + xiangAfter2 + ".mp3");
+            recordFile = new File(FileUtils.getPublicDirectory(Environment.DIRECTORY_MUSIC) + File.separator, IdGenerator.generateId() + "-" + xiangAfter2 + ".mp3");
             recorder = new MP3Recorder(recordFile);
             recordIndex++;
 

@@ -25,7 +25,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.eldero.android.complat.utils.BitmapUtils;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.complat.utils.FileUtils;
-import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.StringUtils;
@@ -552,7 +551,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void prepareShareImage() {
         try {
             //分享图片路径
-            shareImageDir = FileUtils2.getStorageDir(Environment.DIRECTORY_PICTURES)+"/share/";
+            shareImageDir = FileUtils.getStorageDir(Environment.DIRECTORY_PICTURES)+"/share/";
             //初始化分享底图
             if(!FileUtils.isFileExists(shareImageDir + "default.png")) {
                 BitmapUtils.saveBitmap(BitmapFactory.decodeResource(getResources(),R.mipmap.ic_logo),shareImageDir + "default.png", Bitmap.CompressFormat.PNG);

@@ -7,7 +7,7 @@ import com.eldero.android.complat.http.api.ApiService;
 import com.eldero.android.complat.http.callback.ResultCallback;
 import com.eldero.android.complat.http.client.SchedulerTransformer;
 import com.eldero.android.complat.http.observer.FileDownloadObserver;
-import com.eldero.android.complat.utils.FileUtils2;
+import com.eldero.android.complat.utils.FileUtils;
 
 import com.trello.rxlifecycle2.LifecycleProvider;
 
@@ -53,7 +53,7 @@ public class DownloadRequest extends BaseRequest {
     public DownloadRequest(String url) {
         super(url);
         queryParams = new LinkedHashMap<>();
-        downloadDir = FileUtils2.getDirPath(Environment.DIRECTORY_DOWNLOADS);
+        downloadDir = FileUtils.getDirPath(Environment.DIRECTORY_DOWNLOADS);
         fileName = "download_file.tmp";
     }
 

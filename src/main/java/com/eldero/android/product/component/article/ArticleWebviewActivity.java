@@ -15,7 +15,6 @@ import com.eldero.android.complat.http.callback.ProgressCallback;
 import com.eldero.android.complat.utils.BitmapUtils;
 import com.eldero.android.complat.utils.FastClickUtils;
 import com.eldero.android.complat.utils.FileUtils;
-import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
@@ -96,7 +95,7 @@ public class ArticleWebviewActivity extends WebviewActivity {
         try {
             // Share images live in share/ under the external pictures directory. default.png is
             // written once from the app logo and reused while it exists. Failures are only logged.
-            shareImgPath = FileUtils2.getExternalDirectory(Environment.DIRECTORY_PICTURES) + "/share/";
+            shareImgPath = FileUtils.getExternalDirectory(Environment.DIRECTORY_PICTURES) + "/share/";
             boolean isExists = FileUtils.exists(shareImgPath + "default.png");
             if (!isExists) {
                 Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_logo);

@@ -25,7 +25,6 @@ import butterknife.BindView;
 import com.eldero.android.complat.base.BaseFragment;
 import com.eldero.android.complat.image.ImageLoader;
 import com.eldero.android.complat.utils.FileUtils;
-import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.IntentUtils;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.ToastUtils;
@@ -302,7 +301,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         // The chooser closes whether or not permission was granted.
         dialog.dismiss();
         if (granted) {
-            File saveDir = FileUtils2.getPublicDir(Environment.DIRECTORY_PICTURES);
+            File saveDir = FileUtils.getPublicDir(Environment.DIRECTORY_PICTURES);
             // If there is no public pictures folder, nothing happens and no message is shown.
             if (saveDir == null) {
                 return;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import com.eldero.android.complat.utils.FileUtils2;
+import com.eldero.android.complat.utils.FileUtils;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.complat.utils.StatusBarUtils;
 import com.eldero.android.complat.utils.ToastUtils;
@@ -373,7 +373,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoPresenter> implements
      * 下载并分享图片
      */
     private void sharePicture(PhotoEntity.PicsBean picbean) {
-        File dir = FileUtils2.getPublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = FileUtils.getPublicDirectory(Environment.DIRECTORY_PICTURES);
         String picpath = dir.getAbsolutePath() + "/share/";
 
         // The file name is the picture's titleid. For titleid "42" the path is <pictures

@@ -10,7 +10,6 @@ import com.eldero.android.complat.http.HttpConfig;
 import com.eldero.android.complat.http.callback.ProgressCallback;
 import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.FileUtils;
-import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.StringUtils;
 import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.product.R;
@@ -302,7 +301,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
      */
     @Override
     public void downloadShareImage(String title,String url) {
-        String shareDir = FileUtils2.getExternalDirPath(Environment.DIRECTORY_PICTURES) + "/share/";
+        String shareDir = FileUtils.getExternalDirPath(Environment.DIRECTORY_PICTURES) + "/share/";
         // If a file with this title already exists it is reused, even if url differs. Nothing is
         // requested.
         if (FileUtils.isFileExists(FileUtils.getFileByPath(shareDir+title+".png"))) {

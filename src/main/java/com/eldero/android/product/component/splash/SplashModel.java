@@ -5,7 +5,6 @@ import android.os.Environment;
 import com.eldero.android.complat.utils.AppContextUtils;
 import com.eldero.android.complat.utils.EncryptUtils;
 import com.eldero.android.complat.utils.FileUtils;
-import com.eldero.android.complat.utils.FileUtils2;
 import com.eldero.android.complat.utils.SpUtils;
 import com.eldero.android.product.config.AppConfig;
 
@@ -52,6 +51,6 @@ class SplashModel {
             return false;
         }
         String name = path.substring(path.lastIndexOf('/') + 1);
-        return FileUtils.copyFile(path, FileUtils2.getDirPath(Environment.DIRECTORY_PICTURES) + "/" + name);
+        return FileUtils.copyFile(path, FileUtils.getDirPath(Environment.DIRECTORY_PICTURES) + "/" + name);
     }
 }

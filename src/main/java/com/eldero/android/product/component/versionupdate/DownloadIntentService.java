@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.eldero.android.complat.http.HttpConfig;
 import com.eldero.android.complat.http.callback.ProgressCallback;
-import com.eldero.android.complat.utils.FileUtils2;
+import com.eldero.android.complat.utils.FileUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.widget.NotificationHelper;
 
@@ -42,7 +42,7 @@ public class DownloadIntentService extends IntentService {
             notificationUtils = new NotificationHelper(this);
             //创建点击事件
             //定义下载的文件位置，文件名，文件类型
-            fileUri = FileUtils2.getDirFile(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + apkName;
+            fileUri = FileUtils.getDirFile(Environment.DIRECTORY_DOWNLOADS).getPath() + "/" + apkName;
             Uri uri = Uri.parse(fileUri);
             Intent intent_install = new Intent(Intent.ACTION_VIEW);
             intent_install.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -56,7 +56,7 @@ public class DownloadIntentService extends IntentService {
 
     private void downloadApk(String url) {
         HttpConfig.newDownloadRequest(url)
-                .setSaveDir(FileUtils2.getDirPath(Environment.DIRECTORY_DOWNLOADS))
+                .setSaveDir(FileUtils.getDirPath(Environment.DIRECTORY_DOWNLOADS))
                 .setSaveName(apkName)
                 .execute(new ProgressCallback<File>() {
                     @Override
