@@ -74,28 +74,28 @@ public class JSMineAppsAdapter extends DelegateAdapter.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        MineAppsHolder holder2 = (MineAppsHolder) holder;
+        MineAppsHolder appsHolder = (MineAppsHolder) holder;
         // Dots are only useful with two or more pages; zero or one page hides the strip.
         if (pages.size() > 1) {
-            holder2.indicatorLl.setVisibility(View.VISIBLE);
+            appsHolder.indicatorLl.setVisibility(View.VISIBLE);
         } else {
-            holder2.indicatorLl.setVisibility(View.GONE);
+            appsHolder.indicatorLl.setVisibility(View.GONE);
         }
         // Rebuilt on every bind so the dot count matches the current page count. The first dot
         // starts selected.
-        holder2.indicatorLl.removeAllViews();
+        appsHolder.indicatorLl.removeAllViews();
         List<View> indicators = new ArrayList<>();
         for(int i = 0; i < pages.size(); i ++) {
             ImageView indicator = new ImageView(holder.itemView.getContext());
             indicator.setPadding(DensityUtils.dp2px(6.0F), 0, 0, 0);
             indicator.setImageResource(i == 0? R.drawable.indicator_selected:R.drawable.indicator_normal_mine);
             indicators.add(indicator);
-            holder2.indicatorLl.addView(indicator);
+            appsHolder.indicatorLl.addView(indicator);
         }
-        holder2.appsVp.clearOnPageChangeListeners();
-        holder2.appsVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        appsHolder.appsVp.clearOnPageChangeListeners();
+        appsHolder.appsVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -109,9 +109,9 @@ public class JSMineAppsAdapter extends DelegateAdapter.Adapter<RecyclerView.View
                 // holder constructor applies.
                 if (showTip) {
                     if (i == 0) {
-                        holder2.tip_ll.setVisibility(pages.size() > 1 ? View.VISIBLE: View.GONE);
+                        appsHolder.tip_ll.setVisibility(pages.size() > 1 ? View.VISIBLE: View.GONE);
                     } else {
-                        holder2.tip_ll.setVisibility(View.GONE);
+                        appsHolder.tip_ll.setVisibility(View.GONE);
                     }
                 }
             }
@@ -123,8 +123,8 @@ public class JSMineAppsAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         });
         // Passes this adapter's own pages list, not a copy.
         pagerAdapter.setData(pages, gridStyle);
-        holder2.appsVp.setAdapter(pagerAdapter);
-        holder2.tip_ll.setVisibility(showTip && pages.size() > 1 ? View.VISIBLE : View.GONE);
+        appsHolder.appsVp.setAdapter(pagerAdapter);
+        appsHolder.tip_ll.setVisibility(showTip && pages.size() > 1 ? View.VISIBLE : View.GONE);
         pagerAdapter.setClickListener(appBean -> notifyAppClick(appBean));
     }
 
