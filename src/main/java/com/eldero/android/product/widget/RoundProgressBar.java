@@ -41,13 +41,11 @@ public class RoundProgressBar extends View {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundProgressBar, 0, 0);
-        // These are raw indexes into R.styleable.RoundProgressBar. They must match that array's
-        // order.
-        ringColor = typedArray.getColor(3, Color.RED);
-        radius = typedArray.getDimension(1, 80);
-        strokeWidth = typedArray.getDimension(4, 10);
-        fillColor = typedArray.getColor(0, Color.WHITE);
-        progressColor = typedArray.getColor(2, Color.WHITE);
+        ringColor = typedArray.getColor(R.styleable.RoundProgressBar_rpbRingColor, Color.RED);
+        radius = typedArray.getDimension(R.styleable.RoundProgressBar_rpbFillRadius, 80);
+        strokeWidth = typedArray.getDimension(R.styleable.RoundProgressBar_rpbStrokeWidth, 10);
+        fillColor = typedArray.getColor(R.styleable.RoundProgressBar_rpbFillColor, Color.WHITE);
+        progressColor = typedArray.getColor(R.styleable.RoundProgressBar_rpbProgressColor, Color.WHITE);
         typedArray.recycle();
         // This is the radius to the middle of the stroke, so the ring sits just outside the fill.
         // With radius 80 and stroke 10 it is 85, and the ring covers 80 to 90.

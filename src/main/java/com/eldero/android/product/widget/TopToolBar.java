@@ -82,23 +82,20 @@ public class TopToolBar extends RelativeLayout {
      * @description 属性数据
      */
     private void applyAttributes(Context context, AttributeSet attrs) {
-        // The numeric indexes passed to the TypedArray getters are positions within
-        // R.styleable.TopToolBar. They must stay in step with that styleable's attribute order, or
-        // each value will be read from the wrong attribute.
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.TopToolBar);
-        CharSequence titleText = ta.getText(8);
-        int titleColor = ta.getColor(7, -1);
+        CharSequence titleText = ta.getText(R.styleable.TopToolBar_tbTitleText);
+        int titleColor = ta.getColor(R.styleable.TopToolBar_tbTitleColor, -1);
         // A default of -1 for either image id makes the setters below hide that image.
-        int leftResId = ta.getResourceId(2, -1);
-        int rightResId = ta.getResourceId(5, -1);
-        int padding = ta.getDimensionPixelSize(1, 0);
-        int paddingLeft = ta.getDimensionPixelSize(3, 0);
-        int paddingRight = ta.getDimensionPixelSize(6, 0);
-        int lineColor = ta.getColor(4, -1);
-        boolean isDark = ta.getBoolean(0, false);
+        int leftResId = ta.getResourceId(R.styleable.TopToolBar_tbLeftImg, -1);
+        int rightResId = ta.getResourceId(R.styleable.TopToolBar_tbRightImg, -1);
+        int padding = ta.getDimensionPixelSize(R.styleable.TopToolBar_tbImgPadding, 0);
+        int paddingLeft = ta.getDimensionPixelSize(R.styleable.TopToolBar_tbLeftPadding, 0);
+        int paddingRight = ta.getDimensionPixelSize(R.styleable.TopToolBar_tbRightPadding, 0);
+        int lineColor = ta.getColor(R.styleable.TopToolBar_tbLineColor, -1);
+        boolean isDark = ta.getBoolean(R.styleable.TopToolBar_tbDark, false);
 
         setTitle(titleText);
-        if (ta.hasValue(7)) {
+        if (ta.hasValue(R.styleable.TopToolBar_tbTitleColor)) {
             titleView.setTextColor(titleColor);
         }
         setLeftImageResource(leftResId);
@@ -113,7 +110,7 @@ public class TopToolBar extends RelativeLayout {
         }
         // The line and title colors are applied only when their attribute is present. An unset
         // one leaves the layout's own color in place.
-        if (ta.hasValue(4)) {
+        if (ta.hasValue(R.styleable.TopToolBar_tbLineColor)) {
             lineView.setBackgroundColor(lineColor);
         }
         setTheme(isDark);
