@@ -147,7 +147,7 @@ public class ChooseImageModule extends WXModule {
         // The capture intent is started only for an existing target file; the camera writes the
         // photo into mTmpFile, and onActivityResult reads it from there.
         if (mTmpFile != null && mTmpFile.exists()) {
-            activity.startActivityForResult(IntentUtils.getImageCaptureIntent(mTmpFile), 2);
+            activity.startActivityForResult(IntentUtils.getImageCaptureIntent(mTmpFile), AppConfig.codeTwo);
         } else {
             ToastUtils.showToast(R.string.mis_error_image_not_exist);
             Toast.makeText(activity, R.string.mis_error_image_not_exist, Toast.LENGTH_SHORT).show();

@@ -160,9 +160,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         }
         if (cameraImageFile != null && cameraImageFile.exists()) {//file文件存在的情况下
             Intent cameraIntent = IntentUtils.getCaptureIntent(cameraImageFile);
-            // This literal must equal AppConfig.codeTwo, which is the value onActivityResult
-            // compares against.
-            cordova.startActivityForResult((CordovaPlugin) this, cameraIntent, 2);
+            cordova.startActivityForResult((CordovaPlugin) this, cameraIntent, AppConfig.codeTwo);
         } else {
             int mis_error_image_not_exist = R.string.mis_error_image_not_exist;
             ToastUtils.showMessageRes(mis_error_image_not_exist);

@@ -402,9 +402,8 @@ public class WebviewActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true); // 页面缩放至适应屏幕宽度
         webView.getSettings().setSavePassword(false);// 不保存密码
         webView.getSettings().setAllowFileAccess(false); // 禁止文件访问
-        if (Build.VERSION.SDK_INT >= 21) {
-            // API 21 is the first level with setMixedContentMode; older versions keep their
-            // default mixed-content handling.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Older versions keep their default mixed-content handling.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //createviews方法之前调用必须

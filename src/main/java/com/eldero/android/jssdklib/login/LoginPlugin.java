@@ -1,5 +1,6 @@
 package com.eldero.android.jssdklib.login;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -419,7 +420,7 @@ public class LoginPlugin extends CordovaPlugin {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 登录返回信息
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 1122 && resultCode == 0) {
+        if (requestCode == 1122 && resultCode == Activity.RESULT_CANCELED) {
             String msg = SpUtils.getInstance("user_info")
                                 .getString("userinfo", "");
             if (TextUtils.isEmpty(msg)) {

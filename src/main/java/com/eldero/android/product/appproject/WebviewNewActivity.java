@@ -267,7 +267,7 @@ public class WebviewNewActivity extends CordovaActivity {
         webView.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕大小
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setAllowFileAccess(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));

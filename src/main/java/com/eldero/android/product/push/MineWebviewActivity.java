@@ -241,7 +241,7 @@ public class MineWebviewActivity extends CordovaActivity
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setAllowFileAccess(false);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // 2 is MIXED_CONTENT_COMPATIBILITY_MODE: http images and media still load inside https
             // pages, http scripts do not. The setting exists only from API 21.
             webView.getSettings().setMixedContentMode(2);

@@ -161,7 +161,7 @@ public class PhotoPresenter extends BasePresenter<PhotoConstract.View, ActivityE
                             // From API 19 apps may not broadcast ACTION_MEDIA_MOUNTED, so only the
                             // saved file is scanned there. Older versions rescan the whole
                             // external storage.
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 Intent intent_savepic = new Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                 intent_savepic.setData(Uri.fromFile(new File(filePath)));

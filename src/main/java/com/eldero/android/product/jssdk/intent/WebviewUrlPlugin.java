@@ -66,9 +66,8 @@ public class WebviewUrlPlugin extends CordovaPlugin {
             intent.putExtra("IMAGE_PATH", "");
             intent.putExtra("IMAGE_URL", "");
             intent.putExtra("backToMain", false);
-            // The request code 897 must match the check in onActivityResult.
-            intent.putExtra("CODE_REQUEST", 897);// 启动新页面请求码
-            this.cordova.startActivityForResult(this, intent, 897);
+            intent.putExtra("CODE_REQUEST", WebviewActivity.REQUEST_CODE);// 启动新页面请求码
+            this.cordova.startActivityForResult(this, intent, WebviewActivity.REQUEST_CODE);
         }
     }
 
@@ -78,7 +77,7 @@ public class WebviewUrlPlugin extends CordovaPlugin {
         super.onActivityResult(requestCode, resultCode, data);
         // Success is sent only when the opened page returns RESULT_OK. Any other result leaves the
         // stored callback unanswered.
-        if (requestCode == 897 && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == WebviewActivity.REQUEST_CODE && resultCode == android.app.Activity.RESULT_OK) {
             callbackContext.success("关闭新容器成功");
         }
     }

@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject.jsszgh.login;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -498,9 +499,9 @@ public class LoginPlugin extends CordovaPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only a result code of 0 is handled; whether login happened is decided by the stored
+        // Only RESULT_CANCELED is handled; whether login happened is decided by the stored
         // userinfo, not by the result code.
-        if (requestCode == 1122 && resultCode == 0) {
+        if (requestCode == 1122 && resultCode == Activity.RESULT_CANCELED) {
             SpUtils spuser = SpUtils.getNamed("user_info");
             String isUserToken = spuser.getString("userinfo", "");
             if (TextUtils.isEmpty(isUserToken)) {

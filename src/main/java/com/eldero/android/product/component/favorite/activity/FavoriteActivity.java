@@ -94,8 +94,7 @@ public class FavoriteActivity extends BaseActivity<FavoritePresenter> implements
             return;
         }
         View emptyView = LayoutInflater.from(this).inflate(R.layout.favorite_nodata_bg, mListView, false);
-        // -1 is MATCH_PARENT for both width and height.
-        emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         ((ViewGroup) mListView.getParent()).addView(emptyView);
         mListView.setEmptyView(emptyView);
     }
