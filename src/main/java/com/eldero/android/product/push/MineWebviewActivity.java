@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -242,9 +243,9 @@ public class MineWebviewActivity extends CordovaActivity
         webView.getSettings().setSavePassword(false);
         webView.getSettings().setAllowFileAccess(false);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            // 2 is MIXED_CONTENT_COMPATIBILITY_MODE: http images and media still load inside https
-            // pages, http scripts do not. The setting exists only from API 21.
-            webView.getSettings().setMixedContentMode(2);
+            // http images and media still load inside https pages, http scripts do not. The
+            // setting exists only from API 21.
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
