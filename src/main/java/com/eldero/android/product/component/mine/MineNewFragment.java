@@ -3,6 +3,7 @@ package com.eldero.android.product.component.mine;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -143,7 +144,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
         // rows.
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
         gridLayoutHelper.setAutoExpand(false);
-        gridLayoutHelper.setBgColor(-1);
+        gridLayoutHelper.setBgColor(Color.WHITE);
         lightAppAdapter = new LightAppAdapter(gridLayoutHelper, "2");
         delegateAdapter.addAdapter(lightAppAdapter);
     }

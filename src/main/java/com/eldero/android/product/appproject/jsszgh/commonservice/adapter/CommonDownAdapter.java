@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject.jsszgh.commonservice.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,7 +177,7 @@ public class CommonDownAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         gridHelper.setMarginTop(DensityUtils.dp2px(15));
         gridHelper.setMarginBottom(DensityUtils.dp2px(15));
         gridHelper.setAutoExpand(false);
-        gridHelper.setBgColor(-1);
+        gridHelper.setBgColor(Color.WHITE);
 
         gridItemAdapter = new CommonGridItemAdapter(gridHelper, entities);
         gridItemAdapter.setOnItemClickListener((object, pos) -> onItemSelected(object, pos));

@@ -1,5 +1,6 @@
 package com.eldero.android.product.appproject.jsszgh.commonservice.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,7 +180,7 @@ public class CommonDownTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.
         gridHelper.setMarginTop(DensityUtils.dp2px(15));
         gridHelper.setMarginBottom(DensityUtils.dp2px(15));
         gridHelper.setAutoExpand(false);
-        gridHelper.setBgColor(-1);
+        gridHelper.setBgColor(Color.WHITE);
 
         gridTypeItemAdapter = new CommonGridTypeItemAdapter(gridHelper, entities);
         gridTypeItemAdapter.setOnItemClickListener((object, pos) -> onItemSelected(object, pos));
