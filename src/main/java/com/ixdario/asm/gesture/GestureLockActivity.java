@@ -51,7 +51,7 @@ public class GestureLockActivity extends Activity {
 
         // Registration and verification differ in both the view mode and the listener logic. Both
         // follow isReg.
-        final GestureLockViewGroup mGestureLock = (GestureLockViewGroup)findViewById(R.id.gl_gesture_lock_view);
+        final GestureLockViewGroup mGestureLock = findViewById(R.id.gl_gesture_lock_view);
         if (isReg) {
             mGestureLock.setIsReg(true);
         } else {
@@ -137,8 +137,8 @@ public class GestureLockActivity extends Activity {
         transType = intent.getStringExtra(KEY_TRANSTYPE);
         mVerifyCount = 2;
         mPassword = "";
-        tvHint = (TextView) findViewById(R.id.tv_hint);
-        tvTransactionText = (TextView) findViewById(R.id.tv_transaction_text);
+        tvHint = findViewById(R.id.tv_hint);
+        tvTransactionText = findViewById(R.id.tv_transaction_text);
         // A missing or empty text falls back to a prompt that depends on the mode.
         if (!TextUtils.isEmpty(transactionText)) {
             tvTransactionText.setText(transactionText);

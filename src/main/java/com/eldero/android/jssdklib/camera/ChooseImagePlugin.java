@@ -160,7 +160,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         }
         if (cameraImageFile != null && cameraImageFile.exists()) {//file文件存在的情况下
             Intent cameraIntent = IntentUtils.getCaptureIntent(cameraImageFile);
-            cordova.startActivityForResult((CordovaPlugin) this, cameraIntent, AppConfig.codeTwo);
+            cordova.startActivityForResult(this, cameraIntent, AppConfig.codeTwo);
         } else {
             int mis_error_image_not_exist = R.string.mis_error_image_not_exist;
             ToastUtils.showMessageRes(mis_error_image_not_exist);
@@ -172,7 +172,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         Intent intent = new Intent(cordova.getActivity(), MultiImageSelectorActivity.class);
         // At most 6 images, so the upload keys run from picfile to picfile5.
         intent.putExtra("max_select_count", 6);
-        cordova.startActivityForResult((CordovaPlugin) this, intent, AppConfig.codeOne);
+        cordova.startActivityForResult(this, intent, AppConfig.codeOne);
     }
 
     public void recordVideo(){
@@ -182,7 +182,7 @@ public class ChooseImagePlugin extends CordovaPlugin {
         intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT,1048576011L);//设置视频的大小，byte单位
         // The duration limit is in seconds.
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 15);//设置视频的时长限制，秒单位
-        cordova.startActivityForResult((CordovaPlugin) this, intent, AppConfig.codeThree);
+        cordova.startActivityForResult(this, intent, AppConfig.codeThree);
     }
 
     @Override

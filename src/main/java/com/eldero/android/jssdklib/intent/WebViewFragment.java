@@ -156,11 +156,11 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
         }
 
         //错误页面
-        errorLayout = (RelativeLayout) view.findViewById(R.id.error_rl);
+        errorLayout = view.findViewById(R.id.error_rl);
         // Added once per view creation; onPageFinished decides whether it is shown.
         errorLayout.addView(LayoutInflater.from(getActivity()).inflate(R.layout.jssdk_webview_errorview, errorLayout, false));
 
-        RelativeLayout topLayout = (RelativeLayout) view.findViewById(R.id.top_rl);
+        RelativeLayout topLayout = view.findViewById(R.id.top_rl);
         // topType "1" hides the top bar; any other value, null included, shows it.
         if ("1".equals(topType)) {
             topLayout.setVisibility(View.GONE);
@@ -168,11 +168,11 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
             topLayout.setVisibility(View.VISIBLE);
         }
 
-        closeButton = (ImageView) view.findViewById(R.id.top_close_iv);
-        titleView = (TextView) view.findViewById(R.id.webview_title);
+        closeButton = view.findViewById(R.id.top_close_iv);
+        titleView = view.findViewById(R.id.webview_title);
         titleView.setText(title);
 
-        ImageView shareButton = (ImageView) view.findViewById(R.id.top_share_iv);
+        ImageView shareButton = view.findViewById(R.id.top_share_iv);
         // INVISIBLE rather than GONE, so the button still keeps its space in the bar.
         shareButton.setVisibility(hasShare ? View.VISIBLE : View.INVISIBLE);
 
@@ -266,7 +266,7 @@ public class WebViewFragment extends Fragment implements CordovaInterface {
             // Restored before onCordovaInit so a pending plugin result can still find its plugin.
             cordovaInterface.restoreInstanceState(savedInstanceState);
         }
-        webView = (SystemWebView) view.findViewById(R.id.cordova_webview);
+        webView = view.findViewById(R.id.cordova_webview);
         ConfigXmlParser parser = new ConfigXmlParser();
         parser.parse(getActivity());
         preferences = parser.getPreferences();

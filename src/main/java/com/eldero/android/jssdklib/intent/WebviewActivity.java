@@ -397,7 +397,7 @@ public class WebviewActivity extends CordovaActivity {
      **/
     @Override
     protected CordovaWebView makeWebView() {
-        webView = ((SystemWebView) findViewById(R.id.cordova_webview));
+        webView = findViewById(R.id.cordova_webview);
         webView.getSettings().setUseWideViewPort(true); // 设置界面自适应
         webView.getSettings().setLoadWithOverviewMode(true); // 页面缩放至适应屏幕宽度
         webView.getSettings().setSavePassword(false);// 不保存密码

@@ -348,7 +348,7 @@ public class LoginPlugin extends CordovaPlugin {
                     callbackContext.success("未登录");
                     return;
                 }
-                cord.startActivityForResult((CordovaPlugin) this, i, 1122);
+                cord.startActivityForResult(this, i, 1122);
             } catch (Exception e) {
                 e.printStackTrace();
             }

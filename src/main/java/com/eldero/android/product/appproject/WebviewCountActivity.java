@@ -300,25 +300,25 @@ public class WebviewCountActivity extends CordovaActivity {
         loginname = UserSession.getUsername();
         net = NetworkUtils.getNetworkType();
 
-        errorRl = (RelativeLayout) findViewById(R.id.error_rl);
+        errorRl = findViewById(R.id.error_rl);
         View errorView = LayoutInflater.from(this).inflate(R.layout.jssdk_webview_errorview, errorRl, false);
         errorRl.addView(errorView);
-        RelativeLayout top_rl = (RelativeLayout) findViewById(R.id.top_rl);
+        RelativeLayout top_rl = findViewById(R.id.top_rl);
         if ("1".equals(topType)) {
             top_rl.setVisibility(View.GONE);
         } else {
             top_rl.setVisibility(View.VISIBLE);
         }
-        close_r1 = (ImageView) findViewById(R.id.top_close_iv);
-        ImageView top_share = (ImageView) findViewById(R.id.top_share_iv);
+        close_r1 = findViewById(R.id.top_close_iv);
+        ImageView top_share = findViewById(R.id.top_share_iv);
         if (hasShare) {
             top_share.setVisibility(View.VISIBLE);
             top_share.setOnClickListener(this::onShareClick);
         } else {
             top_share.setVisibility(View.INVISIBLE);
         }
-        webviewProgress = (ProgressBar) findViewById(R.id.webview_progress);
-        title_txt = (TextView) findViewById(R.id.webview_title);
+        webviewProgress = findViewById(R.id.webview_progress);
+        title_txt = findViewById(R.id.webview_title);
         title_txt.setText(title);
         close_r1.setOnClickListener(this::onCloseClick);
         findViewById(R.id.top_refresh_iv).setOnClickListener(this::onRefreshClick);
@@ -420,7 +420,7 @@ public class WebviewCountActivity extends CordovaActivity {
      */
     @Override
     protected CordovaWebView makeWebView() {
-        webView = (SystemWebView) findViewById(R.id.cordova_webview);
+        webView = findViewById(R.id.cordova_webview);
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSavePassword(false);

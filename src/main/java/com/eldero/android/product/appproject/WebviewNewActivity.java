@@ -228,18 +228,18 @@ public class WebviewNewActivity extends CordovaActivity {
             requestCode = intent.getIntExtra(CODE_REQUEST, 0);
         }
         //进度条
-        progressBar = (ProgressBar) findViewById(R.id.webview_progress);
+        progressBar = findViewById(R.id.webview_progress);
         loadUrl(url);
 
-        this.errorLayout = (RelativeLayout) findViewById(R.id.error_rl);
+        this.errorLayout = findViewById(R.id.error_rl);
         View rl_errTitle = (LayoutInflater.from(this)).inflate(R.layout.jssdk_webview_errorview, this.errorLayout, false);
         this.errorLayout.addView(rl_errTitle);
-        RelativeLayout topLl = (RelativeLayout) findViewById(R.id.top_rl);
+        RelativeLayout topLl = findViewById(R.id.top_rl);
         topLl.setVisibility("1".equals(topType) ? View.GONE : View.VISIBLE);
-        this.closeButton = (ImageView) findViewById(R.id.top_close_iv);
-        this.titleView = (TextView) findViewById(R.id.webview_title);
+        this.closeButton = findViewById(R.id.top_close_iv);
+        this.titleView = findViewById(R.id.webview_title);
         titleView.setText(title);
-        ImageView shareButton = (ImageView) findViewById(R.id.top_share_iv);
+        ImageView shareButton = findViewById(R.id.top_share_iv);
         this.closeButton.setOnClickListener(v -> {
             onCloseClick(v);
         });
@@ -262,7 +262,7 @@ public class WebviewNewActivity extends CordovaActivity {
      */
     @Override
     protected CordovaWebView makeWebView() {
-        webView = (SystemWebView) findViewById(R.id.cordova_webview);
+        webView = findViewById(R.id.cordova_webview);
         webView.getSettings().setUseWideViewPort(true);//将图片调整到适合webview的大小
         webView.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕大小
         webView.getSettings().setSavePassword(false);

@@ -495,7 +495,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
     private void requestCameraPermission() {
         // The camera needs both permissions because the photo is written to the public pictures
         // directory. bindUntilEvent(DESTROY) drops the answer if the fragment is destroyed first.
-        new RxPermissions(Objects.requireNonNull((Activity) getActivity()))
+        new RxPermissions(Objects.requireNonNull(getActivity()))
                 .request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::onCameraPermissionResult);
@@ -524,7 +524,7 @@ public class MineNewFragment extends BaseFragment<MinePresenter> implements Mine
     @SuppressLint("CheckResult")
     private void requestAlbumPermission() {
         // The album pick asks only for storage write permission, not the camera.
-        new RxPermissions(Objects.requireNonNull((Activity) getActivity()))
+        new RxPermissions(Objects.requireNonNull(getActivity()))
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(this::onAlbumPermissionResult);

@@ -459,10 +459,10 @@ public class LoginPlugin extends CordovaPlugin {
                         ViewGroup.LayoutParams layoutParams = rl_bg.getLayoutParams();
                         // The card takes 70% of screen height and its scroll area 50%; on a 2000px
                         // screen that is 1400px and 1000px.
-                        layoutParams.height = (int) ((double) ScreenUtils.getScreenHeight() * 0.7);
+                        layoutParams.height = (int) (ScreenUtils.getScreenHeight() * 0.7);
                         rl_bg.setLayoutParams(layoutParams);
                         ViewGroup.LayoutParams layoutParams1 = scrollView.getLayoutParams();
-                        layoutParams1.height = (int) ((double) ScreenUtils.getScreenHeight() * 0.5);
+                        layoutParams1.height = (int) (ScreenUtils.getScreenHeight() * 0.5);
                         scrollView.setLayoutParams(layoutParams1);
                         builder.setView(view);
                         AlertDialog alertDialog = builder.create();

@@ -228,7 +228,7 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeOnlyTitle = new ViewHolder_mTypeOnlyTitle();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_onlytitle, parent, false);
-                    mTypeOnlyTitle.onlytitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
+                    mTypeOnlyTitle.onlytitleTxt = convertView.findViewById(R.id.infolist_item_title);
                     convertView.setTag(mTypeOnlyTitle);
                 } else {
                     mTypeOnlyTitle = (ViewHolder_mTypeOnlyTitle) convertView.getTag();
@@ -245,9 +245,9 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeTime = new ViewHolder_mTypeTime();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_titletime, parent, false);
-                    mTypeTime.titleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeTime.timeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeTime.sourceTxt = (TextView) convertView.findViewById(R.id.infolist_item_source);
+                    mTypeTime.titleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeTime.timeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeTime.sourceTxt = convertView.findViewById(R.id.infolist_item_source);
                     convertView.setTag(mTypeTime);
                 } else {
                     mTypeTime = (ViewHolder_mTypeTime) convertView.getTag();
@@ -267,9 +267,9 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeSubText = new ViewHolder_mTypeSubText();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_nopic, parent, false);
-                    mTypeSubText.nopictitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeSubText.nopicSubText = (TextView) convertView.findViewById(R.id.infolist_item_content);
-                    mTypeSubText.nopicTimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
+                    mTypeSubText.nopictitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeSubText.nopicSubText = convertView.findViewById(R.id.infolist_item_content);
+                    mTypeSubText.nopicTimeTxt = convertView.findViewById(R.id.infolist_item_time);
                     convertView.setTag(mTypeSubText);
                 } else {
                     mTypeSubText = (ViewHolder_mTypeSubText) convertView.getTag();
@@ -297,10 +297,10 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeLeftPic = new ViewHolder_mTypeLeftPic();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_leftpic, parent, false);
-                    mTypeLeftPic.lefttitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeLeftPic.lefttimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeLeftPic.leftsourceTxt = (TextView) convertView.findViewById(R.id.infolist_item_source);
-                    mTypeLeftPic.leftImg = (ImageView) convertView.findViewById(R.id.infolist_item_image);
+                    mTypeLeftPic.lefttitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeLeftPic.lefttimeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeLeftPic.leftsourceTxt = convertView.findViewById(R.id.infolist_item_source);
+                    mTypeLeftPic.leftImg = convertView.findViewById(R.id.infolist_item_image);
                     convertView.setTag(mTypeLeftPic);
                 } else {
                     mTypeLeftPic = (ViewHolder_mTypeLeftPic) convertView.getTag();
@@ -322,10 +322,10 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeRightPic = new ViewHolder_mTypeRightPic();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_rightpic, parent, false);
-                    mTypeRightPic.righttitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeRightPic.righttimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeRightPic.rightsourceTxt = (TextView) convertView.findViewById(R.id.infolist_item_source);
-                    mTypeRightPic.rigthImg = (ImageView) convertView.findViewById(R.id.infolist_item_image);
+                    mTypeRightPic.righttitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeRightPic.righttimeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeRightPic.rightsourceTxt = convertView.findViewById(R.id.infolist_item_source);
+                    mTypeRightPic.rigthImg = convertView.findViewById(R.id.infolist_item_image);
                     convertView.setTag(mTypeRightPic);
                 } else {
                     mTypeRightPic = (ViewHolder_mTypeRightPic) convertView.getTag();
@@ -347,12 +347,12 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeThreepic = new ViewHolder_mTypeThreepic();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_threepic, parent, false);
-                    mTypeThreepic.threetitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeThreepic.imageView1 = (ImageView) convertView.findViewById(R.id.imageView1);
-                    mTypeThreepic.imageView2 = (ImageView) convertView.findViewById(R.id.imageView2);
-                    mTypeThreepic.imageView3 = (ImageView) convertView.findViewById(R.id.imageView3);
-                    mTypeThreepic.threetimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeThreepic.threesourceTxt = (TextView) convertView.findViewById(R.id.infolist_item_source);
+                    mTypeThreepic.threetitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeThreepic.imageView1 = convertView.findViewById(R.id.imageView1);
+                    mTypeThreepic.imageView2 = convertView.findViewById(R.id.imageView2);
+                    mTypeThreepic.imageView3 = convertView.findViewById(R.id.imageView3);
+                    mTypeThreepic.threetimeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeThreepic.threesourceTxt = convertView.findViewById(R.id.infolist_item_source);
                     convertView.setTag(mTypeThreepic);
                 } else {
                     mTypeThreepic = (ViewHolder_mTypeThreepic) convertView.getTag();
@@ -386,8 +386,8 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeBigpic = new ViewHolder_mTypeBigpic();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_bigpic, parent, false);
-                    mTypeBigpic.bigtitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeBigpic.bigImg = (ImageView) convertView.findViewById(R.id.infolist_item_image);
+                    mTypeBigpic.bigtitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeBigpic.bigImg = convertView.findViewById(R.id.infolist_item_image);
                     convertView.setTag(mTypeBigpic);
                 } else {
                     mTypeBigpic = (ViewHolder_mTypeBigpic) convertView.getTag();
@@ -412,11 +412,11 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeLeftOneRightTwo = new ViewHolder_mTypeLeftOneRightTwo();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_leftonerighttwo, parent, false);
-                    mTypeLeftOneRightTwo.leftonetitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeLeftOneRightTwo.leftonetimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeLeftOneRightTwo.rightbigImg = (ImageView) convertView.findViewById(R.id.bigimage);
-                    mTypeLeftOneRightTwo.leftsmallImg1 = (ImageView) convertView.findViewById(R.id.small1);
-                    mTypeLeftOneRightTwo.leftsmallImg2 = (ImageView) convertView.findViewById(R.id.small2);
+                    mTypeLeftOneRightTwo.leftonetitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeLeftOneRightTwo.leftonetimeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeLeftOneRightTwo.rightbigImg = convertView.findViewById(R.id.bigimage);
+                    mTypeLeftOneRightTwo.leftsmallImg1 = convertView.findViewById(R.id.small1);
+                    mTypeLeftOneRightTwo.leftsmallImg2 = convertView.findViewById(R.id.small2);
                     convertView.setTag(mTypeLeftOneRightTwo);
                 } else {
                     mTypeLeftOneRightTwo = (ViewHolder_mTypeLeftOneRightTwo) convertView.getTag();
@@ -452,11 +452,11 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeLeftTwoRightOne = new ViewHolder_mTypeLeftTwoRightOne();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_lefttworightone, parent, false);
-                    mTypeLeftTwoRightOne.rightonetitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeLeftTwoRightOne.rightonetimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeLeftTwoRightOne.rightsmallImg1 = (ImageView) convertView.findViewById(R.id.small1);
-                    mTypeLeftTwoRightOne.rightsmallImg2 = (ImageView) convertView.findViewById(R.id.small2);
-                    mTypeLeftTwoRightOne.leftbigImg = (ImageView) convertView.findViewById(R.id.bigimage);
+                    mTypeLeftTwoRightOne.rightonetitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeLeftTwoRightOne.rightonetimeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeLeftTwoRightOne.rightsmallImg1 = convertView.findViewById(R.id.small1);
+                    mTypeLeftTwoRightOne.rightsmallImg2 = convertView.findViewById(R.id.small2);
+                    mTypeLeftTwoRightOne.leftbigImg = convertView.findViewById(R.id.bigimage);
                     convertView.setTag(mTypeLeftTwoRightOne);
                 } else {
                     mTypeLeftTwoRightOne = (ViewHolder_mTypeLeftTwoRightOne) convertView.getTag();
@@ -494,10 +494,10 @@ public class InfoListAdapter extends BaseAdapter {
                     // The comment row reuses the left-picture layout, and its source field shows
                     // the comment count instead.
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_leftpic, parent, false);
-                    mTypeComment.commenttitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeComment.commenttimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeComment.commentsourceTxt = (TextView) convertView.findViewById(R.id.infolist_item_source);
-                    mTypeComment.commentImg = (ImageView) convertView.findViewById(R.id.infolist_item_image);
+                    mTypeComment.commenttitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeComment.commenttimeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeComment.commentsourceTxt = convertView.findViewById(R.id.infolist_item_source);
+                    mTypeComment.commentImg = convertView.findViewById(R.id.infolist_item_image);
                     convertView.setTag(mTypeComment);
                 } else {
                     mTypeComment = (ViewHolder_mTypeComment) convertView.getTag();
@@ -523,8 +523,8 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeBigVideo = new ViewHolder_mTypeBigVideo();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_bigvideo, parent, false);
-                    mTypeBigVideo.bigvideotitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeBigVideo.jcVideoPlayerStandard = (JZVideoPlayerStandard) convertView.findViewById(R.id.infolist_item_video);
+                    mTypeBigVideo.bigvideotitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeBigVideo.jcVideoPlayerStandard = convertView.findViewById(R.id.infolist_item_video);
                     convertView.setTag(mTypeBigVideo);
                 } else {
                     mTypeBigVideo = (ViewHolder_mTypeBigVideo) convertView.getTag();
@@ -546,10 +546,10 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     mTypeLeftVideo = new ViewHolder_mTypeLeftVideo();
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_item_leftvideo, parent, false);
-                    mTypeLeftVideo.leftvideotitleTxt = (TextView) convertView.findViewById(R.id.infolist_item_title);
-                    mTypeLeftVideo.leftvideotimeTxt = (TextView) convertView.findViewById(R.id.infolist_item_time);
-                    mTypeLeftVideo.leftvideosourceTxt = (TextView) convertView.findViewById(R.id.infolist_item_source);
-                    mTypeLeftVideo.leftvideoImg = (ImageView) convertView.findViewById(R.id.infolist_item_image);
+                    mTypeLeftVideo.leftvideotitleTxt = convertView.findViewById(R.id.infolist_item_title);
+                    mTypeLeftVideo.leftvideotimeTxt = convertView.findViewById(R.id.infolist_item_time);
+                    mTypeLeftVideo.leftvideosourceTxt = convertView.findViewById(R.id.infolist_item_source);
+                    mTypeLeftVideo.leftvideoImg = convertView.findViewById(R.id.infolist_item_image);
                     convertView.setTag(mTypeLeftVideo);
                 } else {
                     mTypeLeftVideo = (ViewHolder_mTypeLeftVideo) convertView.getTag();
@@ -644,8 +644,8 @@ public class InfoListAdapter extends BaseAdapter {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(activity).inflate(R.layout.infolist_column_more, parent, false);
                 }
-                TextView classtitle = (TextView) convertView.findViewById(R.id.class_title);
-                TextView morebuttom = (TextView) convertView.findViewById(R.id.class_more);
+                TextView classtitle = convertView.findViewById(R.id.class_title);
+                TextView morebuttom = convertView.findViewById(R.id.class_more);
                 classtitle.setText(infoBean.getColumnName());
                 morebuttom.setOnClickListener(v -> handleMoreClick(infoBean, v));
                 break;

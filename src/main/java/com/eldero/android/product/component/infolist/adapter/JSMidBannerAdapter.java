@@ -312,7 +312,7 @@ public class JSMidBannerAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.js_mz_banner_item, null);
-            mImageView = (ImageView) view.findViewById(R.id.banner_image);
+            mImageView = view.findViewById(R.id.banner_image);
             return view;
         }
 

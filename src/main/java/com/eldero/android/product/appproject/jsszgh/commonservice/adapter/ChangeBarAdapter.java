@@ -211,15 +211,15 @@ public class ChangeBarAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
     private void styleColumn(int position,View itemView){
         // Looks views up from itemView instead of using bound fields because this method belongs
         // to the outer adapter.
-        TextView tv_area = (TextView) itemView.findViewById(R.id.tv_area);
-        TextView tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-        TextView tv_state = (TextView) itemView.findViewById(R.id.tv_state);
+        TextView tv_area = itemView.findViewById(R.id.tv_area);
+        TextView tv_type = itemView.findViewById(R.id.tv_type);
+        TextView tv_state = itemView.findViewById(R.id.tv_state);
         View bottom_line_area = itemView.findViewById(R.id.bottom_line_area);
         View bottom_line_type = itemView.findViewById(R.id.bottom_line_type);
         View bottom_line_state = itemView.findViewById(R.id.bottom_line_state);
-        ImageView iv_area_pulldown = (ImageView) itemView.findViewById(R.id.iv_area_pulldown);
-        ImageView iv_type_pulldown = (ImageView) itemView.findViewById(R.id.iv_type_pulldown);
-        ImageView iv_state_pulldown = (ImageView) itemView.findViewById(R.id.iv_state_pulldown);
+        ImageView iv_area_pulldown = itemView.findViewById(R.id.iv_area_pulldown);
+        ImageView iv_type_pulldown = itemView.findViewById(R.id.iv_type_pulldown);
+        ImageView iv_state_pulldown = itemView.findViewById(R.id.iv_state_pulldown);
 
         // Unselected look: grey #999999 text at 14sp, default typeface, no underline, pull-down
         // arrow shown.
