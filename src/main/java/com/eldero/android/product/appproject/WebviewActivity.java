@@ -322,8 +322,7 @@ public class WebviewActivity extends CordovaActivity {
             // Lets an https page load some http subresources. The method exists only from API 21.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        CordovaWebViewImpl cordovaWebView = new CordovaWebViewImpl(new SystemWebViewEngine(webView));
-        return cordovaWebView;
+        return new CordovaWebViewImpl(new SystemWebViewEngine(webView));
     }
 
     @Override

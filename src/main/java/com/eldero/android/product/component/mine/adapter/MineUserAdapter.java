@@ -44,8 +44,7 @@ public class MineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHo
     private OnClickListener mListener;
 
     @Override public LayoutHelper onCreateLayoutHelper() {
-        LayoutHelper singleLayoutHelper = new SingleLayoutHelper();
-        return singleLayoutHelper;
+        return new SingleLayoutHelper();
     }
 
     /**
