@@ -162,9 +162,8 @@ public class ChooseImagePlugin extends CordovaPlugin {
             Intent cameraIntent = IntentUtils.getCaptureIntent(cameraImageFile);
             cordova.startActivityForResult(this, cameraIntent, AppConfig.codeTwo);
         } else {
-            int mis_error_image_not_exist = R.string.mis_error_image_not_exist;
-            ToastUtils.showMessageRes(mis_error_image_not_exist);
-            Toast.makeText(cordova.getActivity(), mis_error_image_not_exist, Toast.LENGTH_SHORT).show();
+            ToastUtils.showMessageRes(R.string.mis_error_image_not_exist);
+            Toast.makeText(cordova.getActivity(), R.string.mis_error_image_not_exist, Toast.LENGTH_SHORT).show();
         }
     }
 
