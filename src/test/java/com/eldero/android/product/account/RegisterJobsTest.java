@@ -11,6 +11,7 @@ import com.eldero.android.product.appproject.jsszgh.login.activity.*;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The registration screens, their rules and the real-name checks they rest on. */
 public class RegisterJobsTest extends AccountJobs {
@@ -78,6 +79,9 @@ public class RegisterJobsTest extends AccountJobs {
         assertEquals(currentUser().getUuid(), SpUtils.getInstance().getString("userUuid", ""));
         assertEquals("13700000005", entry("accounts", "uuid", currentUser().getUuid()).get("mobile").getAsString());
         waitFor(screen::isFinishing);
+        // Real-name checks and the token are asked of the provincial server over https only.
+        assertEquals(served("/jsjis/jisapi/interface.do"), ShadowLog.getLogsForTag("complat_http").stream()
+                .filter(line -> line.msg.startsWith("--> POST https://www.jszwfw.gov.cn/jsjis/jisapi/interface.do")).count());
     }
 
     @Test

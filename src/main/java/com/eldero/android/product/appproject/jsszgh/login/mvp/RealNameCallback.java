@@ -41,7 +41,7 @@ class RealNameCallback extends ResultCallback<String> {
                 return;
             }
             if (!StringUtils.isEmpty(resultext)) {
-                LoginApi.requestWithUrl("http://www.jszwfw.gov.cn/jsjis/jisapi/interface.do", "realNameAuth", resultext).execute(new AuthResultCallback(this));
+                LoginApi.requestWithUrl("https://www.jszwfw.gov.cn/jsjis/jisapi/interface.do", "realNameAuth", resultext).execute(new AuthResultCallback(this));
             }
         }
     }

@@ -34,7 +34,7 @@ class TokenCallback extends ResultCallback<String> {
                 return;
             }
             if (!StringUtils.isEmpty(resultext)) {
-                LoginApi.requestWithUrl("http://www.jszwfw.gov.cn/jsjis/jisapi/interface.do", "createToken", resultext).execute(new TokenResultCallback(this));
+                LoginApi.requestWithUrl("https://www.jszwfw.gov.cn/jsjis/jisapi/interface.do", "createToken", resultext).execute(new TokenResultCallback(this));
             }
         }
     }
