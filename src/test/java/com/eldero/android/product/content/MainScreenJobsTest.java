@@ -12,11 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
 import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.homepage.HomeJSPageFragment;
+import com.eldero.android.product.common.RxBus;
 import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.channel.ChannelBean;
 import com.eldero.android.product.component.mine.MineFragment;
@@ -53,6 +55,17 @@ public class MainScreenJobsTest extends ContentJobs {
         assertEquals("普惠", page.getStringExtra(WebviewActivity.TITLE));
         click(main, "示例分站");
         assertFalse(main.findViewById(R.id.item_round_view).isSelected());
+    }
+
+    @Test
+    public void refreshWithFewerChannelsLeavesTheFifthTabForTheFirst() {
+        Activity main = startMain();
+        click(main, "我的");
+        data(root -> root.getAsJsonArray("channels").remove(entry("channels", "id", "ch-mine")));
+        RxBus.getInstance().postEventByTag("login", null);
+        ViewGroup tabs = main.findViewById(R.id.home_tablayout);
+        waitFor(() -> tabs.getChildCount() == 4);
+        assertTrue(tabs.getChildAt(0).isSelected());
     }
 
     @Test

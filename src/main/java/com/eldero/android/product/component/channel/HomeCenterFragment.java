@@ -255,7 +255,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
             tabView.add(tab);
             mTabLayout.addView(tab);
         }
-        tabClick(clickPos);
+        tabClick(clickPos < channelsList.size() ? clickPos : 0);
     }
 
 
