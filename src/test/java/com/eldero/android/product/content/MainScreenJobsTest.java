@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.eldero.android.jssdklib.intent.WebviewActivity;
+import com.eldero.android.product.AppHost;
 import com.eldero.android.product.R;
+import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.jsszgh.homepage.HomeJSPageFragment;
 import com.eldero.android.product.common.RxBus;
 import com.eldero.android.product.component.WrapFragmentActivity;
@@ -28,7 +30,14 @@ import com.eldero.android.product.widget.MaintenanceDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.Refusal;
@@ -66,6 +75,24 @@ public class MainScreenJobsTest extends ContentJobs {
         ViewGroup tabs = main.findViewById(R.id.home_tablayout);
         waitFor(() -> tabs.getChildCount() == 4);
         assertTrue(tabs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void destroyedMainScreenNoLongerAnswersBusEvents() {
+        AppHost.serveBindings();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> text(controller.get(), "江苏工会") != null);
+        controller.pause().stop().destroy();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            RxBus.getInstance().postEventByTag("siteNameChange", null);
+            RxBus.getInstance().postEventByTag("login", null);
+            idle(200);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", errors.toString());
     }
 
     @Test

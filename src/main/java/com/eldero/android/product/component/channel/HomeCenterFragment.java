@@ -142,6 +142,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
         });
 
         RxBus.getInstance().observeTag("siteNameChange")
+                .compose(bindToLifecycle())
                 .subscribe(event ->
                             getActivity().runOnUiThread(() -> {
                                 presenter.getChannelsList();
@@ -149,6 +150,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
                             }));
 
         RxBus.getInstance().observeTag("login")
+                .compose(bindToLifecycle())
                 .subscribe(event ->
                             getActivity().runOnUiThread(() -> {
                                 presenter.getChannelsList();
@@ -156,6 +158,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
                             }));
 
         RxBus.getInstance().observeTag("changeTab")
+                .compose(bindToLifecycle())
                 .subscribe(event ->
                             getActivity().runOnUiThread(() -> {
                                 String str=event.data.toString();
