@@ -166,8 +166,8 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        RxBus.getInstance().observeTag("logout").subscribe(event -> onLogout(event));
-        RxBus.getInstance().observeTag("login").subscribe(event -> onLogin(event));
+        RxBus.getInstance().observeTag("logout").compose(bindToLifecycle()).subscribe(event -> onLogout(event));
+        RxBus.getInstance().observeTag("login").compose(bindToLifecycle()).subscribe(event -> onLogin(event));
         bindStepService();
     }
 

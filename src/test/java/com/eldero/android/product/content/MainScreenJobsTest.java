@@ -3,6 +3,7 @@ package com.eldero.android.product.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -83,6 +84,7 @@ public class MainScreenJobsTest extends ContentJobs {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> text(controller.get(), "江苏工会") != null);
         controller.pause().stop().destroy();
+        int bound = shadowOf(controller.get().getApplication()).getBoundServiceConnections().size();
         List<Throwable> errors = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(errors::add);
         try {
@@ -93,6 +95,8 @@ public class MainScreenJobsTest extends ContentJobs {
             RxJavaPlugins.setErrorHandler(null);
         }
         assertEquals("[]", errors.toString());
+        assertEquals("no new binding of the step service", bound,
+                shadowOf(controller.get().getApplication()).getBoundServiceConnections().size());
     }
 
     @Test
