@@ -62,6 +62,7 @@ public class MainScreenJobsTest extends ContentJobs {
         click(main, "普惠");
         Intent page = next(main);
         assertTrue(page.getStringExtra(WebviewActivity.URL).endsWith("/jssdk/indexphsc.php"));
+        assertTrue(page.getStringExtra(WebviewActivity.URL).startsWith("https://"));
         assertEquals("普惠", page.getStringExtra(WebviewActivity.TITLE));
         click(main, "示例分站");
         assertFalse(main.findViewById(R.id.item_round_view).isSelected());

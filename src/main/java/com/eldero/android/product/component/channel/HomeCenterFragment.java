@@ -316,7 +316,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
     private void tabClick(int position) {
         // 第2、4个标签直接打开网页
         if(position==3){
-            WebviewActivity.intentActivity(requireActivity(), "http://www.portal.example/jssdk/indexphsc.php", channelsList.get(position).getName(),"", "");
+            WebviewActivity.intentActivity(requireActivity(), "https://www.portal.example/jssdk/indexphsc.php", channelsList.get(position).getName(),"", "");
             return;
         }else if(position==1){
             WebviewActivity.intentActivity(requireActivity(), "https://www.portal.example/jssdk/wgh.php", "","", "");
