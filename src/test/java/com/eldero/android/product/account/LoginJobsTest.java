@@ -202,4 +202,13 @@ public class LoginJobsTest extends AccountJobs {
         assertNull(currentUser());
         assertFalse(login.isFinishing());
     }
+
+    @Test
+    public void aDestroyedLoginScreenNoLongerAnswersALogin() {
+        org.robolectric.android.controller.ActivityController<JSLoginNewActivity> controller =
+                org.robolectric.Robolectric.buildActivity(JSLoginNewActivity.class).setup();
+        controller.pause().stop().destroy();
+        com.eldero.android.product.common.RxBus.getInstance().postEventByTag("login", null);
+        assertFalse(controller.get().isFinishing());
+    }
 }

@@ -138,7 +138,7 @@ public class JSLoginNewActivity extends BaseActivity<LoginPresenter> implements 
         iv_select.setOnClickListener(this);
         iv_face.setOnClickListener(this);
 
-        RxBus.getInstance().observeTag("login").subscribe(this::onLoginEvent);
+        RxBus.getInstance().observeTag("login").compose(bindToLifecycle()).subscribe(this::onLoginEvent);
     }
 
     private void onLoginEvent(Event event) throws Exception {
