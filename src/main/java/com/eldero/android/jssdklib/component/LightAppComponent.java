@@ -283,6 +283,8 @@ public class LightAppComponent extends WXComponent {
         settings.setAllowFileAccess(false);
         settings.setUserAgentString(ua);
         settings.setAllowFileAccess(false);
+        // Page script reaches fireWeexEvent under the name the component is registered with.
+        webview.addJavascriptInterface(this, "LightAppComponent");
 
         webview.setWebViewClient(new WebViewClient() {
             @Override

@@ -4,6 +4,7 @@ import static com.eldero.android.jssdklib.intent.Bridge.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -356,6 +357,8 @@ public class WebViewScreensTest {
         AppHost.waitFor(server, () -> statistics("1").size() == 1);
         assertEquals("key-bus", statistics("1").get(0).getAsJsonObject().get("key").getAsString());
         com.eldero.android.jssdklib.component.LightAppComponent app = (com.eldero.android.jssdklib.component.LightAppComponent) component;
+        // The page's script reaches the component's fireWeexEvent.
+        assertSame(app, web.getJavascriptInterface("LightAppComponent"));
         Bridge.Answers answers = new Bridge.Answers();
         app.executeJsFunction("'ready'", answers);
         assertNull(web.getLastEvaluatedJavascript());
