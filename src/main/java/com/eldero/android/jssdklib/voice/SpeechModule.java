@@ -98,13 +98,8 @@ public class SpeechModule extends WXModule {
 
         @Override
         public void onResult(RecognizerResult recognizerResult, boolean b) {
-            // Only results with b false are parsed. A result with b true is sent to JS as a
-            // failure.
-            if (!b) {
-                parseVoice(recognizerResult.getResultString());
-            } else {
-                error("拼写失败", callback);
-            }
+            // b marks the last chunk, which carries recognized text like the others.
+            parseVoice(recognizerResult.getResultString());
         }
 
     }
