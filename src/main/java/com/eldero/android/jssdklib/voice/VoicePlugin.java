@@ -255,12 +255,13 @@ public class VoicePlugin extends CordovaPlugin {
             recorder = new MP3Recorder(recordFile);
             recordIndex++;
 
-            callbackContext.success("开始录音");
             recorder.start();
+            callbackContext.success("开始录音");
 
         } catch (Exception e) {
             recording = false;
             e.printStackTrace();
+            callbackContext.error("录音失败");
         }
     }
 
