@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,8 +17,10 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.jsszgh.appmanager.AppManagerActivity;
 import com.eldero.android.product.appproject.jsszgh.servicefocus.FwjjInfoListActivity;
 import com.eldero.android.product.common.DaoManager;
+import com.eldero.android.product.common.RxBus;
 import com.eldero.android.product.component.column.listener.ItemDragHelperCallback;
 import com.eldero.android.product.component.lightapp.LightAppBean;
+import com.taobao.weex.WXSDKEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +105,20 @@ public class LightAppJobsTest extends ContentJobs {
         click(list, "夏季防暑降温慰问启动");
         Activity tooShort = start(next(list));
         assertEquals(View.VISIBLE, tooShort.findViewById(R.id.nodata_exp).getVisibility());
+    }
+
+    @Test
+    public void aSiteWithoutAreaResetsTheCommonServiceArea() {
+        FragmentActivity page = open("ch-puhui");
+        waitFor(() -> text(page, "职工健步走") != null);
+        // What WebviewNewActivity does when a site is chosen: its site message names no area.
+        SpUtils.getInstance().put("location_city_name", "南京市");
+        SpUtils.getInstance().remove("current_cateID");
+        WXSDKEngine.getIWXStorageAdapter().setItem("sitemsg", "{\"resourceid\":\"site-nj\"}", result -> { });
+        RxBus.getInstance().postEventByTag("changeCity", "site");
+        waitFor(() -> text(page, "电工技能培训") != null);
+        assertEquals("南京市", SpUtils.getInstance().getString("common_area", ""));
+        assertEquals("南京市", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
     }
 
     /** A light app of the channel, stored as AppManagerEditorActivity stores them. */

@@ -383,6 +383,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
             } else {
                 // Without a usable spec, the stored area id is removed and the area label falls
                 // back to the location name, or "江苏省" if none is stored.
+                cateId = "";
                 SpUtils.getInstance().remove("current_cateID");
                 SpUtils.getInstance().putString("common_area", SpUtils.getInstance().getString("location_city_name", "江苏省"));
             }
