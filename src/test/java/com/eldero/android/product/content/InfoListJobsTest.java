@@ -174,4 +174,11 @@ public class InfoListJobsTest extends ContentJobs {
         picker.findViewById(R.id.confirm_btn).performClick();
         idle(50);
     }
+
+    @Test
+    public void commonServicePageWithoutAreasStillListsTheActivities() {
+        data(root -> root.remove("areas"));
+        FragmentActivity page = open("ch-puhui");
+        waitFor(() -> text(page, "电工技能培训") != null && text(page, "职工健步走") != null);
+    }
 }

@@ -359,7 +359,7 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
     public void showEntities(List<CommonEntity> li) {
         // The city picker is rebuilt from the new area list before matching, because
         // matchCityAndRefresh iterates cities.
-        cities = li;
+        cities = li != null ? li : new ArrayList<>();
         initCityPicker();
         matchCityAndRefresh();
     }
