@@ -18,6 +18,7 @@ import com.eldero.android.product.appproject.jsszgh.appmanager.AppManagerActivit
 import com.eldero.android.product.appproject.jsszgh.servicefocus.FwjjInfoListActivity;
 import com.eldero.android.product.common.DaoManager;
 import com.eldero.android.product.common.RxBus;
+import com.eldero.android.product.component.WrapFragmentActivity;
 import com.eldero.android.product.component.column.listener.ItemDragHelperCallback;
 import com.eldero.android.product.component.lightapp.LightAppBean;
 import com.taobao.weex.WXSDKEngine;
@@ -26,6 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Managing my light apps, choosing the city, the service-focus list and its articles. */
 public class LightAppJobsTest extends ContentJobs {
@@ -119,6 +122,16 @@ public class LightAppJobsTest extends ContentJobs {
         waitFor(() -> text(page, "电工技能培训") != null);
         assertEquals("南京市", SpUtils.getInstance().getString("common_area", ""));
         assertEquals("南京市", ((TextView) page.findViewById(R.id.tv_area)).getText().toString());
+    }
+
+    @Test
+    public void aClosedCommonServicePageNoLongerTakesSiteChanges() {
+        ActivityController<WrapFragmentActivity> page = Robolectric.buildActivity(WrapFragmentActivity.class,
+                intentOf(host -> WrapFragmentActivity.intent(host, channel("ch-puhui")))).setup();
+        waitFor(() -> text(page.get(), "职工健步走") != null);
+        page.pause().stop().destroy();
+        RxBus.getInstance().postEventByTag("changeCommon", null);
+        idle(50);
     }
 
     /** A light app of the channel, stored as AppManagerEditorActivity stores them. */

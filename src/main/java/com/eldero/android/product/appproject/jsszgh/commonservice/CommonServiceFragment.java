@@ -570,11 +570,11 @@ public class CommonServiceFragment extends BaseFragment<CommonServicePresenter> 
         // 设置状态栏高度
         statusBarView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight();
 
-        RxBus.getInstance().observeTag("changeCity").subscribe(o -> onChangeCityEvent(o));
+        RxBus.getInstance().observeTag("changeCity").compose(bindToLifecycle()).subscribe(o -> onChangeCityEvent(o));
 
         // A "changeCommon" event resets every filter to "全部" and the area label to the location
         // name before the page is rebuilt.
-        RxBus.getInstance().observeTag("changeCommon").subscribe(o -> {
+        RxBus.getInstance().observeTag("changeCommon").compose(bindToLifecycle()).subscribe(o -> {
             commonType = "全部";
             commonState = "全部";
             SpUtils.getInstance().putString("common_area", SpUtils.getInstance().getString("location_city_name", "江苏省"));
