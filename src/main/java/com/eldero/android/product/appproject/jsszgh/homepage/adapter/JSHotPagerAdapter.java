@@ -28,6 +28,12 @@ public class JSHotPagerAdapter extends PagerAdapter {
     private List<List<LightAppBean>> pages = new ArrayList<>();
     private OnItemClickListener listener;
 
+    public void setPages(List<List<LightAppBean>> pages) {
+        if (pages != null) {
+            this.pages = pages;
+        }
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
