@@ -32,6 +32,12 @@ public class ServicePagerAdapter extends PagerAdapter {
     private List<List<PHServiceBean>> pages = new ArrayList<>();
     private ServiceItemClickListener itemClickListener;
 
+    public void setPages(List<List<PHServiceBean>> pages) {
+        if (pages != null) {
+            this.pages = pages;
+        }
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The object is the view that instantiateItem added, so it can be removed directly.
