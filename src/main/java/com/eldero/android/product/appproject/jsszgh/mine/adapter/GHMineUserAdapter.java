@@ -34,6 +34,11 @@ public class GHMineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.View
     private UserClickListener listener;
     private UserInfoBean userInfo;
 
+    public void setUserInfo(UserInfoBean userInfo) {
+        this.userInfo = userInfo;
+        notifyDataSetChanged();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
