@@ -39,6 +39,10 @@ public class GHMineUserAdapter extends DelegateAdapter.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
+    public void setUserClickListener(UserClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return new SingleLayoutHelper();
