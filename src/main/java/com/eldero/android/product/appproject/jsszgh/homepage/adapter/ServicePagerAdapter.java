@@ -38,6 +38,10 @@ public class ServicePagerAdapter extends PagerAdapter {
         }
     }
 
+    public void setItemClickListener(ServiceItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         // The object is the view that instantiateItem added, so it can be removed directly.
