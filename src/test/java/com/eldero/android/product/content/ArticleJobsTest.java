@@ -157,7 +157,7 @@ public class ArticleJobsTest extends ContentJobs {
         Intent street = fromList("职工服务中心街景");
         assertScreen(LBSStreetActivity.class, street);
         String shown = find(start(street).findViewById(R.id.street_view), TextView.class).getText().toString();
-        assertTrue(shown, shown.contains("32.035") && shown.contains("118.771"));
+        assertTrue(shown, shown.contains("32.03547") && shown.contains("118.77161"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import butterknife.BindView;
 
 import com.eldero.android.complat.base.BaseFragment;
 import com.eldero.android.product.R;
+import com.eldero.android.product.common.CoordinateConverter2;
 import com.tencent.tencentmap.streetviewsdk.StreetViewPanorama;
 import com.tencent.tencentmap.streetviewsdk.StreetViewPanoramaView;
 
@@ -70,8 +71,8 @@ public class LBSStreetFragment extends BaseFragment{
         // roughly (-0.006, -0.0065).
         double x = longitude - 0.0065;
         double y = latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * CoordinateConverter2.x_pi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * CoordinateConverter2.x_pi);
         longitude = z * Math.cos(theta);
         latitude = z * Math.sin(theta);
     }
