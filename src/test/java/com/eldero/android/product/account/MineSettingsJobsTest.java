@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -193,6 +195,12 @@ public class MineSettingsJobsTest extends AccountJobs {
             assertTrue(text(screen, R.id.update_version_text).startsWith("更新中"));
             assertEquals(View.GONE, screen.findViewById(R.id.update_version).getVisibility());
         }
+
+        // A failed download ends the progress and its notification and says so.
+        Robolectric.buildIntentService(DownloadIntentService.class, new Intent(download).putExtra("downloadUrl", server.baseUrl() + "files/none.apk")).create().handleIntent();
+        waitFor(() -> "下载失败".equals(toast()));
+        assertEquals(View.GONE, settings.findViewById(R.id.update_version).getVisibility());
+        assertTrue(shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.eldero.android.complat.http.HttpConfig;
 import com.eldero.android.complat.http.callback.ProgressCallback;
 import com.eldero.android.complat.utils.FileUtils;
+import com.eldero.android.complat.utils.ToastUtils;
 import com.eldero.android.product.R;
 import com.eldero.android.product.widget.NotificationHelper;
 
@@ -88,7 +89,9 @@ public class DownloadIntentService extends IntentService {
 
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
-
+                        notificationUtils.cancel2();
+                        sendProgress(0, true);
+                        ToastUtils.showToast("下载失败");
                     }
                 });
     }
