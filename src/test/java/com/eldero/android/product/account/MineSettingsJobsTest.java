@@ -15,6 +15,7 @@ import android.graphics.drawable.*;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.eldero.android.product.R;
 import com.eldero.android.product.appproject.MainActivity;
 import com.eldero.android.product.appproject.SettingActivity;
 import com.eldero.android.product.appproject.helpguide.HelpGuideActivity;
+import com.eldero.android.product.appproject.navigation.NavigationFragment;
 import com.eldero.android.product.appproject.jsszgh.mine.MineWebFragment;
 import com.eldero.android.product.appproject.opinion.OpinionActivity;
 import com.eldero.android.product.appproject.opinion.OpinionItem;
@@ -201,6 +203,19 @@ public class MineSettingsJobsTest extends AccountJobs {
         waitFor(() -> "下载失败".equals(toast()));
         assertEquals(View.GONE, settings.findViewById(R.id.update_version).getVisibility());
         assertTrue(shadowOf((NotificationManager) settings.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void menuUpdateCheckClosesItsWaitDialog() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NavigationFragment()).commitNow();
+        Shadow.<ShadowViewRootImpl>extract(host.getWindow().getDecorView().getParent()).callWindowFocusChanged(true);
+        click(host, R.id.navigation_updata);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        waitFor(() -> served("gateway.do versionupdate") == 1);
+        idle(100);
+        assertFalse(wait.isShowing());
     }
 
     @Test

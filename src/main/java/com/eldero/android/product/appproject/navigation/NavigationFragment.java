@@ -115,14 +115,11 @@ public class NavigationFragment extends BaseFragment<NavigationPresenter> implem
                 HelpGuideActivity.intent(Objects.requireNonNull(getActivity()));
                 break;
             case R.id.navigation_updata:
-                // The wait dialog is skipped when the window lacks focus, but the update check
-                // below still runs.
-                if (getActivity() != null && getActivity().hasWindowFocus()){
-                    ProgressDialog dialog = new ProgressDialog(getActivity());
-                    dialog.setMessage(getString(R.string.please_wait));
-                    dialog.show();
-                }
-                new VersionUpdate(this).checkUpdate();
+                // As in settings, "about" makes the check show a wait dialog and close it when the
+                // reply comes. The dialog is skipped when the window lacks focus, but the update
+                // check still runs.
+                boolean focused = getActivity() != null && getActivity().hasWindowFocus();
+                new VersionUpdate(this).checkUpdateFrom(focused ? "about" : null);
                 break;
             default:
                 break;
