@@ -26,7 +26,7 @@ class AuthResultCallback extends ResultCallback<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (callback.presenter.getView()!=null)callback.presenter.getView().toastMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+            callback.presenter.toastError(e);
         }
     }
 

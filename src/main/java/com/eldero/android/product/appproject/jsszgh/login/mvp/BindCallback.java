@@ -30,7 +30,7 @@ class BindCallback extends ResultCallback<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (exchangeCallback.presenter.getView()!=null)exchangeCallback.presenter.getView().toastMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+            exchangeCallback.presenter.toastError(e);
         }
     }
 

@@ -53,7 +53,7 @@ class ExchangeCallback extends ResultCallback<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (presenter.getView()!=null)presenter.getView().toastMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+            presenter.toastError(e);
         }
     }
 

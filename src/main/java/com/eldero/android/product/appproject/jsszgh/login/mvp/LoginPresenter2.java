@@ -265,4 +265,9 @@ public class LoginPresenter2 extends BasePresenter<LoginView, ActivityEvent> {
             }
         });
     }
+
+    /** Shows the login callbacks' unreadable replies to the view. */
+    void toastError(Exception e) {
+        if (getView() != null) getView().toastMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+    }
 }

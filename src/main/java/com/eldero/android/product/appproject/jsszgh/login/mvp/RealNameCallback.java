@@ -31,7 +31,7 @@ class RealNameCallback extends ResultCallback<String> {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
-            if (presenter.getView()!=null)presenter.getView().toastMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+            presenter.toastError(e);
             return;
         }
 

@@ -24,7 +24,7 @@ class TokenCallback extends ResultCallback<String> {
             jsonObject = new JSONObject(result);
         } catch (JSONException e) {
             e.printStackTrace();
-            if (presenter.getView()!=null)presenter.getView().toastMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+            presenter.toastError(e);
             return;
         }
 

@@ -34,7 +34,7 @@ class TokenResultCallback extends ResultCallback<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (tokenCallback.presenter.getView()!=null)tokenCallback.presenter.getView().toastMessage(e.getMessage() != null ? e.getMessage() : e.toString());
+            tokenCallback.presenter.toastError(e);
         }
     }
 
