@@ -61,6 +61,14 @@ public class ColumnManagerDialogFragment extends BaseDialogFragment<ColumnPresen
     private OnChangedListener mOnChangedListener;
     private OnMineItemClickListener mOnMineItemClickListener;
 
+    public void setOnChangedListener(OnChangedListener listener) {
+        this.mOnChangedListener = listener;
+    }
+
+    public void setOnMineItemClickListener(OnMineItemClickListener listener) {
+        this.mOnMineItemClickListener = listener;
+    }
+
     @Override
     protected void initData() {
         Bundle bundle = getArguments();

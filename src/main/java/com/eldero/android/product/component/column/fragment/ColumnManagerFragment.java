@@ -45,6 +45,14 @@ public class ColumnManagerFragment extends BaseFragment<ColumnPresenter> impleme
     private OnChangedListener mOnChangedListener;
     private OnMineItemClickListener mOnMineItemClickListener;
 
+    public void setOnChangedListener(OnChangedListener listener) {
+        this.mOnChangedListener = listener;
+    }
+
+    public void setOnMineItemClickListener(OnMineItemClickListener listener) {
+        this.mOnMineItemClickListener = listener;
+    }
+
     @Override
     public void showEmptyView() {
 

@@ -24,6 +24,11 @@ public class InfolistBannerAdapter extends PagerAdapter {
     private Activity activity;
     private Boolean issaveflowopen;//节约流量是否开启
 
+    public InfolistBannerAdapter(Activity activity, List<InfoBean> list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
     @Override
     public int getCount() {
         // With more than one banner the count is effectively endless for looping; instantiateItem

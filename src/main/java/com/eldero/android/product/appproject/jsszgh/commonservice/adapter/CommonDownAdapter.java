@@ -40,6 +40,20 @@ public class CommonDownAdapter extends DelegateAdapter.Adapter<RecyclerView.View
     private int position;
     private boolean collapsed;
 
+    public CommonDownAdapter(String title, List<CommonEntity> entities) {
+        this.title = title;
+        this.entities = entities;
+    }
+
+    public void setOnConfirmListener(OnConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public void setCollapsed(boolean collapsed) {
+        this.collapsed = collapsed;
+        notifyDataSetChanged();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;

@@ -41,6 +41,19 @@ public class CommonDownAreaAdapter extends DelegateAdapter.Adapter<RecyclerView.
     private boolean collapsed;
     private CommonDownAreaAdapter.OnConfirmListener listener;
 
+    public CommonDownAreaAdapter(List<CommonEntity> entities) {
+        this.entities = entities;
+    }
+
+    public void setOnConfirmListener(CommonDownAreaAdapter.OnConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public void setCollapsed(boolean collapsed) {
+        this.collapsed = collapsed;
+        notifyDataSetChanged();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;

@@ -40,6 +40,20 @@ public class CommonDownTypeAdapter extends DelegateAdapter.Adapter<RecyclerView.
     private boolean collapsed;
     private OnConfirmListener listener;
 
+    public CommonDownTypeAdapter(String title, List<CommonEntity> entities) {
+        this.title = title;
+        this.entities = entities;
+    }
+
+    public void setOnConfirmListener(OnConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    public void setCollapsed(boolean collapsed) {
+        this.collapsed = collapsed;
+        notifyDataSetChanged();
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         if (layoutHelper == null) {

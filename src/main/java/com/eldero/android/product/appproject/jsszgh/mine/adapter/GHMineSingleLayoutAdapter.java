@@ -31,6 +31,19 @@ public class GHMineSingleLayoutAdapter extends DelegateAdapter.Adapter<RecyclerV
     private String workOrderCount;
     private ItemClickListener listener;
 
+    /**
+     * Both counts are replaced together and the block is rebound.
+     */
+    public void setCounts(String msgCount, String workOrderCount) {
+        this.msgCount = msgCount;
+        this.workOrderCount = workOrderCount;
+        notifyDataSetChanged();
+    }
+
+    public void setItemClickListener(ItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public LayoutHelper onCreateLayoutHelper() {
         MarginLayoutHelper sl = new SingleLayoutHelper();
