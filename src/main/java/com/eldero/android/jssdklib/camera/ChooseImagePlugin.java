@@ -324,16 +324,22 @@ public class ChooseImagePlugin extends CordovaPlugin {
                     public void onSuccess(String result) {
                         if (StringUtils.isEmpty(result)) {
                             ToastUtils.showMessage("图片保存到云端失败！");
+                            callbackContext.error("图片保存到云端失败！");
                             return;
                         }
                         try {
                             JSONObject rootObject = new JSONObject(result);
-                            // A missing code defaults to "0". Any code other than "200" returns
-                            // silently, with no toast and no callback answer.
-                            if (!(rootObject.optString("code", "0").equals("200")))
+                            // A missing code defaults to "0". Any code other than "200" answers the
+                            // page with an error, without a toast.
+                            if (!(rootObject.optString("code", "0").equals("200"))) {
+                                callbackContext.error("图片保存到云端失败！");
                                 return;
+                            }
                             String resultValue = rootObject.optString("data", "");
-                            if (StringUtils.isTrimEmpty(resultValue)) return;
+                            if (StringUtils.isTrimEmpty(resultValue)) {
+                                callbackContext.error("图片保存到云端失败！");
+                                return;
+                            }
                             // "data" holds JSON text, which is parsed a second time here.
                             JSONObject imgObject = new JSONObject(resultValue);
                             String resultFlag = imgObject.optString("result", "false");
@@ -351,16 +357,19 @@ public class ChooseImagePlugin extends CordovaPlugin {
                                 callbackContext.success(res);
                             } else if ("false".equals(resultFlag)) {
                                 ToastUtils.showMessage("图片保存到云端失败！");
+                                callbackContext.error("图片保存到云端失败！");
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callbackContext.error("图片保存到云端失败！");
                         }
                     }
 
                     @Override
                     public void onFail(int statusCode, String msg) {
                         ToastUtils.showMessage("图片保存到云端失败！" + msg);
+                        callbackContext.error("图片保存到云端失败！" + msg);
                     }
                 });
     }

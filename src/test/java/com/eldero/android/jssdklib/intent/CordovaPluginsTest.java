@@ -423,4 +423,18 @@ public class CordovaPluginsTest {
         assertEquals("000000", result.getJSONObject("data").getString("retcode"));
         assertEquals("用户未登录", json(answer(page.exec("WiiauthPlugin", "secretKeyFaceAuth", new JSONObject("{\"params\":\"p\"}")))).getString("msg"));
     }
+
+    @Test
+    public void chooseImageAnswersAnErrorWhenTheUploadIsRefused() throws Exception {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("code", "500");
+        server.portal("jssdkfileup.do", call -> refused);
+        Bridge.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String id = page.exec("ChooseImagePlugin", "chooseImage", 500);
+        tap("从相册中获取");
+        IntentForResult pick = started();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(Bridge.picture("picked.jpg").getPath()))));
+        assertEquals("ERROR:图片保存到云端失败！", answer(id));
+    }
 }
