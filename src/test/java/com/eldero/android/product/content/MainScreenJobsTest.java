@@ -11,6 +11,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,12 +30,15 @@ import com.eldero.android.product.widget.ChannelDialog;
 import com.eldero.android.product.widget.ImageDialog;
 import com.eldero.android.product.widget.MaintenanceDialog;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -190,6 +194,49 @@ public class MainScreenJobsTest extends ContentJobs {
         main.findViewById(R.id.expection_refresh_btn).performClick();
         waitFor(() -> text(main, "江苏工会") != null);
         assertEquals(View.GONE, limit.getVisibility());
+    }
+
+    @Test
+    public void advertArrivingAfterTheMainScreenClosedIsDropped() {
+        CompletableFuture<JsonElement> advert = new CompletableFuture<>();
+        server.gateway("catescol", call -> advert.join());
+        AppHost.serveBindings();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            advert.complete(JsonParser.parseString("{\"resource\":[{\"bgpicpath\":\"files/advert.png\",\"spec\":\"files/page.html?app=advert\"}]}"));
+            waitFor(() -> served("catescol") >= 2);
+            idle(300);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", errors.toString());
+    }
+
+    @Test
+    public void singleChannelArrivingWhileTheMainScreenIsStoppedShows() {
+        AppHost.serveBindings();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> text(controller.get(), "江苏工会") != null);
+        JsonArray one = new JsonArray();
+        one.add(entry("channels", "id", "ch-home"));
+        data(root -> root.add("channels", one));
+        controller.pause().stop().saveInstanceState(new Bundle());
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            RxBus.getInstance().postEventByTag("login", null);
+            waitFor(() -> served("channelfirst") >= 2);
+            idle(300);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", errors.toString());
+        controller.start().resume();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.home_bottom_ll).getVisibility());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("1").isVisible());
     }
 
     private static Dialog dialog(Class<? extends Dialog> type) {

@@ -407,7 +407,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
             if (firstTabFragment != null) {
                 FragmentTransaction ftr = requireFragmentManager().beginTransaction();
                 ftr.remove(firstTabFragment);
-                ftr.commit();
+                ftr.commitAllowingStateLoss();
                 firstTabFragment = null;
             }
 
@@ -451,7 +451,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
                 } else {
                     transaction.show(firstTabFragment);
                 }
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -606,7 +606,7 @@ public class HomeCenterFragment extends BaseFragment<ChannelPresenter> implement
                 columnModel.buildCatesParams("521f9ef1823142639b697eb18389e123"), new GatewayClient.Callback() {
                     @Override
                     public void success(String data) {
-                        if (StringUtils.isEmpty(data)) {
+                        if (!isAdded() || StringUtils.isEmpty(data)) {
                             return;
                         }
                         try {
